@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens the booth company's Facebook URL.
+ */
+final class BoothFacebookClickListener implements View.OnClickListener {
+
+	final BoothDisplayActivity activity;
+
+	BoothFacebookClickListener(BoothDisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Navigator.openUrl(activity.getApplicationContext(),
+				activity.booth.getCompanyFacebook());
+	}
+}

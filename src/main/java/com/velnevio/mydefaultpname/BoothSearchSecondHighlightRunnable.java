@@ -1,0 +1,25 @@
+package com.velnevio.mydefaultpname;
+
+import com.velnevio.sbi2016.R;
+
+/**
+ * Highlights the categories tab after applyCategoriesOrd has run.
+ */
+final class BoothSearchSecondHighlightRunnable implements Runnable {
+
+  final BoothSearchActivity activity;
+
+  BoothSearchSecondHighlightRunnable(BoothSearchActivity activity_) {
+    activity = activity_;
+  }
+
+  @Override
+  public final void run() {
+    activity.applyCategoriesOrd();
+    activity.categoriesView
+        .setBackgroundResource(R.drawable.action_bar_footer_selected);
+    activity.categoriesView.setTextColor(activity.getResources().getColor(
+        R.color.actionbar_background));
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname;
+
+import android.view.View;
+
+/**
+ * Clears the bucket list when clicked.
+ */
+final class BucketListClearClickListener implements View.OnClickListener {
+
+  final BucketListActivity activity;
+
+  BucketListClearClickListener(BucketListActivity activity_) {
+    activity = activity_;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.clearBucketList();
+  }
+}

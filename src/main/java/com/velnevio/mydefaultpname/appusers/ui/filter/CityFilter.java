@@ -1,0 +1,72 @@
+package com.velnevio.mydefaultpname.appusers.ui.filter;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.mydefaultpname.activities.ActivityFilter;
+import com.velnevio.mydefaultpname.adapters.AlphabetIndexAdapter;
+import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.trackdata.BaseDao;
+import com.velnevio.sbi2016.R;
+
+import java.util.List;
+
+/**
+ * Lists the distinct cities of the event's app users; picking one opens a user list filtered to
+ * that city.
+ */
+public final class CityFilter extends AppUserFilter {
+    private List<String> cities = null;
+    
+    public CityFilter(Conference conference) {
+        super(conference);
+    }
+    
+    @Override
+    public ListAdapter createAdapter(Context context) {
+        adapter = new AlphabetIndexAdapter(context, R.layout.menu_list_row, cities);
+        return adapter;
+    }
+    
+    @Override
+    @SuppressWarnings("unchecked")
+    public List filterUsers(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
+        // Reset first so conditions from an earlier search never stack up with this one.
+        queryParams.clear();
+        
+        queryParams.whereEquals("appEventID", eventId);
+        
+        if (filterText != null) {
+			queryParams.whereLike("city", filterText.toString()); 
+        }
+        
+        // Cached here because createAdapter builds the adapter from this list, so filterUsers must
+        // run before it.
+        cities = ((AppUserDao)appUserDao).getCities(queryParams);
+        return cities;
+    }
+    
+	@Override
+	public void openItem(Context context, int index) {
+		String city = (String) adapter.getItem(index);
+		ActivityFilter activityFilter = AppUserFilterFactory.createFilter("0", eventId, conference);
+		
+		// This filter's own params object is reused and handed to the new filter, so both share it
+		// until the next filterUsers clears it.
+		queryParams.clear();
+		queryParams.whereEquals("city", city);
+        activityFilter.setQueryParams(queryParams);
+        listener.onFilterSelected(activityFilter);
+	}
+    
+	@Override
+	public boolean isSearchEnabled() {
+		return false;
+	}
+	
+	@Override
+	public boolean isSelectable() {
+		return false;
+	}
+}

@@ -1,0 +1,65 @@
+package com.velnevio.mydefaultpname.attendees.query;
+
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.attendees.AttendeeDao;
+import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.interfaces.DataSource;
+import com.velnevio.mydefaultpname.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Base for attendee lists of one event. Subclasses choose only the sort column; the filters and
+ * the selected columns are fixed here.
+ */
+public abstract class AttendeeQuery implements
+DataSource<AttendeeData> {
+	
+	private QueryParams queryParams;
+	private boolean bookmarkedOnly = false;
+	private CharSequence searchText;
+	private AttendeeDao store;
+	private String appEventId;
+
+	protected AttendeeQuery(AttendeeQueryBuilder builder) {
+		this.queryParams =  new QueryParams();
+		this.store = builder.store;
+		this.appEventId = builder.appEventId;
+		this.bookmarkedOnly = builder.bookmarkedOnly;
+		this.searchText = builder.searchText;
+	}
+
+	protected abstract String getOrderField();
+
+	@Override
+	public final List<AttendeeData> load() {
+		// Clearing first lets load() run again on the same instance without adding a second copy
+		// of every condition.
+		queryParams.clear();
+		queryParams.addEquals("appEventID", appEventId);
+		queryParams.setColumns("attendeeID", "firstName", "lastName", "company", "bookmarked");
+
+		// A null or empty search text adds no LIKE conditions, so every attendee of the event is
+		// returned.
+		if (StringUtils.isNotEmpty(searchText)) {
+			String nameStr = searchText.toString();
+			queryParams.addLike("lastName", nameStr)
+					.addLike("firstName", nameStr)
+					.addLike("company", nameStr)
+					.addLike("twitter", nameStr)
+					.addLike("city", nameStr)
+					.addLike("state", nameStr)
+					.addLike("country", nameStr)
+					.addLike("expertizeArea", nameStr);
+		}
+
+		if(bookmarkedOnly){
+			// Bookmarked is matched as the string "1".
+			queryParams.addEquals("bookmarked", "1");
+		}
+		queryParams.setOrderBy(getOrderField());
+
+		return store.queryList(queryParams);
+	}
+
+}

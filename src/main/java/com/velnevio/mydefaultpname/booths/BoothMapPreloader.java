@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.booths;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.network.PrefetchStep;
+
+/**
+ * Background task to preload the exhibitor map image.
+ */
+public final class BoothMapPreloader extends AbstractPrefetchTask {
+
+	public BoothMapPreloader(PrefetchStep step, Conference conference) {
+		super(step, conference);
+	}
+
+	@Override
+	public void prefetch() {
+		addUrl(conference.getConfig().getExMapImage());
+	}
+}

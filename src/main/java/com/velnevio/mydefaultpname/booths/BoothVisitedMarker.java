@@ -1,0 +1,30 @@
+package com.velnevio.mydefaultpname.booths;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dataset.BoothData;
+import com.velnevio.mydefaultpname.favorites.ItemMarker;
+
+import java.util.List;
+
+/**
+ * Marker implementation to mark booth items as visited.
+ */
+public final class BoothVisitedMarker implements ItemMarker {
+
+    /**
+     * Mark the given booth items visited.
+     */
+    @Override
+    public void mark(String appEventId, String[] boothIds) {
+            Conference conference = Conference.getConference(appEventId);
+            BoothDao boothDao = new BoothDao(EventScribeApplication.getAppContext(), conference);
+            List<BoothData> boothList = boothDao.findByIds(boothIds);
+
+            for (BoothData booth : boothList) {
+                booth.setVisited("1");
+                boothDao.update(booth);
+            }
+            boothDao.close();
+    }
+}

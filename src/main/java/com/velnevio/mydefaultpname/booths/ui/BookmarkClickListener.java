@@ -1,0 +1,70 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.dataset.BoothData;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.utils.StringUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Toggles a booth's bookmark when clicked.
+ * 
+ */
+final class BookmarkClickListener implements View.OnClickListener {
+	
+	/** The adapter. */
+	final ExhibitorSearchAdapter adapter;
+	
+	/** The booth. */
+	BoothData booth = null;
+
+	/**
+	 * Instantiates a new bookmark click listener.
+	 * 
+	 * @param adapter
+	 *            The adapter that initialized the listener.
+	 * @param booth
+	 *            The booth that contains the bookmark.
+	 */
+	public BookmarkClickListener(ExhibitorSearchAdapter adapter, BoothData booth) {
+		this.adapter = adapter;
+		this.booth = booth;
+	}
+
+	/**
+	 * Toggles the bookmarked field between "0" and "1" and
+	 * changes the image displayed accordingly.
+	 * 
+	 * @param v
+	 *            The view that the listener is attached to.
+	 */
+
+	@Override
+	public final void onClick(View v) {
+		if (StringUtils.isTrue(booth.getBookmarked())) {
+			adapter.imageLoader.display((ImageView) v, "drawable://2130837696");
+			booth.setBookmarked("0");
+		} else {
+			adapter.imageLoader.display((ImageView) v, "drawable://2130837697");
+			booth.setBookmarked("1");
+		}
+
+		adapter.boothFilter.update2(booth);
+		EventBus.getDefault().post(new BoothBookmarkEvent(booth));
+		
+		// Sync ----------------------------------------------------------------
+		SyncManager sync = new SyncManager(adapter.getContext(), adapter.conference);
+		SyncData data = new SyncData();
+		data.setDataId(booth.getBoothID());
+		data.setDataType("BoothData");
+		data.setPostData(booth.getSyncPostData(adapter.accountDetails2));
+		sync.add(data);
+		sync.start();
+		Navigator.navigate(adapter.getContext(), data);
+	}
+}

@@ -1,0 +1,66 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.dataset.BoothData;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.utils.StringUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Toggles a booth's visited state when clicked.
+ */
+final class VisitedClickListener implements View.OnClickListener {
+	
+	/** The adapter. */
+	final ExhibitorSearchAdapter adapter;
+	
+	/** The booth. */
+	BoothData booth = null;
+
+	/**
+	 * Instantiates a new visited click listener.
+	 *
+	 * @param adapter The adapter that initialized the listener.
+	 * @param booth The booth that contains the visited icon.
+	 */
+	public VisitedClickListener(ExhibitorSearchAdapter adapter, BoothData booth) {
+		this.adapter = adapter;
+		this.booth = booth;
+	}
+
+	/**
+	 * Toggles the visited field between "0" and "1" and changes 
+	 * the image displayed accordingly.
+	 *
+	 * @param v The view that the listener is attached to.
+	 */
+	
+	@Override
+	public final void onClick(View v) {
+		if(StringUtils.isTrue(booth.getVisited())) {
+			adapter.imageLoader.display((ImageView)v, "drawable://2130837907");
+			booth.setVisited("0");
+		} else {
+			adapter.imageLoader.display((ImageView)v, "drawable://2130837909");
+			booth.setVisited("1");
+		}
+		
+		adapter.boothFilter.update2(booth);
+		EventBus.getDefault().post(new BoothVisitedEvent(booth));
+		
+		// Sync ----------------------------------------------------------------
+		SyncManager sync = new SyncManager(adapter.getContext(), adapter.conference);
+		SyncData data = new SyncData();
+		data.setDataId(booth.getBoothID());
+		data.setDataType("BoothData");
+		data.setPostData(booth.getSyncPostData(adapter.accountDetails2));
+		sync.add(data);
+		sync.start();
+		Navigator.navigate(adapter.getContext(), data);
+	}
+}

@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.home;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.tasks.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.tasks.PrefetchStep;
+import com.velnevio.mydefaultpname.utils.StringUtils;
+
+import java.util.List;
+
+public final class ImagePrefetcher extends AbstractPrefetchTask {
+
+	public ImagePrefetcher(PrefetchStep nextStep, Conference conference) {
+		super(nextStep, conference);
+	}
+
+	@Override
+	public void prefetchImages() {
+			HomeScreenGridRepository gridDao = new HomeScreenGridRepository(EventScribeApplication.getAppContext());
+			final QueryParams hsQuery = new QueryParams();
+			hsQuery.add("appEventID", conference.getEventId());	
+			final List<HomeScreenGrid> homeScreenLoads = gridDao.queryList(hsQuery);
+	
+			// For home screen grids prefetch background and image views
+			for (HomeScreenGrid g : homeScreenLoads) {
+	
+				for (HomeScreenWidget w : g.getWidgetsCollection()) {
+					
+					// Icon and image names are prefetched only for the matching widget type;
+					// background, hero and child icon images are checked for every widget.
+					if("iconView".equals(w.getType()) && StringUtils.isNotEmpty(w.getIconName())) {
+						prefetchImage(g.getImageBaseUrl() + w.getIconName());
+						
+					} else if("imageView".equals(w.getType()) && StringUtils.isNotEmpty(w.getImageName())) {
+						prefetchImage(g.getImageBaseUrl() + w.getImageName());
+					}
+					
+					if (StringUtils.isNotEmpty(w.getBgImage())) {
+						prefetchImage(g.getImageBaseUrl() + w.getBgImage());
+					}
+					
+	                for (HomeScreenIcon i : w.getIconCollection()) {
+	                	if (StringUtils.isNotEmpty(i.getIconName())) {
+	                		prefetchImage(g.getImageBaseUrl() + i.getIconName());
+	                	}
+	                }
+	                
+	                if (StringUtils.isNotEmpty(w.getHeroImage1())) {
+	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage1());
+	                }
+	                if (StringUtils.isNotEmpty(w.getHeroImage2())) {
+	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage2());
+	                }
+	                if (StringUtils.isNotEmpty(w.getHeroImage3())) {
+	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage3());
+	                }
+	                
+	                // Landscape and portrait images are fetched without an empty check, so a
+	                // missing name yields a request for the base URL followed by "null" or
+	                // nothing.
+	                if("heroImage".equals(w.getType())) {
+	                	prefetchImage(g.getImageBaseUrl() + w.getLandImage());
+	                	prefetchImage(g.getImageBaseUrl() + w.getPortImage());
+	                }
+				}
+			}
+			gridDao.close();
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.velnevio.mydefaultpname.managecontent;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.listable.Listable;
+
+/**
+ * Click listener that toggles the flag of a list item and swaps its icon.
+ */
+final class ImageToggleClickListener implements View.OnClickListener {
+
+	/**
+	 * List item whose flag is toggled.
+	 */
+	Listable listItem = null;
+
+	final SearchContentAdapter owner;
+
+	public ImageToggleClickListener(SearchContentAdapter adapter, Listable list) {
+		this.owner = adapter;
+		this.listItem = list;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		// The icon is chosen from the flag's state before the toggle, so each branch shows the
+		// icon for the state the item is about to enter.
+		if (listItem.isFlagged()) {
+			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837907");
+		} else {
+			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837909");
+		}
+
+		// Update the flag
+		listItem.toggleFlag();
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.navigation;
+
+/**
+ * Marker type with no methods; NavigationItem keeps one as optional data.
+ */
+public interface NavigationExtra {
+}

@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class BrowseBySessionAction implements ActivityCallback {
+    final PostersItem owner;
+
+    BrowseBySessionAction(PostersItem item) {
+        owner = item;
+    }
+    @Override
+    public final void attachActivity(Activity act) {
+        // Opens the browse list with code 18 and the flag false.
+        Navigator.openBrowseList(act, 18, false);
+    }
+}

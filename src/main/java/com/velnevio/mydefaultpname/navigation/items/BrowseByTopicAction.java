@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class BrowseByTopicAction implements ActivityCallback {
+    final PostersItem owner;
+
+    BrowseByTopicAction(PostersItem item) {
+        owner = item;
+    }
+
+    @Override
+    public final void attachActivity(Activity act) {
+        // Opens the browse list with code 20 and the flag false.
+        Navigator.openBrowseList(act, 20, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class ListAction implements ActivityCallback {
+    ListAction() {
+    }
+    @Override
+    public final void attachActivity(Activity act) {
+        // Opens the presentation list with code 4 and both trailing arguments null.
+        Navigator.openPresentationList(act, 4, null, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class PosterHnAction implements ActivityCallback {
+    final PostersItem owner;
+
+    PosterHnAction(PostersItem item) {
+        owner = item;
+    }
+
+    @Override
+    public final void attachActivity(Activity act) {
+        // Opens the poster list with code 9 and both trailing arguments null.
+        Navigator.openPosterList(act, 9, null, null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class PresentersAction implements ActivityCallback {
+    final PostersItem owner;
+
+    PresentersAction(PostersItem item) {
+        owner = item;
+    }
+    @Override
+    public final void attachActivity(Activity act) {
+        // Poster list code 4; ListAction also passes 4, but to openPresentationList.
+        Navigator.openPosterList(act, 4, null, null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+
+public final class SocialItem extends NavigationItem {
+    /**
+     * One stateless FavoritesAction is shared by every SocialItem instance.
+     */
+    private static ActivityCallback action5 = new FavoritesAction();
+
+    public SocialItem(String title) {
+        super(title);
+        setAction(action5);
+    }
+}

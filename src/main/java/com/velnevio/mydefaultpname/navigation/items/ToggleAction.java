@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.navigation.items;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+final class ToggleAction implements ActivityCallback {
+    ToggleAction() {
+    }
+    @Override
+    public final void attachActivity(Activity act) {
+        // Calls openSection with true for every HeaderItem tap.
+        Navigator.openSection(act, true);
+    }
+}

@@ -1,0 +1,117 @@
+package com.velnevio.mydefaultpname.presenters.ui.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.mydefaultpname.activities.ActivityFilter;
+import com.velnevio.mydefaultpname.activities.FilterListener;
+import com.velnevio.mydefaultpname.adapters.FilterAdapter;
+import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.trackdata.BaseDao;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.presenters.Presenter;
+import com.velnevio.mydefaultpname.presenters.PresenterDao;
+import com.velnevio.mydefaultpname.presenters.PresenterList;
+import com.velnevio.mydefaultpname.text.TextSource;
+import com.velnevio.sbi2016.R;
+
+import java.util.List;
+
+public class BaseFilterPresenter implements ActivityFilter {
+
+	private PresenterList presenters;
+
+	protected String appEventId;
+
+	ListAdapter adapter;
+	FilterListener listener;
+	QueryParams requestParams;
+	
+	private ImageOptions adapterOptions;
+
+	public BaseFilterPresenter() {
+		super();
+		presenters = null;
+		appEventId = null;
+		adapter = null;
+		listener = null;
+		requestParams =	new QueryParams();	
+		adapterOptions = new ImageOptionsBuilder()
+				.withDefaults()
+				.cacheInMemory(true)
+				.cacheOnDisk()
+				.fadeIn()
+				.build();
+		
+	}
+
+	@Override
+	public ListAdapter createAdapter(Context context) {
+		adapter = new FilterAdapter(context,R.layout.presenter_row, presenters,2,0,adapterOptions);
+		return adapter;
+	}
+
+	@Override
+	public List search(CharSequence searchText, BaseDao dao,boolean onlyBookmarked) {
+		requestParams.addEquals("appEventID",appEventId);
+		if(onlyBookmarked){
+			requestParams.addEquals("bookmarked", "1");
+		}
+		else{
+			requestParams.getEquals().remove("bookmarked");	
+		}
+		if (searchText != null){
+			requestParams.addLike("presenterFullName2",searchText.toString());
+		}
+		requestParams.addNotEquals("presenterLastName", null);
+		requestParams.addNotEquals("presenterLastName", "");
+		this.presenters = ((PresenterDao) dao)
+				.getPresenters(requestParams);
+		return presenters;
+	}
+
+	@Override
+	public final String formatLabel(TextSource convertable) {
+		return convertable.getText(3);
+	}
+
+	@Override
+	public void onItemClick(Context context, int position) {
+		Presenter presenter = (Presenter) adapter.getItem(position);
+		Navigator.openPresenter(context, presenter.getId());
+	}
+
+	@Override
+	public final void setRequestParams(QueryParams requestParams) {
+		this.requestParams = requestParams;
+	}
+
+	@Override
+	public final void setListener(FilterListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void reset() {
+		requestParams.clear();
+		listener = null;
+	}
+	
+	@Override
+	public final void setAppEventId(String appEventId) {
+		this.appEventId = appEventId;
+	}
+
+	@Override
+	public boolean isFiltered() {
+		return true;
+	}
+	
+	@Override
+	public boolean isCollapsible() {
+		return true;
+	}
+
+}

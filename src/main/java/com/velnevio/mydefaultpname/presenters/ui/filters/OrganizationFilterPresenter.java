@@ -1,0 +1,64 @@
+package com.velnevio.mydefaultpname.presenters.ui.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.mydefaultpname.activities.ActivityFilter;
+import com.velnevio.mydefaultpname.adapters.AlphabetIndexAdapter;
+import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.trackdata.BaseDao;
+import com.velnevio.mydefaultpname.presenters.PresenterDao;
+import com.velnevio.sbi2016.R;
+
+import java.util.List;
+
+public final class OrganizationFilterPresenter extends BaseFilterPresenter {
+
+	private List<String> organizationNames;
+
+	public OrganizationFilterPresenter() {
+		super();		
+		organizationNames = null;
+
+	}
+
+
+
+	@Override
+	public final ListAdapter createAdapter(Context context) {
+		adapter = new AlphabetIndexAdapter(context,R.layout.presenter_org_row, organizationNames);
+		return adapter;
+	}
+
+	@Override
+	@SuppressWarnings("rawtypes")
+	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+		requestParams.clear();
+		requestParams.addEquals("appEventID",appEventId);
+		if (searchText != null){
+			requestParams.addLike("presenterOrganization",searchText.toString());
+		}
+		this.organizationNames = ((PresenterDao) dao).getOrganizations(requestParams);
+		return organizationNames;
+	}
+
+	@Override
+	public final void onItemClick(Context context, int position) {
+		String orgName = (String) adapter.getItem(position);
+		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		QueryParams params = new QueryParams();
+		params.addEquals("presenterOrganization", orgName);
+		filter.setRequestParams(params);
+		listener.onFilterSelected(filter);
+	}
+
+	@Override
+	public final boolean isFiltered() {
+		return false;
+	}
+
+	@Override
+	public final boolean isCollapsible() {
+		return false;
+	}
+}
