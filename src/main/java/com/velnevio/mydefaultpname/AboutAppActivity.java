@@ -34,7 +34,7 @@ public class AboutAppActivity extends BaseActivity {
 	@Override
 	protected final void setupActionBar() {
 		// The numeric argument selects the action bar variant inside ActionBarFactory.
-		actionBar = ActionBarFactory.createActionBar(1, getEventInfo());
+		actionBar = ActionBarFactory.create(1, getConference());
 	}
 
 	/* (non-Javadoc)
@@ -47,7 +47,7 @@ public class AboutAppActivity extends BaseActivity {
 		
 		// Without container info the base banner logic has nothing to read, so the app-wide
 		// container's banners are used instead.
-		if (getContainerInfo() == null) {
+		if (getAppInfo() == null) {
 			ContainerInfo appInfo = EventScribeApplication.getAppContainerInfo();
 			
 			int orientation = getResources().getConfiguration().orientation;

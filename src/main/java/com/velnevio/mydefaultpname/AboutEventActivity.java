@@ -56,7 +56,7 @@ public class AboutEventActivity extends BaseActivity {
 	 */
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.createActionBar(16, getEventInfo());
+		actionBar = ActionBarFactory.create(16, getConference());
 	}
 	
 }

@@ -80,9 +80,9 @@ public class BannerActivity extends BaseActivity {
 			// The config service runs only on Ice Cream Sandwich or later and only while the
 			// calendar option is unset; otherwise the event is refreshed directly.
 			if (AndroidVersionUtils.isIceCreamSandwichOrLater() && 
-					!getSettings().isCalendarOptionSet()) {
+					!getSettingsInfo().isCalendarOptionSet()) {
 
-				String passedEventID = getEventInfo().getEventId();
+				String passedEventID = getConference().getEventId();
 
 				Intent i = new Intent(EventScribeApplication.getAppContext(), 
 						RetrieveConfigInfoData.class);
@@ -90,7 +90,7 @@ public class BannerActivity extends BaseActivity {
 				EventScribeApplication.getAppContext().startService(i);	
 			} else {
 				
-				Navigator.refreshEvent(ctx, getEventInfo().getEventId());
+				Navigator.refreshEvent(ctx, getConference().getEventId());
 			}			
 
 			// Scheduled only on a fresh start, so a recreated activity whose bundle has
@@ -115,9 +115,9 @@ public class BannerActivity extends BaseActivity {
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// getContainerInfo must be non-null here; unlike AboutAppActivity there is no
 			// fallback.
-			return (getContainerInfo().getLandSplash());
+			return (getAppInfo().getLandSplash());
 		} else {
-			return (getContainerInfo().getPortSplash());
+			return (getAppInfo().getPortSplash());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class BannerActivity extends BaseActivity {
 			
 			// getConfigInfo is dereferenced without a check, so it must be loaded before the
 			// splash delay ends.
-			ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
+			ConfigInfo configInfo = EventScribeApplication.getConfig();
 					
 			//Determine if we need to suppress sync
 			if (configInfo.suppressCalSync()) {
@@ -175,7 +175,7 @@ public class BannerActivity extends BaseActivity {
 					
 					Context context = getApplicationContext();
 					String conferenceId 
-						= getEventInfo().getEventId();
+						= getConference().getEventId();
 					
 					Intent gcmServiceIntent = new Intent(context, GcmRegistrationService.class);
 					gcmServiceIntent.putExtra(GcmRegistrationService.conferenceIdExtra, conferenceId);
@@ -191,10 +191,10 @@ public class BannerActivity extends BaseActivity {
 			SyncScheduler.scheduleAll(getApplicationContext(), getConference());
 			
 			//Proceed to Home Screen
-			if (StringUtils.isNotEmpty(getContainerInfo().getLandSponsorSplash())) {
+			if (StringUtils.isNotEmpty(getAppInfo().getLandSponsorSplash())) {
 				startActivity(new Intent(this, SplashActivity.class));
 			} else {
-				startActivity(IntentFactory.createHomeIntent(this, getAccount(), getSettings()));
+				startActivity(IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo()));
 			} 
 			
 			// Finishing removes the splash from the back stack.

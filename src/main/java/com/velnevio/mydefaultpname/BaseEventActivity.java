@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,21 +19,21 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
+import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
-import com.nostra13.universalimageloader.core.f;
 
 /**
  * Base activity with the image loader and the database helper set up.
  * Objects shared through the application are fetched lazily.
  */
-public abstract class BaseEventActivity extends Activity {
+public abstract class BaseEventActivity extends FragmentActivity {
 
-	protected f imageLoader = null;
-	protected EventDatabaseHelper dbHelper = null;
+	protected ImageLoader imageLoader = null;
+	protected EventDatabaseHelper databaseHelper = null;
 	protected PopupWindow popupWindow = null;
 	protected LinearLayout layoutContainer = null;
 	protected ProgressDialog progressDialog = null;
@@ -51,9 +52,9 @@ public abstract class BaseEventActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// The shared image loader instance comes from the library's static accessor.
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 
-		dbHelper = EventDatabaseHelper.getHelper(this);
+		databaseHelper = EventDatabaseHelper.getInstance(this);
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public abstract class BaseEventActivity extends Activity {
 		super.onDestroy();
 
 		// The helper obtained in onCreate is closed once per activity.
-		dbHelper.close();
+		databaseHelper.close();
 
 		// Views are recycled after super.onDestroy. The field is cleared so the tree can be freed.
 		recycleViews(contentView);
@@ -117,7 +118,7 @@ public abstract class BaseEventActivity extends Activity {
 	 * Get the current app info from the application object to avoid having to
 	 * initialize it on each activity.
 	 */
-	private AppInfo getAppInfo() {
+	protected AppInfo getAppInfo() {
 		if (appInfo == null) {
 			appInfo = EventScribeApplication.getAppInfo();
 		}
@@ -208,9 +209,9 @@ public abstract class BaseEventActivity extends Activity {
 		}
 	}
 
-	private ConfigInfo getConfigInfo() {
+	protected ConfigInfo getConfigInfo() {
 		if (configInfo == null) {
-			configInfo = EventScribeApplication.getConfigInfo();
+			configInfo = EventScribeApplication.getConfig();
 		}
 		return configInfo;
 	}

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.booths.BoothDao;
 import com.velnevio.mydefaultpname.booths.BoothReportingUtil;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.images.listener.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
 import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -67,14 +67,14 @@ public class BoothDisplayActivity extends BaseActivity {
 			BitlyData bitly = new BitlyData();
 			bitly.setDataId(booth.getBoothID());
 			bitly.setDataType("BoothData");
-			bitly.setAppEventID(getContainerInfo().getEventID());
+			bitly.setAppEventID(getAppInfo().getEventID());
 			
 			Navigator.requestShortLink(getApplicationContext(), bitly, 
-					MiscUtils.buildTweetsUrl(getAccount().getAccountID(), getAccount().getAccountEventID(), 
-							getAccount().getAccountClientID(),"", booth.getBoothID(), "",""));
+					MiscUtils.buildTweetsUrl(getAccountDetails().getAccountID(), getAccountDetails().getAccountEventID(), 
+							getAccountDetails().getAccountClientID(),"", booth.getBoothID(), "",""));
 		}
 
-		boothController = new BoothDao(getApplicationContext(), getEventInfo());
+		boothController = new BoothDao(getApplicationContext(), getConference());
 
 		if(booth.hasLogo()){
 			ImageLoaderHelper.displayImageWithListener(logo, booth.getBitmapURL(), new ImageLoadListener());
@@ -83,7 +83,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		}
 		companyName.setText(booth.getCompanyName());
 
-		if(EventScribeApplication.getConfigInfo().showExBooths()){			
+		if(EventScribeApplication.getConfig().showExBooths()){			
 			boothNumber.setText("Booth " + booth.getCompanyBoothNumber());
 		} else {
 			boothNumber.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class BoothDisplayActivity extends BaseActivity {
 			.setBookmarkItem(bookmark)
 			.setVisitedItem(visited)
 			.setBooth(booth)
-			.setEventInfo(getEventInfo())
+			.setEventInfo(getConference())
 			.setUnavailableItem(unavailable)
 			.setShareable(shareable)
 			.setFacebookUrl(booth.getCompanyFacebook());
@@ -224,7 +224,7 @@ public class BoothDisplayActivity extends BaseActivity {
 	 */
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.createActionBar(4, getEventInfo());
+		actionBar = ActionBarFactory.create(4, getConference());
 	}
 	
 	/* (non-Javadoc)

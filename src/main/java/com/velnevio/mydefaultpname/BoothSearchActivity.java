@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.adapters.BoothListAdapter;
 import com.velnevio.mydefaultpname.adapters.SponsorSearchListAdapter;
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.booths.BoothDao;
-import com.velnevio.mydefaultpname.activities.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
@@ -79,7 +79,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 	    super.onCreate(savedInstanceState);	
 	    // findViewById only works after super.onCreate has set the layout.
 	    visitedFilterView = (ImageView) findViewById(R.id.visited_filter);
-	    boothManager = new BoothDao(this.getApplicationContext(), getEventInfo());
+	    boothManager = new BoothDao(this.getApplicationContext(), getConference());
 
 	    sponsorLabel = getIntent().getStringExtra("sponsorLabel");
 	    category = getIntent().getStringExtra("category");   	    	
@@ -138,7 +138,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 		}
 		
 		
-		if (!getAccountInfo().isExhibitorsDownloaded()) {
+		if (!getAccountDetails().isExhibitorsDownloaded()) {
 			ToastUtils.showToast(this, getString(R.string.event_info_downloading));
 		}
 	}
@@ -215,7 +215,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean hasIndexBar() {
+	public final boolean showIndexBar() {
 		return false;
 	}
 
@@ -245,12 +245,12 @@ public class BoothSearchActivity extends BaseActivity2 {
 		//Query sorted by ordering
 		if(ordering==3) {//Include all for each category
 			QueryParams q3 = new QueryParams();
-			q3.equalTo("appEventID", getAccountInfo().getAccountEventID());
+			q3.equalTo("appEventID", getAccountDetails().getAccountEventID());
 			
 			return boothManager.searchKeywords(q3, s);
 		} else {	
 			QueryParams q = new QueryParams();
-			q.equalTo("appEventID", getEventInfo().getEventId());
+			q.equalTo("appEventID", getConference().getEventId());
 			
 			if (visitedFilterOn) {
 				q.equalTo("visited", "1");
@@ -311,12 +311,12 @@ public class BoothSearchActivity extends BaseActivity2 {
 			adapter = new ArrayAdapter(BoothSearchActivity.this, R.layout.menu_list_row, R.id.list_content, list);
 			
 		} else if (isSponsors) {
-			adapter = new SponsorSearchListAdapter(BoothSearchActivity.this, boothList, boothManager, ordering, !isSponsors, imageLoader, config.showExBooths(), config.hideExLogos(), getEventInfo());
+			adapter = new SponsorSearchListAdapter(BoothSearchActivity.this, boothList, boothManager, ordering, !isSponsors, imageLoader, config.showExBooths(), config.hideExLogos(), getConference());
 		} else {
-			adapter = new BoothListAdapter(BoothSearchActivity.this, R.layout.booth_search_list, boothList, boothManager, ordering, !isSponsors, imageLoader, config.showExBooths(), config.hideExLogos(), getEventInfo());
+			adapter = new BoothListAdapter(BoothSearchActivity.this, R.layout.booth_search_list, boothList, boothManager, ordering, !isSponsors, imageLoader, config.showExBooths(), config.hideExLogos(), getConference());
 		}
 		
-		applyAdapter(adapter);
+		setAdapter(adapter);
 	}
 	
 	private boolean showsExhibitorFooter() {
@@ -326,7 +326,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 
 	@Override
 	protected final void setupActionBar() {
-			actionBar = ActionBarFactory.create(16, getEventInfo());
+			actionBar = ActionBarFactory.create(16, getConference());
 	}
 	
 }

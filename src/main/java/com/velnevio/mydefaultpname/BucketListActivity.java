@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.activities.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.data.DatabaseHelper;
@@ -52,7 +52,7 @@ public class BucketListActivity extends BaseActivity2 {
 			// banner.
 			containerInfo = containerDao.findFirst();
 		} catch (SQLException e) {
-			handleError();
+			onDatabaseError();
 		}
 		
 		// Setting up button listeners
@@ -102,7 +102,7 @@ public class BucketListActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean hasIndexBar() {
+	public final boolean showIndexBar() {
 		return false;
 	}
 
@@ -136,7 +136,7 @@ public class BucketListActivity extends BaseActivity2 {
 	public final void showItems(List list) {
 		adapter = new ArrayAdapter<String>(this, R.layout.bucket_row, R.id.list_content, list);
 		
-		applyAdapter(adapter);
+		setAdapter(adapter);
 	}
 	
 	public void gotoSettings(View v) {

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname;
 import android.view.View;
 
 /**
- * Clears the bucket list when clicked.
+ * Opens the content manager when clicked.
  */
 final class BucketListClearClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class BucketListClearClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.clearBucketList();
+    BucketListActivity.showContentManager(activity);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
@@ -71,8 +71,8 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 	}
 	
 	private void openEventAndFinish() {
-		Navigator.setCurrentEvent(getApplicationContext(), getEventInfo().getEventId());
-   		startActivity(IntentFactory.createEventIntent(this, getAccountInfo(), getSettingsInfo()));
+		Navigator.setCurrentEvent(getApplicationContext(), getConference().getEventId());
+   		startActivity(IntentFactory.createEventIntent(this, getAccountDetails(), getSettingsInfo()));
    		finish();
 	}
 

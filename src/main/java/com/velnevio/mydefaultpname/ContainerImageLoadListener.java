@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.velnevio.mydefaultpname.image.ImageCache;
+import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.image.ImageLoadListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.data.DatabaseHelper;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageCache;
-import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.navigation.NavigationIntents;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -58,7 +58,7 @@ public class ContainerLoadActivity extends BaseActivity {
 	static void downloadIfMissing(ContainerLoadActivity activity, String url, ImageOptions options) {
 		File file = ImageCache.getCachedFile(url);
 		if (file == null || !file.exists()) {
-			activity.imageLoader.loadImage(url, options, new ImageDownloadListener(activity));
+			activity.imageLoader.loadImage(url, options, new ContainerImageLoadListener(activity));
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class ContainerLoadActivity extends BaseActivity {
 		loadHandler = new Handler();
 		loadTask = new ContainerLoadTask(this);
 		loadTask.execute();
-		timeoutRunnable = new ContainerLoadTimeout(this);
+		timeoutRunnable = new ContainerLoadTimeout(this, (byte) 0);
 		// If the load has not navigated after 20000 ms (20 s), ContainerLoadTimeout runs.
 		loadHandler.postDelayed(timeoutRunnable, 20000L);
 	}
@@ -171,7 +171,7 @@ public class ContainerLoadActivity extends BaseActivity {
 			startActivity(new Intent(this, BannerActivity.class));
 		} else {
 			initSettings();
-			NavigationIntents.initialize();
+			NavigationIntents.getInstance();
 			startActivity(NavigationIntents.createDelegateIntent(this));
 		}
 		finish();
@@ -200,9 +200,9 @@ public class ContainerLoadActivity extends BaseActivity {
 		if (sInfo == null) {
 			sInfo = new SettingsInfo();
 			// A new default settings row is saved so later reads find one.
-			settingsDao.create(sInfo);
+			settingsDao.create2(sInfo);
 		}
-		EventScribeApplication.setSettings(sInfo);
+		EventScribeApplication.setSettingsInfo(sInfo);
 		settingsDao.close();
 	}
 	

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.downloads.FileDownloader;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.network.FileDownloader;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -93,7 +93,7 @@ final class ContainerLoadTask extends AsyncTask<Object, Object, Integer> {
 			this.activity.appInfos = this.activity.getAppInfos();
 			for (AppInfo app : this.activity.appInfos) {
 				if (StringUtils.isNotEmpty(app.getEventBucket()) && !"Other Events".equals(app.getEventBucket())) {
-					this.activity.set();
+					ContainerLoadActivity.setHasBuckets(this.activity);
 				}
 				
 				checkList.add(app.getEventAlbumCover());
@@ -108,7 +108,7 @@ final class ContainerLoadTask extends AsyncTask<Object, Object, Integer> {
 			}
 			
 			for (final String filename : checkList) {
-				this.activity.showImageFromLocal(filename, options);				
+				ContainerLoadActivity.downloadIfMissing(this.activity, filename, options);				
 			}
 			
 			this.activity.initSettings();

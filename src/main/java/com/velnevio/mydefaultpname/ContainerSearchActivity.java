@@ -26,8 +26,8 @@ import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.trackdata.AppInfoDao;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.navigation.NavigationIntents;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -94,7 +94,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		}
 		
 		appInfoDao = new AppInfoDao(this);
-		imageOptions = new ImageOptionsBuilder().resetViewBeforeLoading().cacheInMemory(true).cacheOnDisc().considerExifParams().build();
+		imageOptions = new ImageOptionsBuilder().resetViewBeforeLoading().cacheInMemory(true).cacheOnDisk(true).considerExifParams().build();
 		// filterMap is only taken from the container when it was not set before onCreate.
 		if (filterMap == null) {
 			filterMap = containerInfo.getFilterMap();
@@ -227,7 +227,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			clearFilters();
 			allowBack = true;
 			showEvents = false;
-			refresh(searchQuery);
+			refreshList(searchQuery);
 		}
 	}
 
@@ -240,15 +240,15 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			if (orderingState == 2) {
 				allowBack = false;
 				yearFilter = (String) adapter.getItem(pos);
-				refresh(searchQuery);
+				refreshList(searchQuery);
 			} else if (orderingState == 4) {
 				allowBack = false;
 				audienceFilter = (String) adapter.getItem(pos);
-				refresh(searchQuery);
+				refreshList(searchQuery);
 			} else if (orderingState == 3) {
 				allowBack = false;
 				topicFilter = (String) adapter.getItem(pos);
-				refresh(searchQuery);
+				refreshList(searchQuery);
 			}
 		} else {
 		
@@ -261,7 +261,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			settingsDao.close();
 			EventScribeApplication.setSettingsInfo(set);
 
-			TrackingUtils.trackEvent(ai.getEventID(), ai.getClientID());
+			TrackingUtils.setIds(ai.getEventID(), ai.getClientID());
 
 			
 			// Logged-in events load the account stored for the same client and event ids.
@@ -292,7 +292,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	}
 	
 	@Override
-	public final boolean showSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
@@ -314,7 +314,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		// milliseconds for Calendar.
 		if (orderingState == 2 && yearFilter == null) {
 			showEvents = false;
-			qd.select(new String[] {"startUnixTimeStamp"});
+			qd.selectColumns(new String[] {"startUnixTimeStamp"});
 			qd.orderBy("startUnixTimeStamp DESC");
 			List<AppInfo> events = appInfoDao.queryList(qd);
 			Calendar cal = Calendar.getInstance();
@@ -329,7 +329,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			
 		} else if(orderingState == 4 && audienceFilter == null) {
 			showEvents = false;
-			qd.select(new String[] {"eventAudience"});
+			qd.selectColumns(new String[] {"eventAudience"});
 			List<AppInfo> events = appInfoDao.queryList(qd);
 			trevents = new ArrayList();
 			for (AppInfo event :events) {
@@ -345,7 +345,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			Collections.sort(trevents);
 		} else if(orderingState == 3 && topicFilter == null) {
 			showEvents = false;
-			qd.select(new String[] {"eventTopic"});
+			qd.selectColumns(new String[] {"eventTopic"});
 			List<AppInfo> events = appInfoDao.queryList(qd);
 			trevents = new ArrayList();		
 			
@@ -390,11 +390,11 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		// The tag must parse as an integer, otherwise this throws NumberFormatException.
 		orderingState = Integer.valueOf((String) button.getTag());
 		showEvents = false;	
-		refresh(searchQuery);
+		refreshList(searchQuery);
 	}
 
 	@Override
-	public final void displayItems(List list) {
+	public final void showItems(List list) {
 		// Filters are cleared after loading, so they only ever affect one load.
 		clearFilters();
 		// showEvents set in the else branch marks that a group list is showing. The next load with
@@ -412,7 +412,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 					this, R.layout.menu_list_row, R.id.list_content, list);
 		}
 		
-		attachAdapter(adapter);
+		setAdapter(adapter);
 	}
 	
 	@Override
@@ -428,6 +428,6 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	}
 	
 	public void gotoSettings(View v) {
-		Navigator.openScreen(this, 1);
+		Navigator.openSettings(this, 1);
 	}
 }

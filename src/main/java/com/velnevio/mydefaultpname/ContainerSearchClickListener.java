@@ -2,8 +2,10 @@ package com.velnevio.mydefaultpname;
 
 import android.view.View;
 
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
 /**
- * Starts a container search when the bound view is clicked.
+ * Opens the content manager when the bound view is clicked.
  */
 final class ContainerSearchClickListener implements View.OnClickListener {
 
@@ -14,7 +16,7 @@ final class ContainerSearchClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ContainerSearchActivity.startSearch(this.activity);
+		Navigator.openContentManager(this.activity);
 	}
 	
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory2;
+import com.velnevio.mydefaultpname.actionbar.config.ActionBarHelper;
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
@@ -76,7 +76,7 @@ public class ContainerSelectActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	public final boolean showSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
@@ -106,20 +106,20 @@ public class ContainerSelectActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void displayItems(List list) {
+	public final void showItems(List list) {
 		adapter = new ArrayAdapter(
 				this, R.layout.container_select_row, R.id.list_content, list);
 		
-		attachAdapter(adapter);
+		setAdapter(adapter);
 		
 	}
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = new ActionBarFactory2(getSettingsInfo());
+		actionBar = new ActionBarHelper(getSettingsInfo());
 	}
 	
 	public void gotoSettings(View v) {
-		Navigator.openScreen(this, 1);
+		Navigator.openSettings(this, 1);
 	}
 }

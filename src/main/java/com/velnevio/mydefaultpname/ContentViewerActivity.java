@@ -55,8 +55,8 @@ public class ContentViewerActivity extends BaseActivity {
 		}
 
 		// Not large gives 24 if xl, otherwise 12. Large gives 18.
-		int size = !EventScribeApplication.getInstance().getResources().getBoolean(R.bool.islarge)
-				? EventScribeApplication.getInstance().getResources().getBoolean(R.bool.isxl) ? 24 : 12
+		int size = !EventScribeApplication.getAppContext().getResources().getBoolean(R.bool.islarge)
+				? EventScribeApplication.getAppContext().getResources().getBoolean(R.bool.isxl) ? 24 : 12
 				: 18;
 		WebViewHelper.loadHtml(wv, text, size);
 		final TextView cb = (TextView) findViewById(R.id.content_btn); 

@@ -64,7 +64,7 @@ public class EventInfoActivity extends BaseActivity2 {
 		try {
 			// If the rotating banner fails with SQLException, the base banner is shown instead and
 			// no click listener is attached.
-			bannerHelper.render((ImageView) this.findViewById(R.id.banner), getSettingsInfo(), "More Info", this.getResources().getConfiguration().orientation); 
+			bannerHelper.render((ImageView) this.findViewById(R.id.banner), getConference(), "More Info", this.getResources().getConfiguration().orientation); 
 		
 			((ImageView) this.findViewById(R.id.banner)).setOnClickListener(new EventInfoNavigateListener(this));
 		} catch (SQLException e) {
@@ -167,7 +167,7 @@ public class EventInfoActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean showSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 
@@ -192,16 +192,16 @@ public class EventInfoActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void displayItems(List list) {
+	public final void showItems(List list) {
 		// The same list is kept so onItemClick positions index the adapter's items.
 		items = (ArrayList<EventInfoPageItem>) list;
 		adapter = new EventInfoAdapter(this, list);
-		attachAdapter(adapter);
+		setAdapter(adapter);
 
 	}
 	
 	@Override
-	protected final CharSequence getScreenTitle() {
+	protected final CharSequence getTitleText() {
 		LabelSet ls = new LabelSet(this.getConfigInfo().getLabels());
 		// Label 13 of the configured label set is the screen title.
 		return ls.getLabel(13);
@@ -209,7 +209,7 @@ public class EventInfoActivity extends BaseActivity2 {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(7, getSettingsInfo());
+		actionBar = ActionBarFactory.create(7, getConference());
 		actionBar.setTitle("Event Info");
 	}
 }

@@ -52,7 +52,7 @@ final class EventInfoAdapter extends BaseAdapter {
 		}
 		
 		holder.label.setText(this.items.get(pos).page.getLabel());
-		this.activity.imageLoader.show(holder.icon, this.imageUriPrefix + this.items.get(pos).iconResId);
+		this.activity.imageLoader.displayImage(holder.icon, this.imageUriPrefix + this.items.get(pos).iconResId);
 		
 		return row;
 	}

@@ -68,7 +68,7 @@ public class MenuActivity extends BaseActivity2 {
 		// Opened here and closed in onDestroy, so it is usable for the whole life of the screen,
 		// including the track, course and date queries in filterEntries.
 		presentationManager = new PresentationDao(getApplicationContext(), getConference());
-		labels  = new LabelSet(getConfig().getLabels());
+		labels  = new LabelSet(getConfigInfo().getLabels());
 		speakerBiosLabel  = labels.get(3);
 		attendeesLabel    = labels.get(16);
 		appUsersLabel     = labels.get(5);
@@ -123,7 +123,7 @@ public class MenuActivity extends BaseActivity2 {
 		
 	// Menu 6 lists booth categories. Until exhibitor data has arrived the list may be empty or
 	// partial, so the user is told to wait rather than shown nothing.
-	if(menuId == 6 && !getEventInfo().isExhibitorsDownloaded()) {
+	if(menuId == 6 && !getConference().isExhibitorsDownloaded()) {
 		Toast.makeText(MenuActivity.this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 	}
 	}
@@ -135,7 +135,7 @@ public class MenuActivity extends BaseActivity2 {
 	}
 		
 	@Override
-	protected final void showBanner()  {
+	protected final void setupBanner()  {
 		// A null category means this menu has no category banner. An SQLException while rendering
 		// also falls back to the base banner instead of failing the screen.
 		if (category == null) {
@@ -173,7 +173,7 @@ public class MenuActivity extends BaseActivity2 {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final List filterEntries(final CharSequence filter) {
+	public final List loadItems(final CharSequence filter) {
 		
 		// The same list object is reused and returned. It is cleared first, so repeated filtering
 		// does not stack duplicate rows.
@@ -185,106 +185,106 @@ public class MenuActivity extends BaseActivity2 {
 			case 1:
 				// A row is shown only when its config flag is on. The click handler checks the
 				// same flags again before navigating.
-				if(getConfig().showSpeakerBios() && getConfig().hasPresentations()) {
+				if(getConfigInfo().showSpeakerBios() && getConfigInfo().hasPresentations()) {
 				entries.add(speakerBiosLabel);
 				}
-				if(getConfig().showPosterPresenters() && getConfig().hasPosters()) {
+				if(getConfigInfo().showPosterPresenters() && getConfigInfo().hasPosters()) {
 				entries.add(postersLabel);
 				}
-				if(getConfig().hasAppUsers()) {
+				if(getConfigInfo().hasAppUsers()) {
 				entries.add(appUsersLabel);
 				}
-				if(getConfig().hasAttendees()) {
+				if(getConfigInfo().hasAttendees()) {
 					entries.add(attendeesLabel);
 					}
-				if(StringUtils.isTrue(getConfig().getWhosWhoMode())) {
-					entries.add(getConfig().getWhosWhoLabel());
+				if(StringUtils.isTrue(getConfigInfo().getWhosWhoMode())) {
+					entries.add(getConfigInfo().getWhosWhoLabel());
 				}
 				break;
 
 			case 2:
-				if (getConfig().showHappeningNow()) {
+				if (getConfigInfo().showHappeningNow()) {
 					entries.add(happeningNowLabel);
 				}
-				if (getConfig().showAAGlance()) {
-					entries.add(getConfig().getLabelScheduleAtAGlance());
+				if (getConfigInfo().showAAGlance()) {
+					entries.add(getConfigInfo().getLabelScheduleAtAGlance());
 				}
-				entries.add(getConfig().getLabelPresentationSection());
-				entries.add(getConfig().getLabelMyPlan());
+				entries.add(getConfigInfo().getLabelPresentationSection());
+				entries.add(getConfigInfo().getLabelMyPlan());
 				break;
 			case 3:
-				if(getConfig().showBrowsebyDateTime()) {
+				if(getConfigInfo().showBrowsebyDateTime()) {
 				entries.add(dateTimeLabel);
 				}
-				if(getConfig().showBrowseByPosterDay()) {
-				entries.add(getConfig().getLabelBrowseByPosterDay());
+				if(getConfigInfo().showBrowseByPosterDay()) {
+				entries.add(getConfigInfo().getLabelBrowseByPosterDay());
 				}
-				if(getConfig().showPosterTracks()) {
-				entries.add(getConfig().getLabelPosterTrack());
+				if(getConfigInfo().showPosterTracks()) {
+				entries.add(getConfigInfo().getLabelPosterTrack());
 				}
-				if(getConfig().showBrowsebyTopic()) {
+				if(getConfigInfo().showBrowsebyTopic()) {
 				entries.add(topicsLabel);
 				}
-				if(getConfig().showBrowseByPosterNumber()) {
-				entries.add(getConfig().getLabelBrowseByPosterNumber());
+				if(getConfigInfo().showBrowseByPosterNumber()) {
+				entries.add(getConfigInfo().getLabelBrowseByPosterNumber());
 				}
-				entries.add(getConfig().getLabelPosterTitle());
-				if(getConfig().showPosterPresenters()) {
+				entries.add(getConfigInfo().getLabelPosterTitle());
+				if(getConfigInfo().showPosterPresenters()) {
 					entries.add(posterPresentersLabel);
 				}
-				if(getConfig().showPosterFavs()) {
-				entries.add(getConfig().getLabelPosterBookmarked());
+				if(getConfigInfo().showPosterFavs()) {
+				entries.add(getConfigInfo().getLabelPosterBookmarked());
 				}
-				if(getConfig().showDownloadedPosters() && StringUtils.isTrue(getConfig().getShowPosterImages())) {
-				entries.add(getConfig().getLabelPosterDwonloaded());
+				if(getConfigInfo().showDownloadedPosters() && StringUtils.isTrue(getConfigInfo().getShowPosterImages())) {
+				entries.add(getConfigInfo().getLabelPosterDwonloaded());
 				}
-				if(StringUtils.isTrue(getConfig().getShowPosterSessions())) {
-					entries.add(getConfig().getLabelBrowseByPosterSession());
+				if(StringUtils.isTrue(getConfigInfo().getShowPosterSessions())) {
+					entries.add(getConfigInfo().getLabelBrowseByPosterSession());
 				}
-				if(getConfig().showPosterHN()) {
+				if(getConfigInfo().showPosterHN()) {
 				entries.add(posterHappeningNowLabel);
 				}
 				break;
 			case 16:
-				entries.add(getConfig().getLabelPresentationSection());
+				entries.add(getConfigInfo().getLabelPresentationSection());
 				break;
 				
 				case 14:
-					if(!StringUtils.isEmpty(getConfig().getLabelTwitter())) {
-						entries.add(getConfig().getLabelTwitter());
+					if(!StringUtils.isEmpty(getConfigInfo().getLabelTwitter())) {
+						entries.add(getConfigInfo().getLabelTwitter());
 					}
 					// The LinkedIn row needs both a URL and label 14. A row with no text or no
 					// target would be useless.
-					if(StringUtils.isNotEmpty(getConfig().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
+					if(StringUtils.isNotEmpty(getConfigInfo().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
 						entries.add(labels.get(14));
 					}
-					if(!StringUtils.isEmpty(getConfig().getLabelFacebook())) {
-						entries.add(getConfig().getLabelFacebook());
+					if(!StringUtils.isEmpty(getConfigInfo().getLabelFacebook())) {
+						entries.add(getConfigInfo().getLabelFacebook());
 					}
-					if(!getConfig().suppressCamera()) {
+					if(!getConfigInfo().suppressCamera()) {
 						// The row text falls back to the string resource when no photo label is
 						// configured. The click handler accepts either text for the same reason.
-						String photos = StringUtils.isNotEmpty(getConfig().getLabelPhoto()) ? getConfig().getLabelPhoto() : getString(R.string.photos);
+						String photos = StringUtils.isNotEmpty(getConfigInfo().getLabelPhoto()) ? getConfigInfo().getLabelPhoto() : getString(R.string.photos);
 						entries.add(photos);
 					}
-					if(StringUtils.isNotEmpty(getConfig().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
+					if(StringUtils.isNotEmpty(getConfigInfo().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
 						entries.add(labels.get(20));
 					}
 					break;
 				case 4:
-					entries.add(getConfig().getLabelSearchByDay());
-					if (getConfig().showCourses()) {
-						entries.add(getConfig().getLabelSearchByCourse());
+					entries.add(getConfigInfo().getLabelSearchByDay());
+					if (getConfigInfo().showCourses()) {
+						entries.add(getConfigInfo().getLabelSearchByCourse());
 					}
-					if (getConfig().showTracks()) {
-					entries.add(getConfig().getLabelSearchByTrack());
+					if (getConfigInfo().showTracks()) {
+					entries.add(getConfigInfo().getLabelSearchByTrack());
 					}
-					entries.add(getConfig().getLabelPresentationTitles());
-					if(getConfig().showBrowseByPresentationNumber()) {
-					entries.add(getConfig().getLabelBrowseByPresentationNumber());
+					entries.add(getConfigInfo().getLabelPresentationTitles());
+					if(getConfigInfo().showBrowseByPresentationNumber()) {
+					entries.add(getConfigInfo().getLabelBrowseByPresentationNumber());
 					}
-					entries.add(getConfig().getLabelSearchBySpeaker());
-					if (getConfig().showThumbsPage()) {
+					entries.add(getConfigInfo().getLabelSearchBySpeaker());
+					if (getConfigInfo().showThumbsPage()) {
 						entries.add("Presentation Thumbnails");
 					}
 					entries.add(presentationsWithNotesLabel);
@@ -298,14 +298,14 @@ public class MenuActivity extends BaseActivity2 {
 					entries.add(sponsorsLabel);
 					// The floorplan row appears only when a map URL exists and the exhibitor-map
 					// resource flag is off, so the map is not offered twice.
-					if(StringUtils.isNotEmpty(getConfig().getPhoneExpoMap()) && !getResources().getBoolean(R.bool.showExhibitorMap)) {
+					if(StringUtils.isNotEmpty(getConfigInfo().getPhoneExpoMap()) && !getResources().getBoolean(R.bool.showExhibitorMap)) {
 						entries.add(exhibitFloorplanLabel);
 					}
 					break;	
 				case 6:	// booth categories of the current event
 					BoothDao boothDAO = (BoothDao) DaoFactory.create(DataType.BOOTH, getConference());
 					QueryParams params = new QueryParams();
-					params.put("appEventID", getEventInfo().getAppEventID());
+					params.equalTo("appEventID", getConference().getAppEventID());
 					for (String category : boothDAO.searchKeywords(params, null)) {
 						entries.add(category);
 					}
@@ -369,7 +369,7 @@ public class MenuActivity extends BaseActivity2 {
 					}
 
 					// Event info is still downloading: notify the user on the UI thread.
-					if(!getEventInfo().isEventInfoDownloaded()) {
+					if(!getConference().isEventInfoDownloaded()) {
 						this.runOnUiThread(new EventInfoDownloadingRunnable(this));
 					}
 					break;
@@ -384,7 +384,7 @@ public class MenuActivity extends BaseActivity2 {
 	
 	
 	@Override
-	public final void bindAdapter(final List list) {
+	public final void showItems(final List list) {
 		
 		// rowLayout is read here. setupActionBar changes it for menus 11 and 20, so it must run
 		// before this adapter is created for that layout to take effect.
@@ -404,56 +404,56 @@ public class MenuActivity extends BaseActivity2 {
 		
 		switch (menuId) {
 			case 1:
-				if (speakerBiosLabel.equals(itemData) && getConfig().showSpeakerBios()) {
+				if (speakerBiosLabel.equals(itemData) && getConfigInfo().showSpeakerBios()) {
 					Navigator.openSpeakerBios(this);
-				} else if (postersLabel.equals(itemData) && getConfig().showPosterPresenters()) {
+				} else if (postersLabel.equals(itemData) && getConfigInfo().showPosterPresenters()) {
 					Navigator.openPosterPresenters(this);
 				}
-				else if (attendeesLabel.equals(itemData) && getConfig().hasAttendees()) {	
+				else if (attendeesLabel.equals(itemData) && getConfigInfo().hasAttendees()) {	
 					Navigator.openAttendees(this);	
 				}
-				else if (appUsersLabel.equals(itemData) && getConfig().hasAppUsers()) {
+				else if (appUsersLabel.equals(itemData) && getConfigInfo().hasAppUsers()) {
 					Navigator.openAppUsers(this);
 				}
-				else if(itemData.equals(getConfig().getWhosWhoLabel()) && getConfig().hasWhosWho()) {
+				else if(itemData.equals(getConfigInfo().getWhosWhoLabel()) && getConfigInfo().hasWhosWho()) {
 					Navigator.openWhosWho(this);
 				}
 				break;
 			
 			case 2:
-				if (getConfig().getLabelPresentationSection().equals(itemData)) {
+				if (getConfigInfo().getLabelPresentationSection().equals(itemData)) {
 					Navigator.openMenu(this, 4, false);
-				} else if (getConfig().getLabelScheduleAtAGlance().equals(itemData)) {
+				} else if (getConfigInfo().getLabelScheduleAtAGlance().equals(itemData)) {
 					Navigator.openPresentationSearch(this, 3, null, null);
-				} else if (getConfig().getLabelMyPlan().equals(itemData)) {
+				} else if (getConfigInfo().getLabelMyPlan().equals(itemData)) {
 					Navigator.openPresentationSearch(this, 4, null, null);
 				} else if(happeningNowLabel.equals(itemData)) {
 					Navigator.openPresentationSearch(this, 5, null, null);
 				}
 				break;
 				case 3:
-					if(itemData.equals(getConfig().getLabelPosterTitle())) {
+					if(itemData.equals(getConfigInfo().getLabelPosterTitle())) {
 						Navigator.openPosterSearch(this, 1, null, null);
 					}
-					else if(itemData.equals(getConfig().getLabelBrowseByPosterDay())) {
+					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterDay())) {
 						Navigator.openMenu(this, 12, false);
 					}
-					else if(itemData.equals(getConfig().getLabelBrowseByPosterNumber())) {
+					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterNumber())) {
 						Navigator.openPosterSearch(this, 2, null, null);
 					}
-					else if(itemData.equals(getConfig().getLabelBrowseByPosterSession())) {
+					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterSession())) {
 						Navigator.openMenu(this, 18, false);
 					}
-					else if(itemData.equals(getConfig().getLabelPosterTrack())) {
+					else if(itemData.equals(getConfigInfo().getLabelPosterTrack())) {
 						Navigator.openMenu(this, 11, false);
 					}
 					else if(itemData.equals(posterPresentersLabel)) {
 						Navigator.openPosterSearch(this, 4, null, null);
 					}
-					else if(itemData.equals(getConfig().getLabelPosterBookmarked())) {
+					else if(itemData.equals(getConfigInfo().getLabelPosterBookmarked())) {
 						Navigator.openPosterSearch(this, 5, null, null);
 					}
-					else if(itemData.equals(getConfig().getLabelPosterDwonloaded())) {
+					else if(itemData.equals(getConfigInfo().getLabelPosterDwonloaded())) {
 						Navigator.openPosterSearch(this, 6, null, null);
 					}
 					else if(itemData.equals(posterHappeningNowLabel)) {
@@ -467,7 +467,7 @@ public class MenuActivity extends BaseActivity2 {
 					}
 					break;
 				case 16:
-					if (getConfig().getLabelPresentationSection().equals(itemData)) {
+					if (getConfigInfo().getLabelPresentationSection().equals(itemData)) {
 						Navigator.openMenu(this, 4, true);
 					}
 					break;
@@ -482,30 +482,30 @@ public class MenuActivity extends BaseActivity2 {
 					} else if (sponsorsLabel.equals(itemData)) {
 						Navigator.openExhibitorSearch(this, 1, null);
 					} else if (exhibitFloorplanLabel.equals(itemData)) {
-						Navigator.openUrl(this, getConfig().getPhoneExpoMap());
+						Navigator.openUrl(this, getConfigInfo().getPhoneExpoMap());
 					}
 					break;
 				case 6:
 					Navigator.openExhibitorSearch(this, 2, itemData);
 					break;
 				case 4:
-					if (getConfig().getLabelSearchByDay().equals(itemData)) {
-						if (getConfig().showSessions()) {
+					if (getConfigInfo().getLabelSearchByDay().equals(itemData)) {
+						if (getConfigInfo().showSessions()) {
 							Navigator.openSessions(this);
 						} else {
 							// Browsing by day opens the sessions screen when sessions are enabled.
 							// Otherwise it opens day menu 13, and the audio flag is passed on.
 							Navigator.openMenu(this, 13, getIntent().getBooleanExtra("isAudio", false));
 						}
-					} else if (getConfig().getLabelPresentationTitles().equals(itemData)) {
+					} else if (getConfigInfo().getLabelPresentationTitles().equals(itemData)) {
 						Navigator.openPresentationSearch(this, 0, null, null);
-					} else if (itemData.equals(getConfig().getLabelSearchByCourse())) {
+					} else if (itemData.equals(getConfigInfo().getLabelSearchByCourse())) {
 						Navigator.openMenu(this, 10, getIntent().getBooleanExtra("isAudio", false));
-					} else if (getConfig().getLabelBrowseByPresentationNumber().equals(itemData)) {
+					} else if (getConfigInfo().getLabelBrowseByPresentationNumber().equals(itemData)) {
 						Navigator.openPresentationList(this, 12, getIntent().getBooleanExtra("isAudio", false));
-					} else if (getConfig().getLabelSearchBySpeaker().equals(itemData)) {
+					} else if (getConfigInfo().getLabelSearchBySpeaker().equals(itemData)) {
 						Navigator.openSpeakerSearch(this);
-					} else if (getConfig().getLabelSearchByTrack().equals(itemData)) {
+					} else if (getConfigInfo().getLabelSearchByTrack().equals(itemData)) {
 						Navigator.openMenu(this, 9, getIntent().getBooleanExtra("isAudio", false));
 					} else if("Presentation Thumbnails".equals(itemData)) {
 						Navigator.openPresentationThumbnails(this);
@@ -520,20 +520,20 @@ public class MenuActivity extends BaseActivity2 {
 				
 				
 					case 14:
-						if(getConfig().getLabelFacebook().equals(itemData)) {
-							Navigator.openSocialPage(this, getConfig().getFacebookURL());
+						if(getConfigInfo().getLabelFacebook().equals(itemData)) {
+							Navigator.openSocialPage(this, getConfigInfo().getFacebookURL());
 						}
-						else if(getConfig().getLabelTwitter().equals(itemData)) {	
-								Navigator.openSocialPage(this, getConfig().getTwitterURL());
+						else if(getConfigInfo().getLabelTwitter().equals(itemData)) {	
+								Navigator.openSocialPage(this, getConfigInfo().getTwitterURL());
 							}
-						else if(getConfig().getLabelPhoto().equals(itemData) || getString(R.string.photos).equals(itemData)) {
+						else if(getConfigInfo().getLabelPhoto().equals(itemData) || getString(R.string.photos).equals(itemData)) {
 							Navigator.openPhotos(this);
 						}
 						else if(labels.get(20).equals(itemData)) {
-							Navigator.openUrl(getApplicationContext(), getConfig().getInstagramURL());
+							Navigator.openUrl(getApplicationContext(), getConfigInfo().getInstagramURL());
 						}
 						else if (labels.get(14).equals(itemData)) {
-							Navigator.openUrl(getApplicationContext(), getConfig().getLinkedInURL());
+							Navigator.openUrl(getApplicationContext(), getConfigInfo().getLinkedInURL());
 						}
 						break;
 
@@ -601,13 +601,13 @@ public class MenuActivity extends BaseActivity2 {
 				titleName = labels.get(0);
 				break;
 			case 2:
-				titleName = getConfig().getLabelEducationSection();
+				titleName = getConfigInfo().getLabelEducationSection();
 				break;
 			case 3:
 				titleName = labels.get(12);
 				break;
 			case 4:
-				titleName = getConfig().getLabelPresentationSection();
+				titleName = getConfigInfo().getLabelPresentationSection();
 				break;
 			case 5:
 				titleName =  labels.get(10);
@@ -622,28 +622,28 @@ public class MenuActivity extends BaseActivity2 {
 				titleName = sponsorsLabel;
 				break;
 			case 9:
-				titleName = getConfig().getLabelSearchByTrack();
+				titleName = getConfigInfo().getLabelSearchByTrack();
 				break;
 			case 10:
-				titleName = getConfig().getLabelSearchByCourse();
+				titleName = getConfigInfo().getLabelSearchByCourse();
 				break;
 			case 11:
 				// The track and topic lists use their own row layout. It is set here so that
 				// bindAdapter picks it up.
 				rowLayout = R.layout.poster_track_row;
-				titleName =  getConfig().getLabelPosterTrack();
+				titleName =  getConfigInfo().getLabelPosterTrack();
 				break;
 			case 12:
-				titleName =  getConfig().getLabelBrowseByPosterDay();
+				titleName =  getConfigInfo().getLabelBrowseByPosterDay();
 				break;
 			case 13:
-				titleName = getConfig().getLabelSearchByDay();
+				titleName = getConfigInfo().getLabelSearchByDay();
 				break;
 			case 14:
-				titleName =  getConfig().getLabelSocial();
+				titleName =  getConfigInfo().getLabelSocial();
 				break;
 			case 18:
-				titleName =  getConfig().getLabelBrowseByPosterSession();
+				titleName =  getConfigInfo().getLabelBrowseByPosterSession();
 				break;
 			case 20:
 				rowLayout = R.layout.poster_track_row;

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.velnevio.mydefaultpname.adapters.MessageAdapter;
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
-import com.velnevio.mydefaultpname.base.BaseCallbackActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.dataset.MessageData;
 import com.velnevio.mydefaultpname.config2.BusEvent;
 import com.velnevio.mydefaultpname.navbar.NavBarBuilder;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageSearchActivity 
-	extends BaseCallbackActivity 
+	extends BaseActivity2 
 	implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
 	ArrayAdapter adapter = null;
@@ -52,9 +52,9 @@ public class MessageSearchActivity
 		 searchButtonTab.put( getString(R.string.read), getString(R.string.read) );
 		
 		new NavBarBuilder(this)
-		.setHomeScreenVersion(getAppSettings().getHomeScreenVersion())
-		.setForegroundColor(getAppSettings().getNavFgColor())
-		.setBackgroundColor(getAppSettings().getNavBgColor())
+		.setHomeScreenVersion(getConference().getHomeScreenVersion())
+		.setForegroundColor(getConference().getNavFgColor())
+		.setBackgroundColor(getConference().getNavBgColor())
 		.setCheckedChangeListener(this)
 		.setHolder((View) findViewById(R.id.holder) )
 		.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
@@ -97,7 +97,7 @@ public class MessageSearchActivity
 	}
 	
 	@Override
-	public final boolean hasSearchBar() {
+	public final boolean isSearchEnabled() {
 		return true;
 	}
 	
@@ -113,7 +113,7 @@ public class MessageSearchActivity
 		
 		// If a user has set this to be for bookmarks only
 		if(bookmarksOnly){
-			queryParams.where("bookmarked", "1");
+			queryParams.equalTo("bookmarked", "1");
 		}
 		
 		// If a user had entered some search text
@@ -124,14 +124,14 @@ public class MessageSearchActivity
 		
 		// If a user has selected a filtering option
 		if (filterIndex == 1) {
-			queryParams.where("viewed", "0");
+			queryParams.equalTo("viewed", "0");
 		} else if (filterIndex == 2) {
-			queryParams.where("viewed", "1");
+			queryParams.equalTo("viewed", "1");
 		} 
 	
 		// Restrict based on the eventID and client association
-		queryParams.where("appClientID", getAccountDetails().getAppClientID())
-		.where("appEventID", getAccountDetails().getAppEventID());
+		queryParams.equalTo("appClientID", getAccountDetails().getAppClientID())
+		.equalTo("appEventID", getAccountDetails().getAppEventID());
 		
 		messages = messageDao.find(queryParams);
 		
@@ -146,7 +146,7 @@ public class MessageSearchActivity
 	
 	@Override
 	public final void onRefresh(  ) {
-		Navigator.startSync(getEventInfo().getEventId(), 14);
+		Navigator.startSync(getConference().getEventId(), 14);
 	}
 
 	
@@ -154,16 +154,16 @@ public class MessageSearchActivity
 	@Override
 	protected final void setupActionBar() {
 		
-		labels = new LabelSet(getAppSettings().getLabels());
+		labels = new LabelSet(getConference().getLabels());
 		
-		actionBar = ActionBarFactory.create(16, getEventInfo());
+		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle("Messages");
 	}
 	
 	@Override
 	public void onEvent( BusEvent ev ) {
 		if ( ev.getType() == 14 ) {
-			de.greenrobot.event.c.a().d( ev );
+			de.greenrobot.event.EventBus.getDefault().removeStickyEvent( ev );
 			runOnUiThread(new RefreshRunnable(this));
 		} else {
 			super.onEvent( ev );

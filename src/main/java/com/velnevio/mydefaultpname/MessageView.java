@@ -193,11 +193,11 @@ public class MessageView extends BaseActivity {
 	}
 
 	private void showBookmarked() {
-		imageLoader.display(bookmarkIcon, "drawable://2130837697");
+		imageLoader.displayImage(bookmarkIcon, "drawable://2130837697");
 	}
 
 	private void showUnbookmarked() {
-		imageLoader.display(bookmarkIcon, "drawable://2130837696");
+		imageLoader.displayImage(bookmarkIcon, "drawable://2130837696");
 	}
 	public void reply (View v) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -250,6 +250,6 @@ public class MessageView extends BaseActivity {
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(16, getEventInfo());
+		actionBar = ActionBarFactory.create(16, getConference());
 	}
 }

@@ -56,7 +56,7 @@ public class PdfWebviewActivity extends BaseActivity {
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(16, getEventInfo());
+		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(getIntent().getStringExtra("title"));
 	}
 }

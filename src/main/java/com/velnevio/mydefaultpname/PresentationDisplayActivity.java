@@ -31,8 +31,8 @@ import com.velnevio.mydefaultpname.query.NotesCounter;
 import com.velnevio.mydefaultpname.dataset.ScheduleData;
 import com.velnevio.mydefaultpname.dialogs.IosDialogFragment;
 import com.velnevio.mydefaultpname.images.ImageCache;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
@@ -86,14 +86,14 @@ public class PresentationDisplayActivity extends BaseActivity {
     @Override
     protected final void setupActionBar() {
         // The value 14 picks the action bar configuration for this screen from the factory.
-        actionBarConfig = ActionBarFactory.create(14, getEventScope());
+        actionBarConfig = ActionBarFactory.create(14, getConference());
     }
 
     private ImageOptions imageOptions = new ImageOptionsBuilder()
-            .memoryCache()
-            .diskCache(true)
+            .cacheInMemory()
+            .cacheOnDisk(true)
             .fadeIn()
-            .resetBeforeLoading()
+            .resetViewBeforeLoading()
             .build();
     
     @Bind(R.id.track_banner_tv) TextView track;
@@ -126,9 +126,9 @@ public class PresentationDisplayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presentationManager = new PresentationDao(getApplicationContext(), getEventScope());
-        sponsorManager = new SponsorDao(getApplicationContext(), getEventScope());
-        labels = new LabelSet(getEventConfig().getLabels());
+        presentationManager = new PresentationDao(getApplicationContext(), getConference());
+        sponsorManager = new SponsorDao(getApplicationContext(), getConference());
+        labels = new LabelSet(getConfigInfo().getLabels());
 
         setContentLayout(R.layout.presentation_display);
                 
@@ -146,11 +146,11 @@ public class PresentationDisplayActivity extends BaseActivity {
         Navigator.report(context, data);
         
         //Bitly pre-fetch.
-        if(!(getEventConfig().supressSharing())) {
+        if(!(getConfigInfo().supressSharing())) {
             BitlyData upData = new BitlyData();
             upData.setDataId(presentation.getId());
             upData.setDataType("PresentationData");
-            upData.setAppEventID(getEventInfo().getEventID());
+            upData.setAppEventID(getConference().getEventID());
             
             String b64 = MiscUtils.buildTweetsUrl(getAccountDetails().getAccountID(),
                             getAccountDetails().getAccountEventID(),
@@ -165,7 +165,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         // then hides the view below.
         boolean missingCustomPresentationsFields = true;
         {
-            String customPresFields = getEventConfig().getCustomPresFields();
+            String customPresFields = getConfigInfo().getCustomPresFields();
             String customPresValues = presentation.getCustomPresValues();
             if(StringUtils.isNotEmpty(customPresFields) && StringUtils.isNotEmpty(customPresValues)) {
                 // Fields and values are parallel lists split on "@@@". Example: fields
@@ -212,7 +212,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                 && presentation.getSlidesCount(true) == 0) {
             thumbnail.setVisibility(View.GONE);
         } else {
-            RateAppClickListener.displayImage(thumbnail, presentation.getThumbnailURL(), imageOptions);
+            ImageLoaderHelper.displayImage(thumbnail, presentation.getThumbnailURL(), imageOptions);
         }
         
         //track banner
@@ -252,7 +252,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         
         // The number prefix needs both a non-empty number and the event setting for presentation
         // numbers.
-        boolean hasTitle = StringUtils.isNotEmpty(presentation.getNumber()) && getEventConfig().hasPresentationNumbers();
+        boolean hasTitle = StringUtils.isNotEmpty(presentation.getNumber()) && getConfigInfo().hasPresentationNumbers();
         
         if(hasTitle) {
             title.setText(Html.fromHtml(getString(R.string.presentation_number_title, presentation.getNumber(), presentation.getTitle())));
@@ -309,7 +309,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                         (int) getResources().getDimension(R.dimen.presentation_badge_size));
                 lp.setMargins(0, 0, (int) getResources().getDimension(R.dimen.spacer), 0);
                 iv.setLayoutParams(lp);
-                RateAppClickListener.displayImage(iv, badge.getIconUrl());
+                ImageLoaderHelper.displayImage(iv, badge.getIconUrl());
                 if(StringUtils.isNotEmpty(badge.getBadgeUrl())) {
                     iv.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -371,7 +371,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         // values.
         presentationManager.refresh(presentation);
         
-        ScheduleDao sm = new ScheduleDao(getApplicationContext(), getEventScope());
+        ScheduleDao sm = new ScheduleDao(getApplicationContext(), getConference());
         scheduleData = sm.getScheduleForPresentation(presentation.getId());
         sm.close();
         
@@ -382,7 +382,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         if(presentation.hasAudio(true) || presentation.hasAudio(false)) {
             Intent intent = new Intent(this, PresentationPlayerService.class);
             intent.putExtra("presentationIdExtra", presentation.getId());
-            intent.putExtra("eventIdExtra", getEventScope().getEventId());
+            intent.putExtra("eventIdExtra", getConference().getEventId());
             startService(intent);
         }
     }
@@ -428,7 +428,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                 iv.setLayoutParams(lp);
                 iv.setPadding(padding, padding, 0, padding);
                 holder.addView(iv);
-                RateAppClickListener.displayImage(iv, sponsor.getSpLogo(), imageOptions);
+                ImageLoaderHelper.displayImage(iv, sponsor.getSpLogo(), imageOptions);
                 if(StringUtils.isNotEmpty(sponsor.getSpURL())) {
                     iv.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -463,14 +463,14 @@ public class PresentationDisplayActivity extends BaseActivity {
                             String.valueOf(getAccountDetails().getAppEventID()))
                     .getResults();
             List<PresenterData> presenters = new ArrayList<PresenterData>();
-            PresenterDao presMan = new PresenterDao(getApplicationContext(), getEventScope());
+            PresenterDao presMan = new PresenterDao(getApplicationContext(), getConference());
             
             QueryParams params = new QueryParams();
             
             for(String[] id : ids) {
                 params.clear();
-                params.put("appEventID", getEventScope().getEventId());
-                params.put("presenterID", id[0]);
+                params.equalTo("appEventID", getConference().getEventId());
+                params.equalTo("presenterID", id[0]);
                 // queryFirst may give null for an ID with no matching record, and that null is
                 // still added to the list.
                 presenters.add((PresenterData) presMan.queryFirst(params));
@@ -495,7 +495,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         boolean fixSpacers = false;
         
         ImageOptionsBuilder ioBuilder = new ImageOptionsBuilder();
-        ioBuilder.diskCache(true).memoryCache();
+        ioBuilder.cacheOnDisk(true).cacheInMemory();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 10, 0, 10);
         List<ImageView> photosViewsToHide = new ArrayList<ImageView>();
@@ -535,7 +535,7 @@ public class PresentationDisplayActivity extends BaseActivity {
             RoundedImageView pic = (RoundedImageView) holder.findViewById(R.id.row_icon_iv);
             if(setPhoto) {
                 ImageLoadListener presenterPhotoListener = new ImageLoadListener();
-                RateAppClickListener.displayImage(pic, presenter.getPhoto(), ioBuilder.build(), presenterPhotoListener);
+                ImageLoaderHelper.displayImage(pic, presenter.getPhoto(), ioBuilder.build(), presenterPhotoListener);
                 fixSpacers = true;
             } else {
                 ViewHeightUtils.setHeight(pic, 0);
@@ -584,7 +584,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         MenuBuilder mb = new MenuBuilder(this)
             .withClickListener(checkIncludesTest)
             .withPresentation(presentation)
-            .withEventScope(getEventScope())
+            .withEventScope(getConference())
             .withAccountDetails(getAccountDetails())
             .withShareable(shareable)
             .withScheduleData(scheduleData);
@@ -603,8 +603,8 @@ public class PresentationDisplayActivity extends BaseActivity {
         if(scheduleData != null && StringUtils.isNotEmpty(scheduleData.getPscu()) && Integer.parseInt(scheduleData.getPscu()) > 0) {
             try {
                 HashMap<String, String> notesQuery = new HashMap<String, String>();
-                notesQuery.put("appClientID", getEventInfo().getClientID());
-                notesQuery.put("appEventID", getEventInfo().getEventID());
+                notesQuery.put("appClientID", getConference().getClientID());
+                notesQuery.put("appEventID", getConference().getEventID());
                 notesQuery.put("notesPresentationID", presentation.getId());
                 int cnt = NotesCounter.countNotesWithText(this.databaseHelper, notesQuery);
                 // No notes keeps "3"; with notes, "64" is used without audio segments and "63"

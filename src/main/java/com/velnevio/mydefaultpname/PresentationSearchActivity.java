@@ -57,7 +57,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	public void onCreate(Bundle savedInstanceState) {
 		// The extras are read before super.onCreate because the base class may run the search and
 		// build the action bar from searchOption, audioOnly and date during its own onCreate.
-		dataSource = new PresentationDao(getApplicationContext(), getDatabaseHelper());
+		dataSource = new PresentationDao(getApplicationContext(), getConference());
 		bannerLoader = new RotatingBannerRenderer();
 		searchOption = this.getIntent().getIntExtra("searchOption", 0);
 		audioOnly = this.getIntent().getBooleanExtra("isAudio", false);
@@ -79,7 +79,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	 * passed to the activity. Returns null if the query fails.
 	 */
 	@Override
-	public final List searchPresentations(CharSequence searchString) {
+	public final List loadItems(CharSequence searchString) {
 		// 1. The session ID, if the list is showing a particular session
 		String sessionID = getIntent().getStringExtra("sessionID");
 		// 2. The course name (aka "track") if the list is filtered by a
@@ -192,7 +192,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				// ignores the where map, so the session and track filters do not apply here.
 				if (getConfigInfo().showSessions()) {
 					presentations = dataSource.queryBySession(date, courseName, searchString,
-							bookmarkedOnly, audioOnly, getDatabaseHelper());
+							bookmarkedOnly, audioOnly, getConference());
 					break;
 				}
 				// orderBy here is still the time-then-title default set above.
@@ -213,7 +213,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		} catch (SQLException e) {
 			// Returning null tells the caller the query failed; presentations keeps whatever the
 			// last successful search left in it.
-			handleDatabaseError();
+			onDatabaseError();
 			return null;
 		}
 
@@ -233,7 +233,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	 * the sort mode.
 	 */
 	@Override
-	public final void showResults(List searchResults) {
+	public final void showItems(List searchResults) {
 		// Check the sorting mode
 		if (sortMode == -1) {
 			// Configure the list view adapter-- Set the list to a simple list,
@@ -241,7 +241,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			listAdapter = new PresentationListAdapter(this,
 					R.layout.presentation_search_list, presentations, dataSource, imageLoader,
 					resultsLoaded, showSchedule, showTimeSlots, showSpeakers,
-					numberMode, getDatabaseHelper(), new ImageOptionsBuilder().cacheInMemory()
+					numberMode, getConference(), new ImageOptionsBuilder().cacheInMemory()
 							.cacheOnDisk(true).resetViewBeforeLoading().build());
 		} else {
 			if (sortMode == 2) {
@@ -250,10 +250,10 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			listAdapter = new PresentationSectionAdapter(this,
 					presentations, dataSource, imageLoader, resultsLoaded, showSchedule, sortMode,
-					showTimeSlots, showSpeakers, numberMode, getDatabaseHelper());
+					showTimeSlots, showSpeakers, numberMode, getConference());
 		}
 
-		setSearchAdapter(listAdapter);
+		setAdapter(listAdapter);
 
 		ListView listView = getSearchListView();
 		// The same detector is given to the touch and item click listeners so a click can tell
@@ -290,7 +290,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	@Override
 	protected final void setupBanner() {
 		try {
-			bannerLoader.render((ImageView) findViewById(R.id.banner), getDatabaseHelper(),
+			bannerLoader.render((ImageView) findViewById(R.id.banner), getConference(),
 					"Presentations", getResources().getConfiguration().orientation);
 			((ImageView) findViewById(R.id.banner))
 					.setOnClickListener(new PresentationBannerClickListener(this));
@@ -328,7 +328,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	
 	@Override
 	protected final void setupActionBar() {
-		this.actionBar = ActionBarFactory.create(16, getDatabaseHelper());
+		this.actionBar = ActionBarFactory.create(16, getConference());
 		String titleText = "";
 		ConfigInfo cI = EventScribeApplication.getConfig();
 		if (StringUtils.isNotEmpty(date)) {

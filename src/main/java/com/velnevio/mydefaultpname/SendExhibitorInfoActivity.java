@@ -44,7 +44,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 			try {
 				Context context = getApplicationContext();
 				SyncManager syncManager = new SyncManager(getApplicationContext(),
-						getDatabaseHelper());
+						getConference());
 				SyncData syncData = new SyncData();
 				syncData.setDataId("Send Exhibitor Info");
 				syncData.setDataType("SendExhibitorInfo");
@@ -89,7 +89,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 	
 	@Override
 	protected final void setupActionBar() {
-        actionBar = new SimpleActionBar(getDatabaseHelper());
+        actionBar = new SimpleActionBar(getConference());
         
 	}
 

@@ -82,7 +82,7 @@ public class SendMessageActivity extends BaseActivity {
 		
 		// The message is also queued as a syncable to send it online
 		SyncManager sM = new SyncManager(getApplicationContext(),
-				getDatabaseHelper());
+				getConference());
 		SyncData sD = new SyncData();
 
 		sD.setDataId(sendMessageData.getId());
@@ -115,7 +115,7 @@ public class SendMessageActivity extends BaseActivity {
 
 		sM.save(sD);
 		sM.close();
-		Navigator.startSync(getApplicationContext(), getDatabaseHelper());
+		Navigator.startSync(getApplicationContext(), getConference());
     }
     
     @Override
@@ -144,7 +144,7 @@ public class SendMessageActivity extends BaseActivity {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBar = new MessageActionBar(getDatabaseHelper());
+		actionBar = new MessageActionBar(getConference());
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	static void syncAccountDetails(SettingsActivity activity) {
 		// The SyncData is saved locally and the DAO closed before the same object is queued for
 		// sync.
-		SyncDao syncDao = new SyncDao(activity.getApplicationContext(), activity.getContainerInfo());
+		SyncDao syncDao = new SyncDao(activity.getApplicationContext(), activity.getConference());
 		SyncData data = new SyncData();
 		data.setDataId(activity.getAccountDetails().getAccountID());
 		data.setDataType("AccountDetails");
@@ -131,7 +131,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		// createItems branches on settingsOption and its second branch reads settingsInfo, so
 		// moving these lines below super.onCreate would build the list from default values.
 		settingsOption = this.getIntent().getIntExtra("settingsOption", 0);
-		settingsInfo = IntentFactory.getSettingsInfo(this);
+		settingsInfo = IntentFactory.loadSettings(this);
 		super.onCreate(savedInstanceState);
 		
 		// Account Info Data Access Object
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 					"Download/Upload Properties",
 					getString(R.string.use_cell_large_files),
 					R.drawable.gemicondownload,
-					!getAppSettings().isWifiOnly(),
+					!getConference().isWifiOnly(),
 					new ToggleListener(this, 6));
 			
 			SettingsItem downloadAllSlidesSetting = new SettingsItem(
@@ -277,7 +277,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 					"Download/Upload Properties",
 					getString(R.string.download_retina_slides),
 					R.drawable.gemiconretina,
-					getAppSettings().isRetinaSlidesWhenAvailable(),
+					getConference().isRetinaSlidesWhenAvailable(),
 					new ToggleListener(this, 5)
 					);
 				
@@ -299,7 +299,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			 * settings list based on whether the calendar sync feature should
 			 * be suppressed.
 			 */
-			if (!getEventSettings().suppressCalSync()) {
+			if (!getConfigInfo().suppressCalSync()) {
 				items.add(favsCalendarSetting);
 			}
 			
@@ -315,7 +315,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			items.add(retinaItem);
 			
 			boolean showPosters = false;
-			if (EventScribeApplication.getCurrentEventConfig().hasPosters() && StringUtils.isSet(EventScribeApplication.getCurrentEventConfig().getShowPosterImages())) {
+			if (EventScribeApplication.getConfig().hasPosters() && StringUtils.isTrue(EventScribeApplication.getConfig().getShowPosterImages())) {
 				showPosters = true;
 			}
 			/*
@@ -346,7 +346,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			 * Only display the audio options in the settings list if the event
 			 * shows audio or has poster audio.
 			 */
-			boolean supportsJukebox = getEventSettings().showAudio() || StringUtils.isSet(getEventSettings().getPosterAudio());
+			boolean supportsJukebox = getConfigInfo().showAudio() || StringUtils.isTrue(getConfigInfo().getPosterAudio());
 			if (supportsJukebox) {
 				items.add(saveAudioItem);
 				items.add(autoplayItem);
@@ -442,10 +442,10 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			
 			items.add(manageContent);
 			
-			if (StringUtils.isSet(getAppInfo().getEventCreateAccStyle())){
+			if (StringUtils.isTrue(getAppInfo().getEventCreateAccStyle())){
 			items.add(updateReg);
 			} 
-			if (getEventSettings().hasAppUsers()) {
+			if (getConfigInfo().hasAppUsers()) {
 				items.add(shareInfoItem);
 				items.add(editMyInfo);
 			
@@ -572,11 +572,11 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		Navigator.openDownloadAllPosters(this);
 		
 	} else if (settingsItemClickedTitle.equals(getString(R.string.update_data))) {
-		Navigator.prepareEventUpdate(getApplicationContext(), getContainerInfo().getEventId());
+		Navigator.prepareEventUpdate(getApplicationContext(), getConference().getEventId());
 		// prepareEventUpdate runs before updateEventData starts the background update.
 		Toast.makeText(this, "Event Data is being updated in the background.", Toast.LENGTH_LONG).show();
 
-		Navigator.updateEventData(getApplicationContext(), getContainerInfo());	
+		Navigator.updateEventData(getApplicationContext(), getConference());	
 			
 	} else if (settingsItemClickedTitle.equals(getString(R.string.rate_app))) { /*
 																	 * ============================================================================
@@ -719,7 +719,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		String subject = "Tech Support Email - " + getString(R.string.app_name_short);
 		String[] address = {"support@helpdesk.example"};
 		String appBody = "<br/><br/><br/><br/><br/>Name: %s %s <br/>Account ID: %s <br/>Client ID: %s <br/>Event ID: %s <br/>Event Name: %s";
-		String preFilledEmailBody = String.format(appBody, getAccountDetails().getAccountFirstName(), getAccountDetails().getAccountLastName(), getAccountDetails().getAccountID(), getAccountDetails().getAppClientID(), getAccountDetails().getAppEventID(), getContainerInfo().getApp().getEventName());
+		String preFilledEmailBody = String.format(appBody, getAccountDetails().getAccountFirstName(), getAccountDetails().getAccountLastName(), getAccountDetails().getAccountID(), getAccountDetails().getAppClientID(), getAccountDetails().getAppEventID(), getConference().getApp().getEventName());
 		
 		EmailUtils.sendEmail(this, subject, preFilledEmailBody, address);
 			
@@ -752,10 +752,10 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		downloadDialog.show(b(), "dialog");
 		
 	} else if (settingsItemClickedTitle.equals(getString(R.string.manage_content))) {	
-		Navigator.openManageContent(this, getContainerInfo().getEventId());
+		Navigator.openManageContent(this, getConference().getEventId());
 	} else if (settingsItemClickedTitle.equals(getString(R.string.email_summary_link))) {
 		PersonalSummaryHelper pshelper= new PersonalSummaryHelper();
-		pshelper.emailSummaryLink(this, getContainerInfo()); 
+		pshelper.emailSummaryLink(this, getConference()); 
 	
 	} else if (settingsItemClickedTitle.equals(getString(R.string.reset_scavenger_hunt))) {
 		resetScavengerHunt();
@@ -785,10 +785,10 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	 * Marks all tasks of the current event as not scanned and removes their achievements.
 	 */
 	private void resetScavengerHunt() {
-		AchievementManager aManager = new AchievementManager(getApplicationContext(), getContainerInfo());
-		TaskDao dao = new TaskDao(getApplicationContext(), getContainerInfo());
+		AchievementManager aManager = new AchievementManager(getApplicationContext(), getConference());
+		TaskDao dao = new TaskDao(getApplicationContext(), getConference());
         QueryParams params = new QueryParams();
-        params.addFilter("appEventID", getContainerInfo().getEventId());
+        params.equalTo("appEventID", getConference().getEventId());
         List<TaskData> tasks = dao.queryList(params);
         
         for (TaskData task : tasks) {
@@ -808,7 +808,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	@Override
 	protected final void setupActionBar() {
 		// Set up the action bar
-		actionMenu = new NonHomeMenu(getContainerInfo());
+		actionMenu = new NonHomeMenu(getConference());
 		actionMenu.setTitle(this.getResources().getString(R.string.settings));
 	}
 	
@@ -875,7 +875,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			// A status of -100 is handled only once: the event is removed from the bus as sticky
 			// before the UI refresh is posted, so it is not delivered again to this or a later
 			// subscriber.
-			EventBus.a().d(event);
+			EventBus.getDefault().removeStickyEvent(event);
 			runOnUiThread(new SyncUpdateRunnable(this));
 		}
 		
@@ -890,7 +890,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		if (e.getStatus() == -100) {
 			// Same rule as for SyncEvent: the -100 container event is taken off the bus before the
 			// UI update runs on the main thread, and only that status triggers the refresh.
-			EventBus.a().d(e);
+			EventBus.getDefault().removeStickyEvent(e);
 			runOnUiThread(new ContainerUpdateRunnable(SettingsActivity.this));
 		}
 	}

@@ -63,7 +63,7 @@ public class ShareInfoActivity extends BaseActivity {
 	private void openProfileScreen() {
 		// finish() removes this screen from the back stack so Back does not return to the share
 		// choice.
-		startActivity(IntentFactory.createNextIntent(this, getAccountDetails(), getAppSettings()));
+		startActivity(IntentFactory.createNextIntent(this, getAccountDetails(), getConference()));
 		this.finish();
 	}
 	

@@ -60,7 +60,7 @@ public class SlideDownloader extends ToolbarActivity {
 		super.onCreate(savedInstanceState);
 
 		presentationManager = new PresentationDao(
-				getApplicationContext(), getEvent());
+				getApplicationContext(), getConference());
 		// Selects which slide set the URLs and the slide count refer to, and must be read before
 		// either is used.
 		slidesUpdated = this.getIntent().getBooleanExtra("updatedSlides",

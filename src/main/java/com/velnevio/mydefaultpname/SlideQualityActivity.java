@@ -26,7 +26,7 @@ public class SlideQualityActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels are built before super.onCreate, so code run from there, such as setupActionBar,
 		// can already use them.
-		this.labels = new LabelSet(this.getConfig().getLabels());
+		this.labels = new LabelSet(this.getConfigInfo().getLabels());
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slide_quality);
@@ -53,10 +53,10 @@ public class SlideQualityActivity extends BaseActivity {
 	 * in one write.
 	 */
 	private void saveRetinaSetting(boolean use) {
-		this.getSettings().setRetinaSlidesWhenAvailable(use);
+		this.getSettingsInfo().setRetinaSlidesWhenAvailable(use);
 		SettingsDao sm = new SettingsDao(this);
-		this.getSettings().setRetinaSlidesOptionSet(true);
-		sm.save(this.getSettings());
+		this.getSettingsInfo().setRetinaSlidesOptionSet(true);
+		sm.save(this.getSettingsInfo());
 		sm.close();
 	}
 
@@ -74,7 +74,7 @@ public class SlideQualityActivity extends BaseActivity {
 
 	private void continueToNextScreen() {
 		Intent next = IntentFactory.createNextIntent(this, this.getAppData(),
-				this.getSettings());
+				this.getSettingsInfo());
 		this.startActivity(next);
 		// Finishes so that back does not return to the quality choice.
 		this.finish();

@@ -18,8 +18,8 @@ import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.adapters.PosterListAdapter;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.data.QueryParams;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuListener;
@@ -58,11 +58,11 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels must exist before super.onCreate, which may call setupActionBar.
-		labels = new LabelSet(getConfig().getLabels());
+		labels = new LabelSet(getConfigInfo().getLabels());
 
 		super.onCreate(savedInstanceState);
 
-		speakerManager = new PosterSpeakerDao(this.getApplicationContext(), getCurrentEvent());
+		speakerManager = new PosterSpeakerDao(this.getApplicationContext(), getConference());
 
 		speaker = speakerManager.getSpeaker(getIntent().getStringExtra(
 				"posterPresenterID"));
@@ -80,12 +80,12 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 
 		// The photo stays invisible but keeps its space while loading; without a photo both it and
 		// the progress bar collapse.
-		if (EventScribeApplication.getEventConfig().showSpeakerPhotos() && speaker.hasPhoto()) {
+		if (EventScribeApplication.getConfig().showSpeakerPhotos() && speaker.hasPhoto()) {
 			bioPic.setVisibility(View.INVISIBLE);
 
 			ImageOptions displayOptions = new ImageOptionsBuilder().cacheInMemory()
-					.resetViewBeforeLoading(true).cacheOnDisk().build();
-			imageManager.displayImage(bioPic, speaker.getPhotoUrl(),
+					.resetViewBeforeLoading().cacheOnDisk(true).build();
+			imageLoader.displayImage(bioPic, speaker.getPhotoUrl(),
 					displayOptions, new ImageLoadListener(pb));
 		} else {
 			bioPic.setVisibility(View.GONE);
@@ -129,15 +129,15 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 		getItemListView().setDividerHeight(0);
 
 		// The secondary menu needs speaker menu configuration and a home screen version above 1.
-		boolean showSecondaryMenu = (StringUtils.isNotEmpty(getConfig()
-				.getSpeakerJson()) && getConfig().getHomeScreenVersion() > 1);
+		boolean showSecondaryMenu = (StringUtils.isNotEmpty(getConfigInfo()
+				.getSpeakerJson()) && getConfigInfo().getHomeScreenVersion() > 1);
 
 		if (showSecondaryMenu) {
 			SecondaryMenuBinder secondaryMenuBinder = new SecondaryMenuBinder(
-					this, imageManager, this.getCurrentEvent());
+					this, imageLoader, this.getConference());
 
 			MenuBuilder menuBuilder = new MenuBuilder(this)
-					.setEvent(this.getCurrentEvent())
+					.setEvent(this.getConference())
 					.setBookmarkToggle(new SpeakerBioBookmarkToggle(this))
 					.setMenuListener(this)
 					.setShareable(new PosterSpeakerShareable(speaker.getId(), this
@@ -150,7 +150,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 			RelativeLayout secondaryMenu = (RelativeLayout) this
 					.findViewById(R.id.secondary_menu);
 
-			secondaryMenuBinder.bind(getConfig()
+			secondaryMenuBinder.bind(getConfigInfo()
 					.getPresenterJson(), secondaryMenuBackground, secondaryMenu,
 					secondaryMenuIconRow, menuBuilder);
 		}
@@ -219,13 +219,13 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	@Override
 	public final List loadItems(CharSequence constraint) {
 		QueryParams p = new QueryParams();
-		p.orderByClause("posterTitleSorting COLLATE NOCASE");
+		p.orderBy("posterTitleSorting COLLATE NOCASE");
 		// Posters are matched by presenter name within the current client and event, sorted by
 		// title ignoring case.
-		p.equal("posterPresenterName", speaker.getPresenterName());
+		p.equalTo("posterPresenterName", speaker.getPresenterName());
 
-		p.equal("appClientID", this.getAppData().getAppClientID())
-				.equal("appEventID", this.getAppData().getAppEventID());
+		p.equalTo("appClientID", this.getAppData().getAppClientID())
+				.equalTo("appEventID", this.getAppData().getAppEventID());
 
 		this.posters = posterManager.query(p);
 		return posters;
@@ -235,9 +235,9 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	public final void showItems(List objects) {
 		// Uses the list stored by loadItems rather than the passed argument.
 		posterAdapter = new PosterListAdapter(this, posters,
-				posterManager, imageManager, true, true, true,
-				StringUtils.toBoolean(EventScribeApplication.getEventConfig()
-						.getShowPosterImages()), this.getCurrentEvent());
+				posterManager, imageLoader, true, true, true,
+				StringUtils.isTrue(EventScribeApplication.getConfig()
+						.getShowPosterImages()), this.getConference());
 		setItemAdapter(posterAdapter);
 	}
 
@@ -248,7 +248,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(15, getCurrentEvent());
+		actionBar = ActionBarFactory.create(15, getConference());
 		actionBar.setTitle(labels.getLabel(2) + " " + labels.getLabel(24));
 	}
 

@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			splashView.setImageBitmap(myBitmap);
 		} else {
-			imageManager.displayImage(splashView,
+			imageLoader.displayImage(splashView,
 					this.getSponsorSplashUrl());
 		}
 		

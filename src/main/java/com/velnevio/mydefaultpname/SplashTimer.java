@@ -25,8 +25,8 @@ final class SplashTimer extends Thread {
 
     // Without this check, pressing back during the wait would still open the next screen.
     if (!activity.backPressed) {
-      Intent launch = IntentFactory.createIntent(activity,
-          activity.getTargetType(), activity.getTargetId());
+      Intent launch = IntentFactory.createHomeIntent(activity,
+          activity.getAccountDetails(), activity.getSettingsInfo());
       activity.startActivity(launch);
       activity.finish();
     }

@@ -6,8 +6,9 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.data.QueryParams;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.velnevio.mydefaultpname.posters.PosterDao;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.sbi2016.R;
@@ -27,17 +28,17 @@ public class ThumbnailSearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thumbnail_search);
 
-		imageOptions = new ImageOptionsBuilder().imageScaleExactly()
-				.considerExifParams().resetViewBeforeLoading(true).cacheInMemory().build();
+		imageOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY)
+				.considerExifParams().resetViewBeforeLoading().cacheInMemory().build();
 
 		showPosters = this.getIntent().getBooleanExtra("posters", false);
 
 		if (showPosters) {
 			PosterDao pm = new PosterDao(this);
 			QueryParams params = new QueryParams();
-			params.equal("appEventID", getCurrentEvent().getEventId());
+			params.equalTo("appEventID", getConference().getEventId());
 			// Only posters whose existence flag is not "0" are listed.
-			params.notEqual("posterExists", "0");
+			params.notEqualTo("posterExists", "0");
 			params.orderBy("posterTitleSorting");
 
 			pm.close();
@@ -51,13 +52,13 @@ public class ThumbnailSearchActivity extends BaseActivity {
 						Toast.LENGTH_LONG).show();
 			}
 
-			PresentationDao pm = new PresentationDao(this, getCurrentEvent());
+			PresentationDao pm = new PresentationDao(this, getConference());
 			QueryParams params = new QueryParams();
 			// A slide count of "0" or empty means there is nothing to show, so those presentations
 			// are left out.
-			params.notEqual("presentationSlidesCount", "0").notEqual(
+			params.notEqualTo("presentationSlidesCount", "0").notEqual(
 					"presentationSlidesCount", "");
-			params.equal("appEventID", getCurrentEvent().getEventId());
+			params.equalTo("appEventID", getConference().getEventId());
 			params.orderBy("PresentationTitleSorting");
 
 			results = pm.query(params);

@@ -45,7 +45,7 @@ final class ThumbnailSearchAdapter extends BaseAdapter {
 		}
 		// Every cell asks for the thumbnail variant "1".
 		String url = items.get(position).getThumbnailURL("1");
-		activity.imageLoader.display(tSIV, url,
+		activity.imageLoader.displayImage(tSIV, url,
 				activity.imageOptions);
 		return tSIV;
 	}

@@ -42,7 +42,7 @@ public class TwitterActivity extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 
 		this.getApplication();
-		hashtag = EventScribeApplication.getEventConfig().getTwitterHashtag();
+		hashtag = EventScribeApplication.getConfig().getTwitterHashtag();
 
 		((TextView) this.findViewById(R.id.title_txt)).setText(hashtag
 				+ " Tweets");
@@ -165,7 +165,7 @@ public class TwitterActivity extends BaseListActivity {
 	@Override
 	public final void showItems(List objects) {
 		tweetAdapter = new TwitterFeedAdapter(this,
-				objects, imageManager);
+				objects, imageLoader);
 		setItemAdapter(tweetAdapter);
 	}
 

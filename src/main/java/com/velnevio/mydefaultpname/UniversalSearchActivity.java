@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
-import com.velnevio.mydefaultpname.activities.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.adapters.GroupedListAdapter2;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.appusers.search.AppUserSearch;
@@ -116,8 +116,8 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 		// the last argument of each section holds the row display flags
 		if (getAppConfig().hasPresentations()) {
-			presentationLoader = new PresentationDao(getApplicationContext(), getConferenceInfo());
-			presenterLoader = new PresenterDao(getApplicationContext(), getConferenceInfo());
+			presentationLoader = new PresentationDao(getApplicationContext(), getConference());
+			presenterLoader = new PresenterDao(getApplicationContext(), getConference());
 			// Presentation rows always carry these two flags. The presentation-number flag is
 			// toggled in with XOR, which sets it because the base value does not already contain
 			// 1024.
@@ -139,18 +139,18 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 		if (getAppConfig().hasPosters()) {
 			posterLoader = new PosterDao(getApplicationContext());
-			speakerLoader = new SpeakerLoader(getApplicationContext(), getConferenceInfo());
+			speakerLoader = new SpeakerLoader(getApplicationContext(), getConference());
 			posterSection = new SearchSection(3,postersLabel, R.layout.universal_poster_row, 134217728);
 			speakerSection = new SearchSection(4,speakersLabel, R.layout.universal_speaker_row, 134217728);
 			
 		}
 		if (getAppConfig().hasExhibitors()) {
-			exhibitorLoader = new BoothDao(getApplicationContext(), getConferenceInfo());
+			exhibitorLoader = new BoothDao(getApplicationContext(), getConference());
 			int exhibitorOptions = 0;
 			if (getAppConfig().showExBooths()) {
 				exhibitorOptions ^= 1024;
 			}
-			if (getConferenceInfo().getConfig().hideExLogos()) {
+			if (getConference().getConfig().hideExLogos()) {
 				// This flag is set only when the conference config hides exhibitor logos. It is
 				// toggled independently of the booth flag, so both flags can be set together.
 				exhibitorOptions ^= 0x4000000;
@@ -163,7 +163,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				appUserOptions ^= 33554432;
 			}
 			appUserSection = new SearchSection(6,appUsersLabel, R.layout.universal_app_user_row, appUserOptions);
-			appUserLoader = new AppUserDao(getApplicationContext(), getConferenceInfo());
+			appUserLoader = new AppUserDao(getApplicationContext(), getConference());
 		}
 		if (getAppConfig().hasAttendees()) {
 			attendeeLoader = new AttendeeDao(getApplicationContext());
@@ -234,7 +234,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			// Presentation Search
 			if (getAppConfig().hasPresentations()) {
 				List<PresentationData> presentations = new PresentationSearchBuilder()
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(presentationLoader)
 				.build()
@@ -251,7 +251,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				PresenterLoaderBuilder presenterSearch = new PresenterLoaderBuilder()
 				.setQuery(query)
 				.setLoader(presenterLoader)
-				.setEventId(getConferenceInfo().getEventId());
+				.setEventId(getConference().getEventId());
 
 				PresenterSearch ps = new PresenterSearch(presenterSearch);
 				List<PresenterData> presenters = ps.getResults();
@@ -266,7 +266,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			// Exhibitor Search
 			if (getAppConfig().hasExhibitors()) {
 				List<BoothData> boothSearchResults = new BoothRequestBuilder()
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(exhibitorLoader)
 				.build()
@@ -282,7 +282,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			if (getAppConfig().hasPosters()) {
 				// poster search
 				PosterSearchBuilder posterSearch = new PosterSearchBuilder()
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(posterLoader);
 
@@ -298,7 +298,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 				// speaker search
 				SpeakerSearchBuilder speakerSearch = new SpeakerSearchBuilder()
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(speakerLoader);
 
@@ -316,7 +316,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			if (getAppConfig().hasAppUsers()) {
 				AppUserSearchBuilder appUserSearch = new AppUserSearchBuilder()
 				.setQuery(query)
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setLoader(appUserLoader);
 
 				AppUserSearch appUserSearchObject = new AppUserSearch(appUserSearch);
@@ -333,7 +333,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				List<AttendeeData> attendees = new AttendeeSearchBuilder()
 				.setQuery(query)
 				.setLoader(attendeeLoader)
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.build()
 				.getResults();
 
@@ -348,7 +348,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			if (getAppConfig().hasWhosWho()) {
 				List<WhoData> who = new WhoSearchBuilder()
 				.setQuery(query)
-				.setEventId(getConferenceInfo().getEventId())
+				.setEventId(getConference().getEventId())
 				.setLoader(whosWhoLoader)
 				.build()
 				.getResults();
@@ -377,7 +377,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	public final void displayResults(List list) {
 
 		// The adapter reads the sections and sectionItems fields rather than the list argument.
-		GroupedListAdapter2 gAdapter = new GroupedListAdapter2(this, sections, sectionItems, ImageLoaderFactory.getLoader(0), getConferenceInfo(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).resetViewBeforeLoading().build());
+		GroupedListAdapter2 gAdapter = new GroupedListAdapter2(this, sections, sectionItems, ImageLoaderFactory.getLoader(0), getConference(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).resetViewBeforeLoading().build());
 
 		((ExpandableListView)getListWidget()).setAdapter(gAdapter);
 		((ExpandableListView)getListWidget()).setOnChildClickListener(new UniversalSearchChildClickListener(UniversalSearchActivity.this));
@@ -405,7 +405,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBarMenu = ActionBarFactory.create(16, getConferenceInfo());
+		actionBarMenu = ActionBarFactory.create(16, getConference());
 		actionBarMenu.setTitle("");
 	}
 
@@ -429,7 +429,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 		try {
 			// If rendering the banner throws SQLException, the base class banner is used instead,
 			// and that path does not set the search click listener.
-			bannerHelper.render((ImageView) findViewById(R.id.banner), getConferenceInfo(), "Search", getResources().getConfiguration().orientation);
+			bannerHelper.render((ImageView) findViewById(R.id.banner), getConference(), "Search", getResources().getConfiguration().orientation);
 			((ImageView) findViewById(R.id.banner)).setOnClickListener(new UniversalSearchNavigationClickListener(this));
 		} catch (SQLException e) {
 			super.setupBanner();
@@ -452,7 +452,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected final void showResults() {
+	protected final void showItems() {
 		// With an empty query, this does nothing and the view stays as showLoading left it.
 		if (StringUtils.isNotEmpty(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.GONE);

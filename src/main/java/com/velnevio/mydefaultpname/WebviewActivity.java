@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.velnevio.mydefaultpname.actionbar.config.WebViewMenu;
 import com.velnevio.mydefaultpname.actionbar.config.WebViewV2Menu;
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.sbi2016.R;
 
 public class WebviewActivity extends BaseActivity {
@@ -44,10 +44,10 @@ public class WebviewActivity extends BaseActivity {
 	protected final void setupActionBar() {
 		// Home screen version 2 or later uses the V2 menu.
 		if (getAppConfig().getHomeScreenVersion() >= 2) {
-			actionBarMenu = new WebViewV2Menu(getConferenceInfo(), url);
+			actionBarMenu = new WebViewV2Menu(getConference(), url);
 		}
 		else {
-			actionBarMenu = new WebViewMenu(getConferenceInfo(), url);
+			actionBarMenu = new WebViewMenu(getConference(), url);
 
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
@@ -44,11 +44,11 @@ public class WifiRequiredActivity extends BaseActivity {
 	private void saveWifiSetting(boolean b) {
 		// The flag marks that the user has made a choice. Both values are saved together in one
 		// write.
-		getSettings().setWifiOnly(b);
-		getSettings().setWifiDownloadSet(true);
+		getSettingsInfo().setWifiOnly(b);
+		getSettingsInfo().setWifiDownloadSet(true);
 		
 		SettingsDao loader = new SettingsDao(this);
-		loader.save(getSettings());
+		loader.save(getSettingsInfo());
 		// This DAO is opened for a single save and closed straight away.
 		loader.close();
 	}
@@ -64,7 +64,7 @@ public class WifiRequiredActivity extends BaseActivity {
 	}
 	
 	private void proceed() {
-		startActivity(IntentFactory.createStartIntent(this, getAccountInfo(), getSettings()));
+		startActivity(IntentFactory.createStartIntent(this, getAccountDetails(), getSettingsInfo()));
 		// finish removes this screen, so Back does not return to the choice.
 		finish();
 	}

@@ -13,8 +13,8 @@ import com.velnevio.mydefaultpname.appusers.AppUserBookmarkRequest;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.images.ImageLoader;
-import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageLoader;
+import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -88,13 +88,13 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 		// cleared and its load cancelled first.
 		icon.setImageBitmap(null);
 		icon.setImageDrawable(null);
-		this.imageLoader.cancel(icon);
+		this.imageLoader.cancelDisplayTask(icon);
 		
 		final AppUser u = users.get(pos);
 		
 		// Photos show only when the config flag is exactly "1" and the user has a photo.
 		if ("1".equals(this.config.getAppUserImageFlag()) && StringUtils.isNotEmpty(u.getPhoto())) {
-			this.imageLoader.display(icon, u.getPhoto(), displayOptions, new ImageLoadListener());
+			this.imageLoader.displayImage(icon, u.getPhoto(), displayOptions, new ImageLoadListener());
 		} else {
 			// The icon is hidden but never made visible again here, so a recycled row keeps it
 			// gone.
@@ -113,9 +113,9 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 		text2.setText(u.getOrganization());
 		
 		if (StringUtils.isTrue(u.getBookmarked())) {
-			this.imageLoader.show(bookmarked, "drawable://2130837697");
+			this.imageLoader.displayImage(bookmarked, "drawable://2130837697");
 		} else {
-			this.imageLoader.show(bookmarked, "drawable://2130837696");
+			this.imageLoader.displayImage(bookmarked, "drawable://2130837696");
 		}
 		
 		// A new listener is set on each bind so the toggle acts on the user now in this row.

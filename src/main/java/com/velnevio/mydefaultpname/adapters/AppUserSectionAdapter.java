@@ -21,7 +21,7 @@ public final class AppUserSectionAdapter extends SectionAdapter {
 
 	protected List<AppUser> items = null;
 	protected List<AppUser> allItems = null;
-	ImageLoader imageLoader = ImageLoaderFactory.create(0);
+	ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 
 	
 	public AppUserSectionAdapter(Context context, final List<AppUser> users, ImageOptions displayOptions, Conference conference) {

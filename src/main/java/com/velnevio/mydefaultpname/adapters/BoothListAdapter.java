@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.image.listeners.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.sbi2016.R;
 
@@ -158,18 +158,18 @@ public class BoothListAdapter extends ArrayAdapter {
 			// previous booth's logos.
 			exLogo1View.setImageBitmap(null);
 			exLogo1View.setImageDrawable(null);
-			imageLoader.reset(exLogo1View);
+			imageLoader.cancelDisplayTask(exLogo1View);
 			exLogo2View.setImageBitmap(null);
 			exLogo2View.setImageDrawable(null);
-			imageLoader.reset(exLogo2View);
+			imageLoader.cancelDisplayTask(exLogo2View);
 
-			if (StringUtils.hasText((CharSequence) data.getExLogo1())) {
+			if (StringUtils.isNotEmpty((CharSequence) data.getExLogo1())) {
 				imageLoader.displayImage(exLogo1View, data.getExLogo1(), DEFAULT_DISPLAY_OPTIONS, new ImageLoadListener());
 			} else {
 				exLogo1View.setVisibility(View.GONE);
 			}
 
-			if (StringUtils.hasText((CharSequence) data.getExLogo2())) {
+			if (StringUtils.isNotEmpty((CharSequence) data.getExLogo2())) {
 				imageLoader.displayImage(exLogo2View, data.getExLogo2(), DEFAULT_DISPLAY_OPTIONS, new ImageLoadListener());
 			} else {
 				exLogo2View.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class BoothListAdapter extends ArrayAdapter {
 		} else {
 			badgeView.setImageBitmap(null);
 			badgeView.setImageDrawable(null);
-			imageLoader.reset(badgeView);
+			imageLoader.cancelDisplayTask(badgeView);
 
 			if (data.hasLogo() && !hideIcons) {
 				// The icon starts INVISIBLE, keeping its space, until the load listener handles

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.image.ImageOptions;
-import com.velnevio.mydefaultpname.image.listeners.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.listable.Listable;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterFileDeleter;
@@ -294,19 +294,19 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 			// not flash the previous item's logo while the new one loads.
 			badge1View.setImageBitmap(null);
 			badge1View.setImageDrawable(null);
-			imageLoader.reset(badge1View);
+			imageLoader.cancelDisplayTask(badge1View);
 			badge2View.setImageBitmap(null);
 			badge2View.setImageDrawable(null);
-			imageLoader.reset(badge2View);
+			imageLoader.cancelDisplayTask(badge2View);
 
 			// A logo without a URL is hidden entirely rather than left blank.
-			if (StringUtils.hasText((CharSequence) listable.getLogoUrl1())) {
+			if (StringUtils.isNotEmpty((CharSequence) listable.getLogoUrl1())) {
 				imageLoader.displayImage(badge1View, listable.getLogoUrl1(), displayOptions, new ImageLoadListener());
 			} else {
 				badge1View.setVisibility(View.GONE);
 			}
 
-			if (StringUtils.hasText((CharSequence) listable.getLogoUrl2())) {
+			if (StringUtils.isNotEmpty((CharSequence) listable.getLogoUrl2())) {
 				imageLoader.displayImage(badge2View, listable.getLogoUrl2(), displayOptions, new ImageLoadListener());
 			} else {
 				badge2View.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 				// recycled rows must not show stale images.
 				iconView.setImageBitmap(null);
 				iconView.setImageDrawable(null);
-				imageLoader.reset(iconView);
+				imageLoader.cancelDisplayTask(iconView);
 				iconView.setVisibility(listable.getVisibility());
 				imageLoader.displayImage(iconView, listable.getImageUrl(), displayOptions, new ImageLoadListener());
 			} else {

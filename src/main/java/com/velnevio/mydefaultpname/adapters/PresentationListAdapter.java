@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.image.ImageOptions;
-import com.velnevio.mydefaultpname.image.listener.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationResults;
@@ -130,7 +130,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
 		
 		this.accountDetails = EventScribeApplication.getAccountDetails();
 		this.appInfo = EventScribeApplication.getAppInfo();
-		this.configInfo = EventScribeApplication.getConfigInfo();
+		this.configInfo = EventScribeApplication.getConfig();
 		this.conference = conference;
 		
 		this.presentations = presentations;

@@ -24,7 +24,7 @@ public final class PresentationSectionAdapter extends SectionAdapter {
 	protected static ImageOptions defaultImageOptions = new ImageOptionsBuilder()
 	.resetViewBeforeLoading()
 	.cacheInMemory(true)
-	.cacheOnDisk()
+	.cacheOnDisk(true)
 	.build();
 
 	/**

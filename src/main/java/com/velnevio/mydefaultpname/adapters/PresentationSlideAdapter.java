@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.images.ImageLoader;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageLoader;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.interfaces.SlideChangeListener;
 import com.velnevio.mydefaultpname.presentations.Presentation;
@@ -29,7 +29,7 @@ public final class PresentationSlideAdapter extends ArrayAdapter {
 	 * Shared by every adapter; resetting the view before loading keeps a recycled row from
 	 * flashing the old slide.
 	 */
-	protected static ImageOptions displayOptions = new ImageOptionsBuilder().cacheInMemory().resetViewBeforeLoading(true).cacheOnDisk().build();
+	protected static ImageOptions displayOptions = new ImageOptionsBuilder().cacheInMemory().resetViewBeforeLoading().cacheOnDisk(true).build();
 	
 	Presentation presentation = null;
 	AccountDetails account = null;
@@ -84,7 +84,7 @@ public final class PresentationSlideAdapter extends ArrayAdapter {
 		// arrives.
 		bar.setVisibility(0);
 		// Slide numbers start at 1, so position 0 asks for slide "1".
-		this.imageLoader.display(image, this.presentation.getFilenameURL(new StringBuilder().append((pos + 1)).toString(), this.includeHidden), this.displayOptions, new ImageLoadListener(bar));
+		this.imageLoader.displayImage(image, this.presentation.getFilenameURL(new StringBuilder().append((pos + 1)).toString(), this.includeHidden), this.displayOptions, new ImageLoadListener(bar));
 		text.setText("Slide "+(pos+1));
 		// Each bind sets a new listener so a click reports this row's slide.
 		image.setOnClickListener(new SlideClickListener(this, pos));

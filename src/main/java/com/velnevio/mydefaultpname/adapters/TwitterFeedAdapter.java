@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.dataset.Tweet;
-import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.sbi2016.R;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public final class TwitterFeedAdapter extends ArrayAdapter {
 			date = viewHolder.subtitle;
 		}
 		
-		this.imageLoader.show(icon, tweet.getProfileImageUrl());
+		this.imageLoader.displayImage(icon, tweet.getProfileImageUrl());
 		title.setText(tweet.getText());
 		// The date is cut before its last '+', dropping a "+0000" offset; a date with no '+'
 		// throws, since lastIndexOf gives -1.

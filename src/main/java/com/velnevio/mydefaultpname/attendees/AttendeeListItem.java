@@ -37,7 +37,7 @@ public final class AttendeeListItem extends ListableItem {
 	 * name is the sort key.
 	 */
 	@Override
-	public final String getSortKey() {
+	public final String getHeader() {
 		// Throws on an empty last name, since charAt(0) needs at least one character.
 		return "" + attendee.getLastName().charAt(0);
 	}
@@ -46,7 +46,7 @@ public final class AttendeeListItem extends ListableItem {
 	 * Attendee's will be displayed as "Lastname, Firstname.
 	 */
 	@Override
-	public final String getDisplayName() {
+	public final String getTitle() {
 		return attendee.getLastName() + ", " + attendee.getFirstName();
 	}
 
@@ -67,7 +67,7 @@ public final class AttendeeListItem extends ListableItem {
 	 * Checks whether the display flags will allow the company to show.
 	 */
 	@Override
-	public final boolean showsCompany() {
+	public final boolean hasSubtitle() {
 		return hasFlag(1073741824);
 	}
 
@@ -83,7 +83,7 @@ public final class AttendeeListItem extends ListableItem {
 	 * Attendees can always be bookmarked.
 	 */
 	@Override
-	public final boolean isBookmarkable() {
+	public final boolean canBookmark() {
 		return true;
 	}
 

@@ -91,25 +91,25 @@ public class AttendeeProfileActivity extends BaseActivity {
 		firstNameField = (EditText) findViewById(R.id.first_name_et);
 		// Each field prefers the shared value and falls back to the account's own value when the
 		// shared one is empty.
-		firstNameField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareFirstName(), getAccount().getAccountFirstName()));
+		firstNameField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareFirstName(), getAccountDetails().getAccountFirstName()));
 		
 		lastNameField = (EditText) findViewById(R.id.last_name_et);
-		lastNameField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareLastName(), getAccount().getAccountLastName()));
+		lastNameField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareLastName(), getAccountDetails().getAccountLastName()));
 		
 		positionField = (EditText) findViewById(R.id.position_et);
-		positionField.setText(StringUtils.firstNonEmpty(getAccount().getAccountSharePosition(), getAccount().getAccountPosition()));
+		positionField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountSharePosition(), getAccountDetails().getAccountPosition()));
 		
 		organizationField = (EditText) findViewById(R.id.organization_et);
-		organizationField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareOrganization(), getAccount().getAccountOrganization()));
+		organizationField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareOrganization(), getAccountDetails().getAccountOrganization()));
 		
 		cityField = (EditText) findViewById(R.id.city_et);
-		cityField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareCity(), getAccount().getAccountCity()));
+		cityField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareCity(), getAccountDetails().getAccountCity()));
 		
 		stateSpinner = (Spinner) findViewById(R.id.state_et);
 		
 		countrySpinner = (Spinner) findViewById(R.id.country_et);
 		
-		String plainCountry = StringUtils.firstNonEmpty(getAccount().getAccountShareCountry(), getAccount().getAccountCountry());
+		String plainCountry = StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareCountry(), getAccountDetails().getAccountCountry());
 		
 		//set spinner values
 		ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, R.layout.spinner_tv, countries);
@@ -133,15 +133,15 @@ public class AttendeeProfileActivity extends BaseActivity {
 		countrySpinner.setOnItemSelectedListener(countrySelectedListener);
 		
 		cellPhoneField = (EditText) findViewById(R.id.cell_phone_et);
-		cellPhoneField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareTelephoneCell(), getAccount().getAccountTelephoneCell()));
+		cellPhoneField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareTelephoneCell(), getAccountDetails().getAccountTelephoneCell()));
 		
 		officePhoneField = (EditText) findViewById(R.id.office_phone_et);
-		officePhoneField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareTelephoneOffice(), getAccount().getAccountTelephoneOffice()));
+		officePhoneField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareTelephoneOffice(), getAccountDetails().getAccountTelephoneOffice()));
 		
 		emailField = (EditText) findViewById(R.id.email_et);
-		emailField.setText(StringUtils.firstNonEmpty(getAccount().getAccountShareEmail(), getAccount().getAccountEmail()));
+		emailField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareEmail(), getAccountDetails().getAccountEmail()));
 
-		if ( getConfig().hideAppUserPhone() ) {
+		if ( getConfigInfo().hideAppUserPhone() ) {
 			cellPhoneField.setVisibility(View.GONE);
 			officePhoneField.setVisibility(View.GONE);
 			// With the phone fields gone, the email field is pinned to the contact heading to
@@ -153,12 +153,12 @@ public class AttendeeProfileActivity extends BaseActivity {
 			officePhoneField.setFocusable(false);			
 		}
 		
-		if (getConfig().hideAppUserEmail()) {
+		if (getConfigInfo().hideAppUserEmail()) {
 			emailField.setVisibility(View.GONE);
 			emailField.setFocusable(false);
 		}
 		
-		if (getConfig().hideAppUserEmail() && getConfig().hideAppUserPhone()) {
+		if (getConfigInfo().hideAppUserEmail() && getConfigInfo().hideAppUserPhone()) {
 			findViewById(R.id.contact_details_txt).setVisibility(View.GONE);
 		}
 		
@@ -169,17 +169,17 @@ public class AttendeeProfileActivity extends BaseActivity {
 			photoUri = savedInstanceState.getString(photoUriStateKey);
 		}
 		
-		if ( getConfig().hasAppUserImages() ) {
+		if ( getConfigInfo().hasAppUserImages() ) {
 			// Add button shows when there is no chosen, tracked or shared photo, or a delete is
 			// pending; otherwise the newest source wins: chosen, then tracked, then shared.
-			if (((photoUri == null && !TrackingUtils.contains("appUserImage", getConference().getEventId())) && !StringUtils.isNotEmpty((CharSequence) getAccount().getAccountSharePhoto())) || deletePhoto ) {
+			if (((photoUri == null && !TrackingUtils.contains("appUserImage", getConference().getEventId())) && !StringUtils.isNotEmpty((CharSequence) getAccountDetails().getAccountSharePhoto())) || deletePhoto ) {
 				showAddPhotoButton();
 			} else if (photoUri != null) {
 				showPhoto(photoUri);
 			} else if (TrackingUtils.contains("appUserImage", getConference().getEventId())){
 				showPhoto(TrackingUtils.get("appUserImage" + getConference().getEventId()));
 			} else {
-				showPhoto(getAccount().getAccountSharePhoto());
+				showPhoto(getAccountDetails().getAccountSharePhoto());
 			}
 		}
 		
@@ -228,15 +228,15 @@ public class AttendeeProfileActivity extends BaseActivity {
         for (int i = 0; i < header.getChildCount(); i++) {
             View v = header.getChildAt(i);
             if (v instanceof TextView) {
-                ((TextView) v).setTextColor(Color.parseColor(getConfig().getNavFgColor()));
+                ((TextView) v).setTextColor(Color.parseColor(getConfigInfo().getNavFgColor()));
             } else if (v instanceof ImageView) {
                 Drawable d = ((ImageView) v).getDrawable();
                 // Tints the icon's drawable itself, so other users of the same drawable may pick
                 // up the tint.
-                DrawableCompat.setTint(d, Color.parseColor(getConfig().getNavFgColor()));
+                DrawableCompat.setTint(d, Color.parseColor(getConfigInfo().getNavFgColor()));
             }
         }
-        ColorDrawable drawable = new ColorDrawable(Color.parseColor(getConfig().getNavBgColor()));
+        ColorDrawable drawable = new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor()));
         AndroidVersionUtils.setBackground(header, drawable);
     }
 	
@@ -329,7 +329,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 			// A deletion is tracked as "-1" and posted as "1"; with no change the posted value is
 			// empty.
 			TrackingUtils.put("appUserImage", "-1", getConference().getEventId());
-			getAccount().setAccountSharePhoto("");
+			getAccountDetails().setAccountSharePhoto("");
 			photoForSync = "1";
 		} else if (photoUri != null) {
 			TrackingUtils.put("appUserImage", photoUri, getConference().getEventId());
@@ -371,22 +371,22 @@ public class AttendeeProfileActivity extends BaseActivity {
     		AlertUtils.startLoginError(this, "Last Name Required", getString(R.string.valid_last_name));
     	} else if (!StringUtils.isNotEmpty((CharSequence) organization)) {
     		AlertUtils.startLoginError(this, "Organization Required", getString(R.string.valid_org));
-    	} else if ( !getConfig().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
+    	} else if ( !getConfigInfo().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
     		AlertUtils.startLoginError(this, "Valid Email Required", getString(R.string.valid_email));
     	} else {
 			// update demographics
-    		getAccount().setShareProfileEntered(true);
-    		getAccount().setAccountShareFirstName(firstName);
-    		getAccount().setAccountShareLastName(lastName);
-    		getAccount().setAccountSharePosition(position);
-    		getAccount().setAccountShareCity(city);
-    		getAccount().setAccountShareState(state);
-    		getAccount().setAccountShareCountry(country);
-    		getAccount().setAccountShareTelephoneCell(cellPhone);
-    		getAccount().setAccountShareTelephoneOffice(officePhone);
-    		getAccount().setAccountShareEmail(email);
-    		getAccount().setAccountShareOrganization(organization);
-    		getAccount().setShareProfilePosted(true);
+    		getAccountDetails().setShareProfileEntered(true);
+    		getAccountDetails().setAccountShareFirstName(firstName);
+    		getAccountDetails().setAccountShareLastName(lastName);
+    		getAccountDetails().setAccountSharePosition(position);
+    		getAccountDetails().setAccountShareCity(city);
+    		getAccountDetails().setAccountShareState(state);
+    		getAccountDetails().setAccountShareCountry(country);
+    		getAccountDetails().setAccountShareTelephoneCell(cellPhone);
+    		getAccountDetails().setAccountShareTelephoneOffice(officePhone);
+    		getAccountDetails().setAccountShareEmail(email);
+    		getAccountDetails().setAccountShareOrganization(organization);
+    		getAccountDetails().setShareProfilePosted(true);
     		
     		// Saved locally before posting, so the edits are kept even if the post fails.
     		saveAccountInfo();
@@ -394,10 +394,10 @@ public class AttendeeProfileActivity extends BaseActivity {
     		// post
     		SyncManager sq = new SyncManager(getApplicationContext(), getConference());
     		SyncData qz = new SyncData();
-    		qz.setDataId(getAccount().getAccountID());
+    		qz.setDataId(getAccountDetails().getAccountID());
     		qz.setDataType("AccountDetails");
     		// The post data carries the photo change worked out above.
-    		qz.setPostData(getAccount().getSyncPostData(photoForSync));
+    		qz.setPostData(getAccountDetails().getSyncPostData(photoForSync));
     		sq.addSyncData(qz);
     		Toast.makeText(getApplicationContext(), "Submitting Information...",	Toast.LENGTH_SHORT).show();
     		sq.startSync();
@@ -426,7 +426,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 	private void confirmCancel () {
 		
 		// If they haven't set up their profile...
-		if (!getAccount().isShareProfileEntered() && StringUtils.isTrue(getAccount().getAccountShareFlag())) {
+		if (!getAccountDetails().isShareProfileEntered() && StringUtils.isTrue(getAccountDetails().getAccountShareFlag())) {
     		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			  
             // Setting Dialog Title
@@ -459,7 +459,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		saveAccountInfo();
 		
 		if (!justFinish) {
-			Intent launchIntent = LaunchUtils.getLaunchIntent(this, getAccount(), getLaunchSettings());
+			Intent launchIntent = LaunchUtils.getLaunchIntent(this, getAccountDetails(), getLaunchSettings());
 			startActivity(launchIntent);
 		}
 		
@@ -468,7 +468,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 	
 	private void saveAccountInfo() {
 		AccountDao adao = new AccountDao(getApplicationContext());
-		adao.update(getAccount());
+		adao.update(getAccountDetails());
 		adao.close();
 	}
 	
@@ -483,7 +483,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		stateSpinner.setVisibility(View.VISIBLE);
 		
 		//get the users saved state
-		String tempState = getAccount().getAccountShareState();
+		String tempState = getAccountDetails().getAccountShareState();
 		
 		//If a state is set then set the spinner to the right value
 		if (StringUtils.isNotEmpty((CharSequence) tempState) && states.indexOf(tempState) != -1) {
@@ -500,7 +500,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		stateSpinner.setVisibility(View.VISIBLE);
 		
 		//get the users saved state
-		String tempState = getAccount().getAccountShareState();
+		String tempState = getAccountDetails().getAccountShareState();
 		
 		//If a state is set then set the spinner to the right value
 		if (StringUtils.isNotEmpty((CharSequence) tempState) && provinces.indexOf(tempState) != -1) {

@@ -52,13 +52,13 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		
 		// The filter bar appears only when at least one attendee field is enabled; otherwise name
 		// order is the only option.
-		boolean showFilters = getConfig().showAttendeeCity() || getConfig().showAttendeeCountry() || getConfig().showAttendeeOrg() || getConfig().showAttendeeState() || getConfig().showAttendeeSpecialty();
+		boolean showFilters = getConfigInfo().showAttendeeCity() || getConfigInfo().showAttendeeCountry() || getConfigInfo().showAttendeeOrg() || getConfigInfo().showAttendeeState() || getConfigInfo().showAttendeeSpecialty();
 
 		if (showFilters ) {
 			new NavBarBuilder(this)
-				.setHomeScreenVersion(getConfig().getHomeScreenVersion())
-				.setForegroundColor(getConfig().getNavFgColor())
-				.setBackgroundColor(getConfig().getNavBgColor())
+				.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion())
+				.setForegroundColor(getConfigInfo().getNavFgColor())
+				.setBackgroundColor(getConfigInfo().getNavBgColor())
 				.setOnCheckedChangeListener(this)
 				.setHolder(
 					(View)findViewById(R.id.holder)
@@ -68,7 +68,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 					.build().show();
 		}
 		
-		if(!getAccount().isAttendeesDownloaded()){
+		if(!getAccountDetails().isAttendeesDownloaded()){
 			Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -175,27 +175,27 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		vals.add("0");
 		vals.add(getString(R.string.nameaz));
 		
-		if(getConfig().showAttendeeSpecialty()){
+		if(getConfigInfo().showAttendeeSpecialty()){
 			vals.add("16");
 			vals.add(getString(R.string.specialty));
 		}
 		
-		if(getConfig().showAttendeeOrg()){	
+		if(getConfigInfo().showAttendeeOrg()){	
 			vals.add("8");
 			vals.add(getString(R.string.orgaz));
 		}	
 		
-		if(getConfig().showAttendeeCity()){
+		if(getConfigInfo().showAttendeeCity()){
 			vals.add("4");
 			vals.add(getString(R.string.city));
 		}
 		
-		if(getConfig().showAttendeeState()){
+		if(getConfigInfo().showAttendeeState()){
 			vals.add("2");
 			vals.add(getString(R.string.state));
 		}
 		
-		if(getConfig().showAttendeeCountry()){
+		if(getConfigInfo().showAttendeeCountry()){
 			vals.add("1");
 			vals.add(getString(R.string.country));
 		}			
@@ -219,7 +219,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 	
 	@Override
 	protected final void setupActionBar() {
-		LabelSet labels = new LabelSet(getConfig().getLabels());
+		LabelSet labels = new LabelSet(getConfigInfo().getLabels());
 		
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(labels.getLabel(16));

@@ -92,11 +92,11 @@ public class AttendeeView extends BaseActivity {
 	}
 	
 	private void showBookmarkedIcon() {
-		imageLoader.display(bookmarkIcon, "drawable://" + R.drawable.ic_rept_fav);
+		imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.ic_rept_fav);
 	}
 	
 	private void showUnbookmarkedIcon() {
-		imageLoader.display(bookmarkIcon, "drawable://" + R.drawable.ic_rept);
+		imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.ic_rept);
 	}
 
 	@Override public final boolean supportsBookmarks() {

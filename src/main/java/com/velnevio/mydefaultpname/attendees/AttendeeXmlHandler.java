@@ -50,7 +50,7 @@ public final class AttendeeXmlHandler
 	@Override
 	public final void startDocument() throws SAXException {
 		super.startDocument();
-		dao = dataHelper.getAttendeeDao();
+		dao = daoHelper.getAttendeeDao();
 		attendees = new ArrayList<AttendeeData>();
 	}
 

@@ -31,8 +31,8 @@ BannerRenderer {
 	public final void render(View view, Conference config, String bType, int orientation) {
 		
 		final QueryParams cvs = new QueryParams();
-		cvs.addEquals("appEventID", config.getEventId());
-		cvs.addEquals("bType", bType);
+		cvs.equalTo("appEventID", config.getEventId());
+		cvs.equalTo("bType", bType);
 		
 		// A new DAO on each call. The finally block closes it, even if the query throws.
 		BannerDao store = new BannerDao(view.getContext());
@@ -71,7 +71,7 @@ BannerRenderer {
 
 	public RotatingBannerRenderer() {
 		this.imageLoader = ImageLoaderFactory.getLoader(0);
-		displayOptions = new ImageOptionsBuilder().setCaching(true).applyDefaults().build();
+		displayOptions = new ImageOptionsBuilder().setCached(true).applyDefaults().build();
 	}
 
 }

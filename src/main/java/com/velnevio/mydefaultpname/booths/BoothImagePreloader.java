@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.network.AbstractPrefetchTask;
-import com.velnevio.mydefaultpname.network.PrefetchStep;
+import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class BoothImagePreloader extends AbstractPrefetchTask {
 				EventScribeApplication.getAppContext(), conference);
 		
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
+		params.equalTo("appEventID", conference.getEventId());
 		
 		List<BoothData> boothList = boothDao.queryList(params);
 		

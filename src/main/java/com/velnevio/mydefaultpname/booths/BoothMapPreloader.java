@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.network.AbstractPrefetchTask;
-import com.velnevio.mydefaultpname.network.PrefetchStep;
+import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 
 /**
  * Background task to preload the exhibitor map image.

@@ -28,8 +28,8 @@ public final class BoothQrHandler implements QrResultHandler {
 
 		BoothDao dao = new BoothDao(context, conference);
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
-		params.addEquals("boothID", boothId);
+		params.equalTo("appEventID", conference.getEventId());
+		params.equalTo("boothID", boothId);
 		List<BoothData> boothList = dao.queryList(params);
 
 		if (boothList.size() > 0) {

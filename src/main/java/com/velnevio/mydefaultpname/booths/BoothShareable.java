@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.image.ImageCache;
+import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.utils.AddressFormatter;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
@@ -140,7 +140,7 @@ public class BoothShareable implements Shareable {
 
 	@Override
 	public File getShareFile() {
-		return booth.hasLogo() ? ImageCache.getFile(booth.getBitmapURL()) : null;
+		return booth.hasLogo() ? ImageCache.getCachedFile(booth.getBitmapURL()) : null;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class Conference implements Serializable {
 		AccountDetails account = loadAccountDetails(accountEventID);
 		ConfigInfo config = loadConfigInfo(accountEventID);
 		AppInfo app = loadAppInfo(accountEventID);
-		SettingsInfo settings = IntentFactory.getSettings(EventScribeApplication.getContext());
+		SettingsInfo settings = IntentFactory.loadSettings(EventScribeApplication.getAppContext());
 		return new Conference(account, config, app, settings);
     }
 	
@@ -92,7 +92,7 @@ public class Conference implements Serializable {
 	private static ConfigInfo loadConfigInfo(String eventId) {
 		ConfigInfo config = null;
 		EventDatabaseHelper databaseHelper = EventDatabaseHelper
-				.getHelper(EventScribeApplication.getContext());
+				.getInstance(EventScribeApplication.getAppContext());
 		Dao<ConfigInfo, Integer> configDao = databaseHelper.getConfigDao();
 
 		try {
@@ -115,7 +115,7 @@ public class Conference implements Serializable {
 	private static AppInfo loadAppInfo(String accountEventId) {
 		AppInfo app = null;
 		DatabaseHelper databaseHelper = DatabaseHelper
-				.getHelper(EventScribeApplication.getContext());
+				.getInstance(EventScribeApplication.getAppContext());
 
 		try {
 			Dao<AppInfo, Integer> appInfoDao = databaseHelper.getAppInfoDao();
@@ -134,7 +134,7 @@ public class Conference implements Serializable {
 	private static AccountDetails loadAccountDetails(String accountEventId) {
 		AccountDetails accts = null;
 		EventDatabaseHelper databaseHelper = EventDatabaseHelper
-				.getHelper(EventScribeApplication.getContext());
+				.getInstance(EventScribeApplication.getAppContext());
 
 		try {
 			Dao<AccountDetails, Integer> accountDao = databaseHelper

@@ -42,7 +42,7 @@ public final class ConfigInfoDownloadTask extends ConferenceTask {
 
 	@Override
 	protected final DefaultHandler createHandler() {
-		return new EventInfoParser(EventScribeApplication.getContext(), conference);
+		return new EventInfoParser(EventScribeApplication.getAppContext(), conference);
 	}
 	
 	

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.config;
 
-import com.velnevio.mydefaultpname.prefetch.FileDownloader;
+import com.velnevio.mydefaultpname.network.FileDownloader;
 
 import java.io.File;
 

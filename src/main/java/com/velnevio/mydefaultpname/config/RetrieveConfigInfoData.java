@@ -64,7 +64,7 @@ public class RetrieveConfigInfoData extends IntentService {
 				String eventId = conf.getEventId();
 				ConfigInfoDao dao = new ConfigInfoDao(getApplication());
 				QueryParams params = new QueryParams();
-				params.add("appEventID", eventId);
+				params.equalTo("appEventID", eventId);
 				dao.queryFirst(params);
 				
 				/** 
@@ -84,10 +84,10 @@ public class RetrieveConfigInfoData extends IntentService {
 				String status = "success";
 				
 				if(result){
-					de.greenrobot.event.c.a().c(new BusEvent(8));
+					de.greenrobot.event.EventBus.getDefault().post(new BusEvent(8));
 				} else {
 					status = "failed";
-					de.greenrobot.event.c.a().c(new DownloadFailedEvent(8));
+					de.greenrobot.event.EventBus.getDefault().post(new DownloadFailedEvent(8));
 				}
 				
 				

@@ -41,7 +41,7 @@ public final class ContainerDownloadTask implements PrefetchStep {
 	@Override
 	public final boolean fetch() {
 		ContainerSaxHandler containerSaxHandler = new ContainerSaxHandler(
-				EventScribeApplication.getContext());
+				EventScribeApplication.getAppContext());
 
 		String url = String
 				.format("http://www.conference-host.example/app/containers/ContainerInfo2015-03.asp"

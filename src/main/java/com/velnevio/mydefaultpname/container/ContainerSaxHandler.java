@@ -101,9 +101,9 @@ public final class ContainerSaxHandler extends DatabaseXmlParser {
 				containerDao.callBatchTasks(new ContainerInfoBatchTask(this));
 				appInfoDao.callBatchTasks(new AppInfoBatchTask(this));
 				
-				bannerStore.beginBatch();
-				bannerStore.insertAll(banners);
-				bannerStore.endBatch();
+				bannerStore.deleteAll();
+				bannerStore.saveAll(banners);
+				bannerStore.close();
 			} else if (strippedName.equals("containerInfo")) {
 				inContainerInfo = false;
 			} else if (strippedName.equals("appInfo")) {

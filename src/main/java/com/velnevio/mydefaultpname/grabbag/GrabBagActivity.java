@@ -51,9 +51,9 @@ public class GrabBagActivity extends BaseActivity {
         HomeScreenGridRepository gridRepo = new HomeScreenGridRepository(this.getApplicationContext());
 
         QueryParams params = new QueryParams();
-        params.put("appEventID", getConference().getEventId());
-        params.put("gridType", "GrabBag");
-        params.put("grabBagWidgetId", widgetId);
+        params.equalTo("appEventID", getConference().getEventId());
+        params.equalTo("gridType", "GrabBag");
+        params.equalTo("grabBagWidgetId", widgetId);
 
         // Closed right after the single query; the grid must not need the repository afterwards.
         HomeScreenGrid grid = (HomeScreenGrid) gridRepo.queryFirst(params);

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.sync.AbstractPrefetchTask;
-import com.velnevio.mydefaultpname.sync.PrefetchStep;
+import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
 import java.util.List;
@@ -22,10 +22,10 @@ public final class GrabBagImagePreloader extends AbstractPrefetchTask {
     @Override
     public void preload() {
         HomeScreenGridRepository gridRepo =
-                new HomeScreenGridRepository(EventScribeApplication.getContext());
+                new HomeScreenGridRepository(EventScribeApplication.getAppContext());
         QueryParams params = new QueryParams();
-        params.put("appEventID", conference.getEventId());
-        params.put("gridType", "GrabBag");
+        params.equalTo("appEventID", conference.getEventId());
+        params.equalTo("gridType", "GrabBag");
         // Only grids saved by GrabBagSync are preloaded.
         List<HomeScreenGrid> grids = gridRepo.queryList(params);
 

@@ -41,10 +41,10 @@ public final class GrabBagSync extends AbstractLoadTask {
         String clientId = conference.getClientId();
 
         HomeScreenGridRepository gridRepo =
-                new HomeScreenGridRepository(EventScribeApplication.getContext());
+                new HomeScreenGridRepository(EventScribeApplication.getAppContext());
         QueryParams params = new QueryParams();
-        params.put("appEventID", eventId);
-        params.put("gridType", "Brickwall");
+        params.equalTo("appEventID", eventId);
+        params.equalTo("gridType", "Brickwall");
         // Grab bag widgets are found on the event's Brickwall grid.
         HomeScreenGrid grid = (HomeScreenGrid) gridRepo.queryFirst(params);
 
@@ -76,27 +76,27 @@ public final class GrabBagSync extends AbstractLoadTask {
         String clientId = conference.getClientId();
 
         HomeScreenIconRepository iconRepo =
-                new HomeScreenIconRepository(EventScribeApplication.getContext());
+                new HomeScreenIconRepository(EventScribeApplication.getAppContext());
         HomeScreenGridRepository gridRepo =
-                new HomeScreenGridRepository(EventScribeApplication.getContext());
+                new HomeScreenGridRepository(EventScribeApplication.getAppContext());
 
         QueryParams params = new QueryParams();
-        params.put("appEventID", eventId);
-        params.put("gridType", "Brickwall");
+        params.equalTo("appEventID", eventId);
+        params.equalTo("gridType", "Brickwall");
         HomeScreenGrid grid = (HomeScreenGrid) gridRepo.queryFirst(params);
 
         boolean isSuccessful = true;
 
         HomeScreenWidgetRepository widgetRepo =
-                new HomeScreenWidgetRepository(EventScribeApplication.getContext());
-        TileRowStore rowStore = new TileRowStore(EventScribeApplication.getContext());
-        SubwidgetStore subwStore = new SubwidgetStore(EventScribeApplication.getContext());
+                new HomeScreenWidgetRepository(EventScribeApplication.getAppContext());
+        TileRowStore rowStore = new TileRowStore(EventScribeApplication.getAppContext());
+        SubwidgetStore subwStore = new SubwidgetStore(EventScribeApplication.getAppContext());
 
         // All existing GrabBag grids with their widgets and icons are deleted before any download,
         // so a failed download leaves none for that widget.
         params.clear();
-        params.put("appEventID", conference.getEventId());
-        params.put("gridType", "GrabBag");
+        params.equalTo("appEventID", conference.getEventId());
+        params.equalTo("gridType", "GrabBag");
         List<HomeScreenGrid> oldG = gridRepo.queryList(params);
         for (int a = 0, m = oldG.size(); a < m; a++) {
             for (HomeScreenWidget w : oldG.get(a).getWidgetsCollection()) {
@@ -194,7 +194,7 @@ public final class GrabBagSync extends AbstractLoadTask {
 
                         // Sent even when no URL was found or the download returned null, so open
                         // screens reload whatever is stored.
-                        de.greenrobot.event.c.a().c(new GrabBagLoadedEvent("" + w.getId()));
+                        de.greenrobot.event.EventBus.getDefault().post(new GrabBagLoadedEvent("" + w.getId()));
                     } catch (RetrofitError re) {
                         // A failure on one widget marks the whole load unsuccessful but the other
                         // widgets still load.

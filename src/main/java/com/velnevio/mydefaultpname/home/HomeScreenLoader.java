@@ -90,7 +90,7 @@ public final class HomeScreenLoader extends AbstractLoadTask {
                 if (grid != null) {
                 	
                 	QueryParams hsQuery = new QueryParams();
-                	hsQuery.add("appEventID", eventID);
+                	hsQuery.equalTo("appEventID", eventID);
                 	
                 	// Old rows for this event are deleted before the new grid is saved, so one
                 	// event keeps a single grid; a failure part-way through leaves the data partly

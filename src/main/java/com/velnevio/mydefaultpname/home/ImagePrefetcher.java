@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.tasks.AbstractPrefetchTask;
-import com.velnevio.mydefaultpname.tasks.PrefetchStep;
+import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public final class ImagePrefetcher extends AbstractPrefetchTask {
 	public void prefetchImages() {
 			HomeScreenGridRepository gridDao = new HomeScreenGridRepository(EventScribeApplication.getAppContext());
 			final QueryParams hsQuery = new QueryParams();
-			hsQuery.add("appEventID", conference.getEventId());	
+			hsQuery.equalTo("appEventID", conference.getEventId());	
 			final List<HomeScreenGrid> homeScreenLoads = gridDao.queryList(hsQuery);
 	
 			// For home screen grids prefetch background and image views

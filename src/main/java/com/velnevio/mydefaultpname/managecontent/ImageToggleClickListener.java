@@ -27,14 +27,14 @@ final class ImageToggleClickListener implements View.OnClickListener {
 
 		// The icon is chosen from the flag's state before the toggle, so each branch shows the
 		// icon for the state the item is about to enter.
-		if (listItem.isFlagged()) {
+		if (listItem.isVisited()) {
 			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837907");
 		} else {
 			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837909");
 		}
 
 		// Update the flag
-		listItem.toggleFlag();
+		listItem.toggleVisited();
 
 	}
 }

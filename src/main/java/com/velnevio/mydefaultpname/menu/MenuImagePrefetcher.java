@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfoDao;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.image.ImageCache2;
+import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.image.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
@@ -23,7 +23,7 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 	private Conference conference = null;
 	
 	public MenuImagePrefetcher(Conference conference, PrefetchStep delegate) {
-		this.imageLoader = ImageLoaderFactory.getImageLoader(0);
+		this.imageLoader = ImageLoaderFactory.getLoader(0);
 		this.conference = conference;
 		this.delegate = delegate;
 	}
@@ -59,9 +59,9 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 	}
 	
 	private static ConfigInfo loadConfig(String appEventId) {
-		ConfigInfoDao configDao = new ConfigInfoDao(EventScribeApplication.getContext());
+		ConfigInfoDao configDao = new ConfigInfoDao(EventScribeApplication.getAppContext());
 		QueryParams qp = new QueryParams();
-		qp.put("appEventID", appEventId);
+		qp.equalTo("appEventID", appEventId);
 		try {
 			// The DAO is closed in finally whether the query returns or throws.
 			ConfigInfo config = configDao.queryFirst(qp);
@@ -110,10 +110,10 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 			return;
 		}
 		
-		// Only images missing from ImageCache2 are preloaded, so repeat runs do not fetch them
+		// Only images missing from ImageCache are preloaded, so repeat runs do not fetch them
 		// again.
-		if(ImageCache2.get(url) == null) {
-			imageLoader.preload(url);
+		if(ImageCache.getCachedFile(url) == null) {
+			imageLoader.loadImage(url);
 		}
 		
 	}

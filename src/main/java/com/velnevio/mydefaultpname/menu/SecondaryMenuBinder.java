@@ -85,8 +85,8 @@ public final class SecondaryMenuBinder {
 					MessageDao mfon = new MessageDao(activity);
 					String appEventId = conference.getEventId();
 					QueryParams qp = new QueryParams();
-					qp.put("appEventID", appEventId);
-					qp.put("viewed", "0");
+					qp.equalTo("appEventID", appEventId);
+					qp.equalTo("viewed", "0");
 					// The unread count is the size of the full list of unviewed messages for the
 					// event, loaded once per messages button.
 					long count = mfon.queryList(qp).size();

@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.banners.BannerRenderer;
 import com.velnevio.mydefaultpname.banners.RotatingBannerRenderer;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.image.listeners.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
 import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
@@ -57,26 +57,26 @@ public class PosterDisplayActivity extends BaseActivity {
 		// uses it during setup.
 		bannerHelper = new RotatingBannerRenderer();
 		super.onCreate(savedInstanceState);
-		posterDao = dbHelper.getPosterDao();
-		LabelSet labels = new LabelSet(getConfig().getLabels());
+		posterDao = databaseHelper.getPosterDao();
+		LabelSet labels = new LabelSet(getConfigInfo().getLabels());
 		setContentView(R.layout.poster_display);
 		// The poster arrives as a serialized intent extra under "posterData"; every later step
 		// dereferences it, so the launching intent must supply it.
 		poster = (PosterData) this.getIntent().getSerializableExtra(
 				"posterData");
 		// Prepare a short link for sharing
-		if(!getConfig().supressSharing()) {
+		if(!getConfigInfo().supressSharing()) {
 		BitlyData bitlyData = new BitlyData();
 		bitlyData.setDataId(poster.getPosterID());
 		bitlyData.setDataType("PosterData");
-		bitlyData.setAppEventID(getEventInfo().getEventID());
+		bitlyData.setAppEventID(getConference().getEventID());
 		Navigator
 				.requestBitlyUrl(
 						getApplicationContext(),
 						bitlyData,
 						MiscUtils
-								.buildShareUrl(getAccount().getAccountID(), getAccount()
-										.getAccountEventID(), getAccount()
+								.buildShareUrl(getAccountDetails().getAccountID(), getAccountDetails()
+										.getAccountEventID(), getAccountDetails()
 										.getAccountClientID(), "", "", "", poster.getPosterID()));
 		}
 
@@ -134,7 +134,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			webView.setVisibility(View.GONE);
 		}
 
-		ImageOptions options = new ImageOptionsBuilder().withDefaults().build();
+		ImageOptions options = new ImageOptionsBuilder().applyDefaults().build();
 
 		
 		// Without a bitmap both the spinner and the thumbnail are hidden, so no click listener is
@@ -152,7 +152,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		}
 		
 		// assign poster date
-		if (StringUtils.isNotEmpty((CharSequence) poster.getDate()) && getConfig().showBrowseByPosterDay()) {
+		if (StringUtils.isNotEmpty((CharSequence) poster.getDate()) && getConfigInfo().showBrowseByPosterDay()) {
 			TextView posterDateTV = (TextView) findViewById(R.id.poster_date);
 			String posterDate = poster.getDate();
 			posterDateTV.setText(posterDate);
@@ -164,7 +164,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			((TextView) findViewById(R.id.has_audio)).setVisibility(View.VISIBLE);
 			Intent audioIntent = new Intent(this, PosterPlayerService.class);
 			audioIntent.putExtra(PosterPlayerService.LOCAL_MP3_URI_EXTRA,
-					poster.getAudioUri(getConfig()));
+					poster.getAudioUri(getConfigInfo()));
 			this.startService(audioIntent);
 		}
 
@@ -177,7 +177,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		Navigator.sendReport(applicationContext, reportingData);
 		// The view report is sent before the download starts, so it is recorded even if the
 		// download fails.
-		poster.downloadPoster(getAccount());
+		poster.downloadPoster(getAccountDetails());
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			MenuBuilder mb = new MenuBuilder(this)
 								.setCallback(cb)
 								.setPoster(poster)
-								.setAppSettings(getAppSettings())
+								.setAppSettings(getConference())
 								.setShareable(new PosterShareable(poster));
 
 			for(String s : buttons) {				
@@ -240,7 +240,7 @@ public class PosterDisplayActivity extends BaseActivity {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(14, getAppSettings());
+		actionBar = ActionBarFactory.create(14, getConference());
 	}
 	
 	@Override

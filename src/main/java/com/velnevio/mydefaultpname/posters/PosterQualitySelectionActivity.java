@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.velnevio.mydefaultpname.account.AccountDao;
-import com.velnevio.mydefaultpname.activities.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.utils.IntentFactory;
 import com.velnevio.sbi2016.R;
 
@@ -37,19 +37,19 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	public void normalQualityPressed(View v) {
 		// Quality codes are stored as four-digit strings, here "0800", matching the other two
 		// choices "2400" and "3200".
-		getAccount().setPosterQuality("0800");
+		getAccountDetails().setPosterQuality("0800");
 		saveQualityAndClose();
 		returnToPoster();
 	}
 
 	public void highQualityPressed(View v) {
-		getAccount().setPosterQuality("2400");
+		getAccountDetails().setPosterQuality("2400");
 		saveQualityAndClose();
 		returnToPoster();
 	}
 	
 	public void superHighQualityPressed(View v) {
-		getAccount().setPosterQuality("3200");
+		getAccountDetails().setPosterQuality("3200");
 		saveQualityAndClose();
 		returnToPoster();
 	}
@@ -60,8 +60,8 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	 */
 	private void saveQualityAndClose() {
 		AccountDao ads = new AccountDao(PosterQualitySelectionActivity.this);
-		getAccount().setPosterQualitySet(true);
-		ads.updateAccount(getAccount());
+		getAccountDetails().setPosterQualitySet(true);
+		ads.updateAccount(getAccountDetails());
 		ads.close();
 	}
 
@@ -71,7 +71,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	 */
 	private void returnToPoster() {
 		startActivity(IntentFactory.createLaunchIntent(this,
-					getAccount(), getAppInfo()));
+					getAccountDetails(), getAppInfo()));
 		finish();
 	}
 	

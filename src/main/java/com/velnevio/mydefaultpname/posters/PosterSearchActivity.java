@@ -57,7 +57,7 @@ public class PosterSearchActivity extends BaseListActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		labels = new LabelSet(getConfig().getLabels());
+		labels = new LabelSet(getConfigInfo().getLabels());
 		bannerHelper = new RotatingBannerRenderer();
 		// The search type is read before super.onCreate because the base class may query and set
 		// up the action bar from it.
@@ -87,7 +87,7 @@ public class PosterSearchActivity extends BaseListActivity {
 		// extras.
 		dateFilter = getIntent().getStringExtra(posterDateKey);
 		topicFilter = getIntent().getStringExtra(topicKey);
-		String posterSort = getConfig().getPosterSort();
+		String posterSort = getConfigInfo().getPosterSort();
 		try {
 			// Default sort is case-insensitive by title; cases that break out of the switch keep
 			// it unless they replace it.
@@ -97,8 +97,8 @@ public class PosterSearchActivity extends BaseListActivity {
 				restrictions.put("bookmarked", "1");
 			}
 			// Results are always limited to the current account's client and event.
-			restrictions.put("appClientID", getAccount().getAppClientID());
-			restrictions.put("appEventID", getAccount().getAppEventID());
+			restrictions.put("appClientID", getAccountDetails().getAppClientID());
+			restrictions.put("appEventID", getAccountDetails().getAppEventID());
 
 			if (topicFilter != null) {
 				restrictions.put("topic", topicFilter);
@@ -110,7 +110,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				break;
 			case 2:
 				// by poster number
-				posters = PosterQueries.searchPosters(dbHelper,
+				posters = PosterQueries.searchPosters(databaseHelper,
 						null, constraint, restrictions);
 				// Passing a null SQL sort and sorting in memory lets the booth comparator order
 				// poster numbers instead of the database.
@@ -123,7 +123,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				restrictions.put("posterTrack", posterTrack);
 				sortMode = 3;
 				if ("Number".equals(posterSort)) {
-					posters = PosterQueries.searchPosters(dbHelper,
+					posters = PosterQueries.searchPosters(databaseHelper,
 							null, constraint, restrictions);
 					Collections.sort(posters, new BoothOrderComparator());
 					return posters;
@@ -133,7 +133,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				// by presenter
 				sortMode = 4;
 				sort = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
-				posters = PosterQueries.searchPostersByPresenter(dbHelper, sort,
+				posters = PosterQueries.searchPostersByPresenter(databaseHelper, sort,
 					constraint, restrictions);
 				return posters;
 			case 5:
@@ -142,7 +142,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				restrictions.put("bookmarked", "1");
 				if ("Number".equals(posterSort)) {
 					sortMode = 6;
-					posters = PosterQueries.searchPosters(dbHelper,
+					posters = PosterQueries.searchPosters(databaseHelper,
 							null, constraint, restrictions);
 					Collections.sort(posters, new BoothOrderComparator());
 					return posters;
@@ -150,7 +150,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				break;
 			case 6:
 				// downloaded
-				posters = PosterQueries.getDownloadedPosters(dbHelper, getAccount(), constraint,
+				posters = PosterQueries.getDownloadedPosters(databaseHelper, getAccountDetails(), constraint,
 					restrictions);
 				// Downloaded posters ignore sortMode, so they are shown in a plain list unless an
 				// earlier search set it.
@@ -158,10 +158,10 @@ public class PosterSearchActivity extends BaseListActivity {
 			case 7:
 				// by day
 				restrictions.put("posterDate", dateFilter);
-				if (getConfig().showPosterTimes()) {
+				if (getConfigInfo().showPosterTimes()) {
 					sortMode = 1;
 				}
-				posters = PosterQueries.searchPosters(dbHelper,
+				posters = PosterQueries.searchPosters(databaseHelper,
 						sort, constraint, restrictions);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new BoothOrderComparator());
@@ -176,7 +176,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				break;
 			case 9:
 				// currently on
-				posters = PosterQueries.searchCurrentPosters(dbHelper,
+				posters = PosterQueries.searchCurrentPosters(databaseHelper,
 						sort, constraint, restrictions);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new BoothOrderComparator());
@@ -188,7 +188,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				sortMode = 5;
 				sort = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 				if ("Number".equals(posterSort)) {
-					posters = PosterQueries.searchPosters(dbHelper,
+					posters = PosterQueries.searchPosters(databaseHelper,
 							null, constraint, restrictions);
 					Collections.sort(posters, new BoothOrderComparator());
 					return posters;
@@ -196,7 +196,7 @@ public class PosterSearchActivity extends BaseListActivity {
 				break;
 			default:
 			}
-			posters = PosterQueries.searchPosters(dbHelper,
+			posters = PosterQueries.searchPosters(databaseHelper,
 					sort, constraint, restrictions);
 			return posters;
 		} catch (SQLException e) {
@@ -220,16 +220,16 @@ public class PosterSearchActivity extends BaseListActivity {
 			}
 			this.adapter = new PosterSectionAdapter(this,
 					this.posters, itemListener, imageLoader,
-					sorted, showLabels, sortMode, showDates, getAppSettings());
+					sorted, showLabels, sortMode, showDates, getConference());
 		} else {
 			this.adapter = new PosterListAdapter(this,
 					this.posters, itemListener, imageLoader,
-					sorted, showLabels, showDates, true, getAppSettings());
+					sorted, showLabels, showDates, true, getConference());
 		}
 		getResultsListView().setDividerHeight(0);
 		setResultsAdapter(adapter);
 		// Warns when posters are still downloading, since the list may be incomplete.
-		if (!getAccount().isPostersDownloaded()) {
+		if (!getAccountDetails().isPostersDownloaded()) {
 			Toast
 					.makeText(
 							this,
@@ -259,7 +259,7 @@ public class PosterSearchActivity extends BaseListActivity {
 	@Override
 	protected final void setupBanner() {
 		try {
-			bannerHelper.render((ImageView) findViewById(R.id.banner), getAppSettings(),
+			bannerHelper.render((ImageView) findViewById(R.id.banner), getConference(),
 					"Posters", getResources().getConfiguration().orientation);
 			((ImageView) findViewById(R.id.banner))
 					.setOnClickListener(new PosterBannerClickListener(this));
@@ -272,7 +272,7 @@ public class PosterSearchActivity extends BaseListActivity {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(16, getAppSettings());
+		actionBar = ActionBarFactory.create(16, getConference());
 		String actionBarTitle = "";
 		// An explicit date, topic or track extra takes priority over the search-type title, in
 		// that order.
@@ -285,35 +285,35 @@ public class PosterSearchActivity extends BaseListActivity {
 		} else {
 			switch(searchType) {
 				case 0:
-					actionBarTitle = getConfig().getLabelPosterTitle();
+					actionBarTitle = getConfigInfo().getLabelPosterTitle();
 					break;
 				case 1:
-					actionBarTitle = getConfig().getLabelPosterTitle();
+					actionBarTitle = getConfigInfo().getLabelPosterTitle();
 					break;
 				case 2:
-					actionBarTitle = getConfig().getLabelBrowseByPosterNumber();
+					actionBarTitle = getConfigInfo().getLabelBrowseByPosterNumber();
 					break;
 				case 3:
 					if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(posterTrackKey))) {
 						actionBarTitle = getIntent().getStringExtra(posterTrackKey);
 					} else {
-						actionBarTitle = getConfig().getLabelPosterTrack();
+						actionBarTitle = getConfigInfo().getLabelPosterTrack();
 					}
 					break;
 				case 4:
 					actionBarTitle = labels.getLabel(17);
 					break;
 				case 5:
-					actionBarTitle = getConfig().getLabelPosterBookmarked();
+					actionBarTitle = getConfigInfo().getLabelPosterBookmarked();
 					break;
 				case 6:
-					actionBarTitle = getConfig().getLabelPosterDwonloaded();
+					actionBarTitle = getConfigInfo().getLabelPosterDwonloaded();
 					break;
 				case 7:
-					actionBarTitle = getConfig().getLabelBrowseByPosterDay();
+					actionBarTitle = getConfigInfo().getLabelBrowseByPosterDay();
 					break;
 				case 8:
-					actionBarTitle = getConfig().getLabelBrowseByPosterSession();
+					actionBarTitle = getConfigInfo().getLabelBrowseByPosterSession();
 					break;
 				case 9:
 					actionBarTitle = labels.getLabel(33);

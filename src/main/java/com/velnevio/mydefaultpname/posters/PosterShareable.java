@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.Shareable;
-import com.velnevio.mydefaultpname.image.ImageCache;
+import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class PosterShareable implements Shareable {
 	public File getShareFile() {
 		// The shared file is the cached poster at the account's chosen quality, looked up in the
 		// image cache.
-		return ImageCache.getCachedFile(poster.getFilenameURL(EventScribeApplication.getAccount(), null,
-				null, EventScribeApplication.getAccount().getPosterQuality(), false));
+		return ImageCache.getCachedFile(poster.getFilenameURL(EventScribeApplication.getAccountDetails(), null,
+				null, EventScribeApplication.getAccountDetails().getPosterQuality(), false));
 	}
 }

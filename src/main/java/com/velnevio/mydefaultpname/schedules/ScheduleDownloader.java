@@ -53,7 +53,7 @@ public final class ScheduleDownloader extends ConferenceTask {
 		int index;
 		PresentationDao presentationDao = new PresentationDao(EventScribeApplication.getAppContext(), conference);
 		QueryParams params = new QueryParams();
-		params.add("appEventID", conference.getEventId());
+		params.equalTo("appEventID", conference.getEventId());
 		List<PresentationData> presentations = presentationDao.queryList(params);
 		for (PresentationData presentationData : presentations) {
 			Presentation presentation = new Presentation(presentationData, conference);

@@ -48,14 +48,14 @@ public class ScheduleUpdaterService extends IntentService {
 		for(String id : scheduleIds) {
 			// Get Schedule Item
 			params.clear();
-			params.add("appEventID", conference.getEventId());
-			params.add("scheduleID", id);
+			params.equalTo("appEventID", conference.getEventId());
+			params.equalTo("scheduleID", id);
 			ScheduleData schedule = scheduleDao.queryFirst(params);
 			
 			// Get presentation
 			params.clear();
-			params.add("presentationID", schedule.getSchedulePresentationID());
-			params.add("appEventID", conference.getEventId());
+			params.equalTo("presentationID", schedule.getSchedulePresentationID());
+			params.equalTo("appEventID", conference.getEventId());
 			PresentationData presentationData = presentationDao.queryFirst(params);
 			Presentation presentation = new Presentation(presentationData, conference);
 			

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service;
 
-import com.velnevio.mydefaultpname.download.FileDownloader;
+import com.velnevio.mydefaultpname.network.FileDownloader;
 
 import java.io.File;
 

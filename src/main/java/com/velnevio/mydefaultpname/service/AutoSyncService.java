@@ -61,7 +61,7 @@ public class AutoSyncService extends IntentService {
 			conference = Conference.getConference(conferenceId);
 		}
 		while (!MiscUtils.isNetworkAvailable(this)) {
-			new SyncDelayThread(this).start();
+			new SyncDelayThread(this).run();
 		}
 		retryDelay = 3000;
 		syncData();

@@ -64,7 +64,7 @@ public class LogoutService extends IntentService {
 			AnalyticsLogger.logEvent("Unlink account initiated", conference.getEventId());
 			
 			QueryParams params = new QueryParams();
-			params.add("eventID", conference.getEventId());
+			params.equalTo("eventID", conference.getEventId());
 			
 			AppInfoDao appInfoDao = new AppInfoDao(EventScribeApplication.getAppContext());
 			AppInfo appInfo = appInfoDao.queryFirst(params);
@@ -75,7 +75,7 @@ public class LogoutService extends IntentService {
 			appInfoDao.close();
 			
 			params.clear();
-			params.add("appEventID", conference.getEventId());
+			params.equalTo("appEventID", conference.getEventId());
 			
 			DataType[] dataTypes = {DataType.ACCOUNT_DETAILS, DataType.CONFIG, DataType.PRESENTATION, DataType.POSTER, DataType.SLIDE, 
 					DataType.PRESENTER, DataType.SURVEY, DataType.QUESTION, DataType.QUESTION_RESPONSE, DataType.TASK,

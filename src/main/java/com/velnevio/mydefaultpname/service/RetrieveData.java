@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.downloads.DownloadStatusChecker;
+import com.velnevio.mydefaultpname.download.DownloadStatusChecker;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 
 /**
@@ -54,7 +54,7 @@ public class RetrieveData extends IntentService {
 	 */
 	protected final void startDownload(Conference conference, int downloadType, int retryCounter) {
 		if (MiscUtils.isNetworkAvailable(getApplicationContext())) {
-			if (!new DownloadStatusChecker(conference).isDownloadComplete(downloadType) && 
+			if (!new DownloadStatusChecker(conference).isUpToDate(downloadType) && 
 					(retryCounter < 3 /* MAX RETRIES */)) {
 				retryAfterDelay(downloadType, conference, retryCounter + 1);
 			}

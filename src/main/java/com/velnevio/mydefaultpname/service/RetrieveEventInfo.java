@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.service;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -63,10 +65,10 @@ public class RetrieveEventInfo extends IntentService {
 					if (getConfigInfo().getHomeScreenVersion() > 1) {
 						DownloadStatusChecker dsc = new DownloadStatusChecker(Conference.getConference(mEventId));
 						if (dsc.isUpToDate(23)) {
-							de.greenrobot.event.c.a().c(new ConfigHolder(getConfigInfo()));
+							EventBus.getDefault().post(new ConfigHolder(getConfigInfo()));
 						}
 					} else {
-						de.greenrobot.event.c.a().c(new ConfigHolder(getConfigInfo()));
+						EventBus.getDefault().post(new ConfigHolder(getConfigInfo()));
 					}
 				}
 			} catch (NullPointerException e) {
@@ -113,9 +115,9 @@ public class RetrieveEventInfo extends IntentService {
 	private void scheduleRetry() {
 		try {
 			Thread.sleep(20000);
-			Navigator.retrieveEventInfo(this, conf.getEventId());
+			Navigator.refreshEvent(this, conf.getEventId());
 		} catch (InterruptedException e) {
-			Navigator.retrieveEventInfo(this, conf.getEventId());
+			Navigator.refreshEvent(this, conf.getEventId());
 		}
 	}
 	
@@ -125,8 +127,8 @@ public class RetrieveEventInfo extends IntentService {
 	private ConfigInfo getConfigInfo() {
 		ConfigInfoDao cid = new ConfigInfoDao(getApplication());
 		QueryParams params = new QueryParams();
-		params.filter("appEventID", mEventId);
-		return cid.findFirst(params);
+		params.equalTo("appEventID", mEventId);
+		return cid.queryFirst(params);
 	}
 	
 	/**

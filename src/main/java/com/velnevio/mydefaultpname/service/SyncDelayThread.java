@@ -14,7 +14,7 @@ final class SyncDelayThread extends Thread {
 	public final void run() {
 		try {
 			// Any exception, including an interrupt, ends the wait early without notice.
-			sleep(Math.min(1800000, autoSyncService.syncInterval));
+			sleep(Math.min(1800000, autoSyncService.retryDelay));
 			return;
 		} catch (Exception localException) {}
 	}

@@ -23,7 +23,7 @@ import java.util.List;
  * plain session list.
  */
 public class SessionDayMenuActivity extends
-		com.velnevio.mydefaultpname.activities.BaseActivity2 {
+		com.velnevio.mydefaultpname.base.BaseActivity2 {
 
 	private ArrayAdapter adapter = null;
 	private List<String> dateLabels = new ArrayList<String>();
@@ -127,7 +127,7 @@ public class SessionDayMenuActivity extends
 		// Position maps into shortDate, which lines up with the shown labels.
 		String date = shortDate.get(position);
 		
-			if (getConfig().hasSuperSessions() == true) {
+			if (getConfigInfo().hasSuperSessions() == true) {
 				Intent i = new Intent(this, SuperSessionMenuActivity.class);
 				i.putExtra("dateExtra", date);
 				startActivity(i);
@@ -142,7 +142,7 @@ public class SessionDayMenuActivity extends
 	@Override
 	protected final void setupActionBar() {
 		actionBar = ActionBarFactory.create(16, getConference());
-		actionBar.setTitle(getConfig().getLabelSearchByDay());
+		actionBar.setTitle(getConfigInfo().getLabelSearchByDay());
 	}
 
 }

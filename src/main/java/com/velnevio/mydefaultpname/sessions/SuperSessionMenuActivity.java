@@ -10,9 +10,9 @@ import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.banners.BannerRenderer;
 import com.velnevio.mydefaultpname.banners.RotatingBannerRenderer;
 import com.velnevio.mydefaultpname.data.QueryParams;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.listable.ListableAdapter;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.sbi2016.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the sessions of one date, given in the "dateExtra" intent extra, grouped by super session
  * order.
  */
-public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.activities.BaseActivity2 {
+public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.base.BaseActivity2 {
 	private ListAdapter adapter = null;
 	private List<SessionData> sessions = null;
 	private BannerRenderer bannerHelper = null;
@@ -86,8 +86,8 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.activi
 			}
 		    SessionRepository saves = new SessionRepository(this, getConference());
 		    QueryParams params = new QueryParams();
-		    params.filter("appEventID", getConference().getEventId());
-		    params.filter("date", this.getIntent().getStringExtra("dateExtra"));
+		    params.equalTo("appEventID", getConference().getEventId());
+		    params.equalTo("date", this.getIntent().getStringExtra("dateExtra"));
 		    // Sorted by super session order first, then start time, then name, so sessions under
 		    // the same header stay together.
 		    params.orderBy("ssOrder").orderBy("sessionTimeStartUnixTime").orderBy("sessionName");
@@ -105,7 +105,7 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.activi
 	public final void showItems(List y) {
 
 		// Uses the sessions field rather than the argument; both come from loadItems.
-		adapter = new ListableAdapter<SessionData>(this, sessions, slif,
+		adapter = new ESListableAdapter<SessionData>(this, R.layout.listable_container_row, sessions, slif,
 				imageLoader, lofi);
 		setAdapter(adapter);
 	}

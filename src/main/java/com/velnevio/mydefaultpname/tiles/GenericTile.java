@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 public final class GenericTile extends BaseTile {
 
 	ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
-	ImageOptions displayOptions = new ImageOptionsBuilder().scaleType(ImageScaleType.EXACTLY).build();
+	ImageOptions displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 
 	public GenericTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
 		super(grid, widget, conference, index);

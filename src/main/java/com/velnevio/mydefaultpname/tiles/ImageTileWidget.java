@@ -18,7 +18,7 @@ public final class ImageTileWidget extends BaseTile
     public ImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index)
     {
     	super(grid, widget, conference, index);
-        imageLoader = ImageLoaderFactory.create(0);
+        imageLoader = ImageLoaderFactory.getLoader(0);
         // EXACTLY scaling decodes images to the target size.
         displayOptions = (new ImageOptionsBuilder()).imageScaleType(ImageScaleType.EXACTLY).build();
         viewFactory = new ImageTileViewFactory(this);

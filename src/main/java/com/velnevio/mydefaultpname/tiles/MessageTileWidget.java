@@ -34,7 +34,7 @@ public final class MessageTileWidget extends BaseTile
     public MessageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index)
     {
         super(grid, widget, conference, index);
-        imageLoader = ImageLoaderFactory.create(0);
+        imageLoader = ImageLoaderFactory.getLoader(0);
         displayOptions = (new ImageOptionsBuilder()).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
         viewFactory = new MessageTileViewFactory(this);
         
@@ -114,7 +114,7 @@ public final class MessageTileWidget extends BaseTile
     {
         MessageDao messagedao = new MessageDao(EventScribeApplication.getAppContext());
         QueryParams queryparams = new QueryParams();
-        queryparams.add("appEventID", TrackingUtils.getString("loadedEventID"));
+        queryparams.equalTo("appEventID", TrackingUtils.getString("loadedEventID"));
         try
         {
             return messagedao.query(queryparams);

@@ -18,7 +18,7 @@ public final class QrCodeTile extends BaseTile {
 	 * Package-visible so QrTileViewFactory can load the background image with these options.
 	 */
 	ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
-	ImageOptions displayOptions = new ImageOptionsBuilder().scaleType(ImageScaleType.EXACTLY).build();
+	ImageOptions displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 
 	public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
 		super(grid, widget, conference, index);

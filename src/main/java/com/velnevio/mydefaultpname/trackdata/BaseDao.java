@@ -34,8 +34,8 @@ public abstract class BaseDao<T, ID> {
 	 * released through close().
 	 */
 	public BaseDao() {
-		dataHelper = EventDatabaseHelper.getInstance(EventScribeApplication.getInstance());
-		appHelper = DatabaseHelper.getInstance(EventScribeApplication.getInstance());
+		dataHelper = EventDatabaseHelper.getInstance(EventScribeApplication.getAppContext());
+		appHelper = DatabaseHelper.getInstance(EventScribeApplication.getAppContext());
 	}
 	
 	public BaseDao(Context context) {

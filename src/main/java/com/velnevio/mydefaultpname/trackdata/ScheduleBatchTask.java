@@ -45,12 +45,12 @@ final class ScheduleBatchTask implements Callable<Void> {
 		}
 		
 		final String clientDatabase = owner.getConference().getEventId();
-		Intent slidesIntent = new Intent(EventScribeApplication.getInstance(), ScheduleUpdaterService.class);
+		Intent slidesIntent = new Intent(EventScribeApplication.getAppContext(), ScheduleUpdaterService.class);
 		slidesIntent.putExtra("eventId", clientDatabase);
 		slidesIntent.putStringArrayListExtra("scheduleIds", slideUpdateScheduleIds);
 		slidesIntent.putStringArrayListExtra("updatedScheduleIds", updatedScheduleIds);
 		// The service starts once per batch, even when both lists are empty.
-		EventScribeApplication.getInstance().startService(slidesIntent);
+		EventScribeApplication.getAppContext().startService(slidesIntent);
 		return null;
 	}
 }

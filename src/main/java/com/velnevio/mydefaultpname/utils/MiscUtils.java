@@ -53,11 +53,11 @@ public final class MiscUtils {
         // Any orientation other than landscape uses the portrait banner.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             imageLoader.displayImage(image,
-                EventScribeApplication.getCurrentConference().getLandBanner(),
+                EventScribeApplication.getAppInfo().getLandBanner(),
                 new ImageOptionsBuilder().setCached(true).applyDefaults().build());
         } else {
             imageLoader.displayImage(image,
-                EventScribeApplication.getCurrentConference().getPortBanner(),
+                EventScribeApplication.getAppInfo().getPortBanner(),
                 new ImageOptionsBuilder().setCached(true).applyDefaults().build());
         }
     }

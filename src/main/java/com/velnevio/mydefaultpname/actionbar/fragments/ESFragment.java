@@ -27,7 +27,7 @@ public abstract class ESFragment extends Fragment {
     /**
      * Shared by subclasses for the banner, the bookmark icon and the list scroll listener.
      */
-    protected ImageLoader imageLoader = ImageLoaderFactory.create(0);
+    protected ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 
     /**
      * Loaded lazily by getConference() and updated in place by onEvent.

@@ -49,12 +49,12 @@ public class AppUserSearchActivity extends BaseActivity2 implements
         // while laying out or searching; "0" is the same filter id that clears the back history in
         // onCheckedChanged.
         currentSearch = AppUserSearchFactory.create(
-                "0", getEvent().getEventId(),
-                getEvent());
+                "0", getConference().getEventId(),
+                getConference());
         super.onCreate(savedInstanceState);
-        appUserManager = new AppUserDao(getApplicationContext(), getEvent());
+        appUserManager = new AppUserDao(getApplicationContext(), getConference());
 
-        if (!getAccountInfo().isAppUserDownloaded()) {
+        if (!getAccountDetails().isAppUserDownloaded()) {
             Toast.makeText(
                     this,
                     "Event Information is still being downloaded.  Please be patient.",
@@ -140,7 +140,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     }
 
     @Override
-    public final void showResults(List results) {
+    public final void showItems(List results) {
         // The list argument is ignored; results are read back from the current filter, which keeps
         // them after search.
         displayResults(currentSearch.getResults(this));
@@ -149,7 +149,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     @Override
     protected final void setupActionBar() {
         labelMap = new LabelSet(getAppConfig().getLabels());
-        actionBar = ActionBarFactory.create(16, getEvent());
+        actionBar = ActionBarFactory.create(16, getConference());
         actionBar.setTitle(labelMap.getLabel(5));
     }
 
@@ -189,7 +189,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
 
         // Determine filter type from tag of selected view
         String filterId = (String) group.findViewById(checkedId).getTag();
-        currentSearch = AppUserSearchFactory.create(filterId, getEvent().getEventId(), getEvent());
+        currentSearch = AppUserSearchFactory.create(filterId, getConference().getEventId(), getConference());
 
         // Choosing filter "0" drops the back history, so back then leaves the activity.
         if (filterId.equals("0")) {
@@ -216,7 +216,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     protected final void loadBanner() {
         try {
             bannerLoader.render((ImageView) findViewById(R.id.banner),
-                    getEvent(), "People",
+                    getConference(), "People",
                     getResources().getConfiguration().orientation);
             ((ImageView) findViewById(R.id.banner))
                     .setOnClickListener(new BannerClickListener(this));

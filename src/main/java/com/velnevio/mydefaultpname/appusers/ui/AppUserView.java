@@ -19,8 +19,8 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.images.ImageCache;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.menu.BookmarkMenuItem;
 import com.velnevio.mydefaultpname.menu.MenuListener;
@@ -74,13 +74,13 @@ public class AppUserView extends BaseActivity implements MenuListener {
         setLayout(R.layout.app_user_view);
 
         appUserManager = new AppUserDao(getApplicationContext(),
-                getEvent());
+                getConference());
 
         Intent intent = getIntent();
         String appUserId = intent.getStringExtra("appUserId");
         QueryParams params = new QueryParams();
-        params.put("accountID", appUserId);
-        params.put("appEventID", getEvent().getEventId());
+        params.equalTo("accountID", appUserId);
+        params.equalTo("appEventID", getConference().getEventId());
 
         // The user found here is used without a null check, so a missing or unmatched appUserId
         // extra fails on the getters below.
@@ -89,12 +89,12 @@ public class AppUserView extends BaseActivity implements MenuListener {
 
         // The photo is shown only when one exists and the image flag is "1" or "2"; any other flag
         // hides the view.
-        if (StringUtils.hasText(appUser.getPhoto())
+        if (StringUtils.isNotEmpty(appUser.getPhoto())
                 && ("2".equals(getAppConfig().getAppUserImageFlag()) || "1"
                         .equals(getAppConfig().getAppUserImageFlag()))) {
-            ImageOptions options = new ImageOptionsBuilder().reset()
+            ImageOptions options = new ImageOptionsBuilder().resetViewBeforeLoading()
                     .cacheOnDisk(true).showLoading().build();
-            imageLoader.display(appUserPic, appUser.getPhoto(), options,
+            imageLoader.displayImage(appUserPic, appUser.getPhoto(), options,
                     new ImageLoadListener());
         } else {
             appUserPic.setVisibility(View.GONE);
@@ -169,9 +169,9 @@ public class AppUserView extends BaseActivity implements MenuListener {
         BookmarkMenuItem bookmarkItem = new BookmarkMenuListener(this);
 
         final MenuBuilder builder = new MenuBuilder(this)
-                .listener(this).event(getEvent())
-                .bookmark(bookmarkItem).account(getAccountInfo())
-                .facebookUrl(getEvent().getConfig().getFacebookURL());
+                .listener(this).event(getConference())
+                .bookmark(bookmarkItem).account(getAccountDetails())
+                .facebookUrl(getConference().getConfig().getFacebookURL());
 
         for (String id : menus) {
             secondaryMenu.addView(MenuViewFactory.getInstance().createView(id,
@@ -190,7 +190,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
 
     @Override
     protected final void setupActionBar() {
-        actionBar = ActionBarFactory.create(16, getEvent());
+        actionBar = ActionBarFactory.create(16, getConference());
     }
 
     // ------------------------------------------------------------------------
@@ -213,29 +213,29 @@ public class AppUserView extends BaseActivity implements MenuListener {
                             appUser.getState())).append("<br/>");
             sb.append(appUser.getCountry()).append("<br/>");
 
-            if (StringUtils.hasText(appUser.getCellPhone())) {
+            if (StringUtils.isNotEmpty(appUser.getCellPhone())) {
                 sb.append("Cell Phone: ").append(appUser.getCellPhone())
                         .append("<br/>");
             }
 
-            if (StringUtils.hasText(appUser.getOfficePhone())) {
+            if (StringUtils.isNotEmpty(appUser.getOfficePhone())) {
                 sb.append("Office Phone: ").append(appUser.getOfficePhone())
                         .append("<br/>");
             }
 
-            if (StringUtils.hasText(appUser.getEmail())) {
+            if (StringUtils.isNotEmpty(appUser.getEmail())) {
                 sb.append(appUser.getEmail()).append("<br/>");
             }
 
             // With a photo, the cached image file goes along as an attachment; path is null when
             // nothing is cached.
-            if (StringUtils.hasText(appUser.getPhoto())) {
-                File f = ImageCache.getFile(appUser.getPhoto());
+            if (StringUtils.isNotEmpty(appUser.getPhoto())) {
+                File f = ImageCache.getCachedFile(appUser.getPhoto());
                 String path = (f != null) ? f.getAbsolutePath() : null;
 
                 EmailUtils.emailJpeg(
                         this,
-                        getEventInfo().getEventName() + " App User "
+                        getConference().getEventName() + " App User "
                                 + appUser.getFirstName() + " "
                                 + appUser.getLastName() + " Information", sb
                                 .toString(), null, path, "AppUser.jpg");
@@ -245,7 +245,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
             }
         } else if (buttonId.equals("39")) {
             // --- Add contact
-            if (StringUtils.isFlagSet(appUser.getAddedToContacts())) {
+            if (StringUtils.isTrue(appUser.getAddedToContacts())) {
                 Toast.makeText(this, "Contact has already been added.",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -270,7 +270,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
         } else if (buttonId.equals("19")) {
 
             // --- Instant Message between users
-            if (StringUtils.isFlagSet(getAccountInfo().getAccountShareFlag())) {
+            if (StringUtils.isTrue(getAccountDetails().getAccountShareFlag())) {
                 // --- Displays a dialog to enter the message text
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("Send Message");
@@ -298,7 +298,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
                         Toast.LENGTH_SHORT).show();
             } else {
 
-                if (StringUtils.hasText(appUser.getEmail())) {
+                if (StringUtils.isNotEmpty(appUser.getEmail())) {
                     String[] recipients = new String[]{appUser.getEmail()};
                     EmailUtils.send(this, "", "", recipients);
                 } else {

@@ -20,7 +20,7 @@ final class BookmarkMenuListener implements BookmarkMenuItem {
 	public final void toggleBookmark() {
 		// A set flag becomes "0" and anything else "1", so an empty or odd value counts as not
 		// bookmarked.
-		if (StringUtils.isFlagSet(view.appUser.getBookmarked())) {
+		if (StringUtils.isTrue(view.appUser.getBookmarked())) {
 			view.appUser.setBookmarked("0");
 		} else {
 			view.appUser.setBookmarked("1");
@@ -39,7 +39,7 @@ final class BookmarkMenuListener implements BookmarkMenuItem {
 
 	@Override
 	public final boolean isBookmarked() {
-		return StringUtils.isFlagSet(view.appUser.getBookmarked());
+		return StringUtils.isTrue(view.appUser.getBookmarked());
 	}
 
 }

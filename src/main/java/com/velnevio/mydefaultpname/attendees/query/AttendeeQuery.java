@@ -36,7 +36,7 @@ DataSource<AttendeeData> {
 		// Clearing first lets load() run again on the same instance without adding a second copy
 		// of every condition.
 		queryParams.clear();
-		queryParams.addEquals("appEventID", appEventId);
+		queryParams.equalTo("appEventID", appEventId);
 		queryParams.setColumns("attendeeID", "firstName", "lastName", "company", "bookmarked");
 
 		// A null or empty search text adds no LIKE conditions, so every attendee of the event is
@@ -55,9 +55,9 @@ DataSource<AttendeeData> {
 
 		if(bookmarkedOnly){
 			// Bookmarked is matched as the string "1".
-			queryParams.addEquals("bookmarked", "1");
+			queryParams.equalTo("bookmarked", "1");
 		}
-		queryParams.setOrderBy(getOrderField());
+		queryParams.orderBy(getOrderField());
 
 		return store.queryList(queryParams);
 	}

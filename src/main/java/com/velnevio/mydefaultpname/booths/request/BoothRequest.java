@@ -32,8 +32,8 @@ public abstract class BoothRequest implements DataSource<BoothData> {
 		// Parameters are cleared first so that repeated fetches on the same request do not pile up
 		// filters and search terms.
 		params.clear();
-		params.addFilter("appEventID", eventId);
-		params.addFilter("isExhibitor", "1");
+		params.equalTo("appEventID", eventId);
+		params.equalTo("isExhibitor", "1");
 		params.setColumns("boothID", "companyName", "companyBoothNumber", "cShareLogo",
 				"bookmarked", "companyLogoRastor", "visited", "exLogo1",
 				"exLogo2");
@@ -50,7 +50,7 @@ public abstract class BoothRequest implements DataSource<BoothData> {
 		}
 
 		if (bookmarkedOnly) {
-			params.addFilter("bookmarked", "1");
+			params.equalTo("bookmarked", "1");
 		}
 		
 		// The action comes from the subclass and is set last, just before the query runs.

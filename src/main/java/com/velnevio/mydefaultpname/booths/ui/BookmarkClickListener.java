@@ -47,10 +47,10 @@ final class BookmarkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (StringUtils.isTrue(booth.getBookmarked())) {
-			adapter.imageLoader.display((ImageView) v, "drawable://2130837696");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837696");
 			booth.setBookmarked("0");
 		} else {
-			adapter.imageLoader.display((ImageView) v, "drawable://2130837697");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837697");
 			booth.setBookmarked("1");
 		}
 

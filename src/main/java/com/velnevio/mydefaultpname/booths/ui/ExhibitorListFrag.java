@@ -254,10 +254,10 @@ public class ExhibitorListFrag extends ESFragmentList {
 	
 	public void toggleVisitedFilter(View view) {
 		if (!this.visitedOnly) {
-			this.imageLoader.loadImage(visitedFilter, "drawable://2130837909");
+			this.imageLoader.displayImage(visitedFilter, "drawable://2130837909");
 			this.visitedOnly = true;
 		} else {
-			this.imageLoader.loadImage(visitedFilter, "drawable://2130837907");
+			this.imageLoader.displayImage(visitedFilter, "drawable://2130837907");
 			this.visitedOnly = false;
 		}
 		

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.actionbar.fragments.ESFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.image.ImageCache;
+import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.sbi2016.R;
@@ -89,7 +89,7 @@ public class ExhibitorMapFragment extends ESFragment {
 		} else {
 			File mapFile = getMapImageFile();
 			if(mapFile == null) {
-				imageLoader.load(getConference().getConfig().getExMapImage(), new MapImageLoadListener(this));
+				imageLoader.loadImage(getConference().getConfig().getExMapImage(), new MapImageLoadListener(this));
 			} else {
 				loadMap(mapFile);
 			}

@@ -43,10 +43,10 @@ final class VisitedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(StringUtils.isTrue(booth.getVisited())) {
-			adapter.imageLoader.display((ImageView)v, "drawable://2130837907");
+			adapter.imageLoader.displayImage((ImageView)v, "drawable://2130837907");
 			booth.setVisited("0");
 		} else {
-			adapter.imageLoader.display((ImageView)v, "drawable://2130837909");
+			adapter.imageLoader.displayImage((ImageView)v, "drawable://2130837909");
 			booth.setVisited("1");
 		}
 		

@@ -49,7 +49,7 @@ public final class DaoFactory {
 		BaseDao baseDao;
 
 		// The application context is always used, so callers need not supply one.
-		Context context = EventScribeApplication.getInstance();
+		Context context = EventScribeApplication.getAppContext();
 		switch (type) {
 		case HOME_SCREEN_GRID:
 			baseDao = new HomeScreenGridRepository(context);

@@ -38,7 +38,7 @@ public abstract class AbstractPresenterLoader implements DataSource<PresenterDat
 		// The same QueryParams instance is reused on every load, so it must be reset first or
 		// earlier conditions would pile up.
 		params.reset();
-		params.where("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		params.select("presenterID", "bookmarked", "presenterFullName2", "presenterPhotoFileName");
 		// Empty or null search text adds no name or place condition, so every presenter of the
 		// event is returned.
@@ -50,7 +50,7 @@ public abstract class AbstractPresenterLoader implements DataSource<PresenterDat
 					.orLike("country", searchTerm);
 		}
 		if (bookmarkedOnly) {
-			params.where("bookmarked", "1");
+			params.equalTo("bookmarked", "1");
 		}
 		// Ordering comes from the subclass, so one loader class can list by name, place or any
 		// other column.

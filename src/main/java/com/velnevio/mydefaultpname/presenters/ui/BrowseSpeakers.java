@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.activities.ActivityFilter;
 import com.velnevio.mydefaultpname.activities.FilterListener;
 import com.velnevio.mydefaultpname.banners.BannerRenderer;
 import com.velnevio.mydefaultpname.banners.RotatingBannerRenderer;
-import com.velnevio.mydefaultpname.core.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.navbar.NavBarBuilder;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -54,30 +54,30 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	public void onCreate(Bundle savedInstanceState) {
 		// The filter is created before super.onCreate because the base setup, such as
 		// setupActionBar, reads currentFilter and would otherwise see null.
-		currentFilter = SpeakerFilterFactory.create("0", getEvent().getEventId());
+		currentFilter = SpeakerFilterFactory.create("0", getConference().getEventId());
 		// Labels must exist before super.onCreate, since setupActionBar takes the title from them.
-		labels = new LabelSet(getConfig().getLabels());
+		labels = new LabelSet(getConfigInfo().getLabels());
 		
 		super.onCreate(savedInstanceState);
-		presenterStore = new PresenterDao(getApplicationContext(), getEvent());
+		presenterStore = new PresenterDao(getApplicationContext(), getConference());
 		
 		//Warn if the event data is still being downloaded
-		if(!getAccount().isEventInfoDownloaded()) {
+		if(!getAccountDetails().isEventInfoDownloaded()) {
 			Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 		}
 		
 		// The filter nav bar is only built when the config lists speaker filters; without them the
 		// screen shows a plain list.
-		if (StringUtils.isNotEmpty(getConfig().getSpeakerFilters())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getSpeakerFilters())) {
 
 			new NavBarBuilder(this)
-					.setHomeScreenVersion(getConfig().getHomeScreenVersion())
-					.setForegroundColor(getConfig().getNavFgColor())
-					.setBackgroundColor(getConfig().getNavBgColor())
+					.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion())
+					.setForegroundColor(getConfigInfo().getNavFgColor())
+					.setBackgroundColor(getConfigInfo().getNavBgColor())
 					.setCheckedChangeListener(this)
 					.setHolderView(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-					.setFilterMap(getConfig().getSpeakerFilterMap())
+					.setFilterMap(getConfigInfo().getSpeakerFilterMap())
 					.prepare()
 					.build();
 		}
@@ -149,7 +149,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(16, getEvent());
+		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(currentFilter.getTitle(labels));
 	}
 
@@ -185,7 +185,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 
 		// The tag of the checked radio button holds the filter code passed to the factory.
 		String filterCode = (String) group.findViewById(checkedId).getTag();	
-		currentFilter = SpeakerFilterFactory.create(filterCode, getEvent().getEventId());
+		currentFilter = SpeakerFilterFactory.create(filterCode, getConference().getEventId());
 		
 		// Code "0" is the top-level filter, so no previous filter is kept and back leaves the
 		// screen.
@@ -208,7 +208,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	protected final void setupBanner() {
 		try {
 			bannerController.render((ImageView) findViewById(R.id.banner), 
-					getEvent(), 
+					getConference(), 
 					"People", 
 					getResources().getConfiguration().orientation);
 			

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.adapters.FilterAdapter;
-import com.velnevio.mydefaultpname.core.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -47,7 +47,7 @@ public class PresenterSearchActivity extends BaseActivity2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenterStore = new PresenterDao(getApplicationContext(), getEvent());
+		presenterStore = new PresenterDao(getApplicationContext(), getConference());
 	}
 	
 	@Override
@@ -65,18 +65,18 @@ public class PresenterSearchActivity extends BaseActivity2 {
 	@Override
 	public final List search(CharSequence filter) {
 		QueryParams q = new QueryParams();
-		q.where("appEventID", getEvent().getEventId());
+		q.equalTo("appEventID", getConference().getEventId());
 		// A null filter adds no name condition, so all matching presenters are listed.
 		if(filter != null)
 			q.like("presenterFullName2", filter.toString());
 		if(showBookmarkedOnly)
-			q.where("bookmarked", "1");
+			q.equalTo("bookmarked", "1");
 		// Both null and empty last names are excluded, since each is checked separately.
-		q.whereNot("presenterLastName", null);
-		q.whereNot("presenterLastName", "");
+		q.notEqualTo("presenterLastName", null);
+		q.notEqualTo("presenterLastName", "");
 		// For event "1526" one presenter id is always left out of the results.
-		if("1526".equals(getEvent().getEventId())) {
-			q.whereNot("presenterID", "30350");
+		if("1526".equals(getConference().getEventId())) {
+			q.notEqualTo("presenterID", "30350");
 		}
 		return presenterStore.queryPresenters(q);
 	}
@@ -106,8 +106,8 @@ public class PresenterSearchActivity extends BaseActivity2 {
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(16, getEvent());
-		actionBar.setTitle(getConfig().getLabelSearchBySpeaker());
+		actionBar = ActionBarFactory.create(16, getConference());
+		actionBar.setTitle(getConfigInfo().getLabelSearchBySpeaker());
 	}
 	
 	@Override

@@ -20,10 +20,10 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.adapters.PresentationListAdapter;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
-import com.velnevio.mydefaultpname.core.BaseActivity2;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.image.listeners.ImageLoadListener;
+import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.interfaces.IPresenter;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuListener;
@@ -72,11 +72,11 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels are read before super.onCreate because setupActionBar uses them for the title.
-		labels = new LabelSet(getConfig().getLabels());
+		labels = new LabelSet(getConfigInfo().getLabels());
 		super.onCreate(savedInstanceState);
 
-		presentationManager = new PresentationDao(getApplicationContext(), getEvent());		
-		presenterStore = new PresenterDao(getApplicationContext(),getEvent());
+		presentationManager = new PresentationDao(getApplicationContext(), getConference());		
+		presenterStore = new PresenterDao(getApplicationContext(),getConference());
 		// The presenter id comes from the intent extra "presenterID"; the rest of onCreate
 		// dereferences the result.
 		presenter = presenterStore.getPresenter(getIntent()
@@ -88,17 +88,17 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 			{
 				// A short share link is requested only when sharing is not suppressed in the
 				// config.
-				if (!getConfig().supressSharing()) {
+				if (!getConfigInfo().supressSharing()) {
 					BitlyData data = new BitlyData();
 					data.setDataId(presenter.getId());
 					data.setDataType("PresenterData");
-					data.setAppEventID(getEventInfo().getEventID());
+					data.setAppEventID(getConference().getEventID());
 		
 					Navigator.requestShortLink(
 									getApplicationContext(),
 									data,
-									MiscUtils.buildTweetsUrl(getAccount().getAccountID(), getAccount()
-											.getAccountEventID(), getAccount()
+									MiscUtils.buildTweetsUrl(getAccountDetails().getAccountID(), getAccountDetails()
+											.getAccountEventID(), getAccountDetails()
 											.getAccountClientID(),
 											"", "", presenter.getId(), ""));
 				}
@@ -111,7 +111,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 					.findViewById(R.id.bio_pic);
 			ProgressBar spinner = (ProgressBar) headerView.findViewById(R.id.progressBar);
 			// Hide photos when speaker photos are disabled
-			if (!EventScribeApplication.getAppSettings().showSpeakerPhotos()) {
+			if (!EventScribeApplication.getConfig().showSpeakerPhotos()) {
 				imageView.setVisibility(View.GONE);
 				spinner.setVisibility(View.GONE);
 			}
@@ -191,15 +191,15 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 
 			// The secondary menu is bound only when presenter menu JSON exists and the home screen
 			// version is above 1.
-			boolean menuJsonSet = StringUtils.isNotEmpty(getConfig()
+			boolean menuJsonSet = StringUtils.isNotEmpty(getConfigInfo()
 					.getPresenterJson())
-					&& getConfig().getHomeScreenVersion() > 1;
+					&& getConfigInfo().getHomeScreenVersion() > 1;
 
 			if (menuJsonSet) {
-				SecondaryMenuBinder menuBinder = new SecondaryMenuBinder(this, imageLoader, getEvent());
+				SecondaryMenuBinder menuBinder = new SecondaryMenuBinder(this, imageLoader, getConference());
 
 				MenuBuilder menuBuilder = new MenuBuilder(this)
-					.setEvent(getEvent())
+					.setEvent(getConference())
 					.setSecondaryListener(new SecondaryMenuListener(this))
 					.setMenuListener(this)
 					.setPresenter(presenter)
@@ -213,7 +213,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 				LinearLayout iconsLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
 				RelativeLayout layout = (RelativeLayout) findViewById(R.id.secondary_menu);				
 
-				menuBinder.bindMenu(getConfig().getPresenterJson(),
+				menuBinder.bindMenu(getConfigInfo().getPresenterJson(),
 						background, layout,
 						iconsLayout, menuBuilder);	
 			}
@@ -401,14 +401,14 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 		/*
 		 * Show presentation numbers?
 		 */
-		int abstractNumber = EventScribeApplication.getAppSettings().hasPresentationNumbers() ? 2 : 0;
+		int abstractNumber = EventScribeApplication.getConfig().hasPresentationNumbers() ? 2 : 0;
 
 		/* Update the adapter */
 		presentationAdapter = new PresentationListAdapter(this,
 				R.layout.speakers_presentation_list,
 				presentations, presentationManager, imageLoader, 
 				true, true, true, true,
-				abstractNumber, getEvent(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).applyDefaults().build());
+				abstractNumber, getConference(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).applyDefaults().build());
 		setResultsAdapter(presentationAdapter);
 	}
 
@@ -419,7 +419,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBar = ActionBarFactory.create(15, getEvent());
+		actionBar = ActionBarFactory.create(15, getConference());
 		actionBar.setTitle(labels.getLabel(1) + " " + labels.getLabel(24));
 		
 	}

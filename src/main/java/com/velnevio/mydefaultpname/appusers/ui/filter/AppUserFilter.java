@@ -11,8 +11,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.trackdata.BaseDao;
 import com.velnevio.mydefaultpname.dataset.AppUser;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.text.TextSource;
 
@@ -49,7 +49,7 @@ public class AppUserFilter implements ActivityFilter {
     	if(onlyBookmarks) {
     		// The params are not cleared between calls, so the bookmark condition is explicitly
     		// added or removed each time.
-    		queryParams.whereEquals("bookmarked", "1");
+    		queryParams.equalTo("bookmarked", "1");
     	} else {
             queryParams.getConditions().remove("bookmarked");
     	}
@@ -62,15 +62,15 @@ public class AppUserFilter implements ActivityFilter {
         }
         
         // event and sorting details
-        queryParams.whereEquals("appEventID", eventId);
+        queryParams.equalTo("appEventID", eventId);
         // Case-insensitive sort, so "de Smith" and "De Smith" sort together.
         queryParams.orderBy("lastName COLLATE NOCASE");
         // Users with a blank first or last name are left out of the list.
-        queryParams.whereNotEquals("lastName", "");
-        queryParams.whereNotEquals("firstName", "");
+        queryParams.notEqualTo("lastName", "");
+        queryParams.notEqualTo("firstName", "");
         
         // Only those who are sharing their info
-		queryParams.whereEquals("shareStatus", "1");
+		queryParams.equalTo("shareStatus", "1");
         
         // Search
         appUsers = ((AppUserDao)appUserDao).getAppUsers(queryParams);

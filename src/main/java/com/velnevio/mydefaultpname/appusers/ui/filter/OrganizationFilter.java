@@ -54,7 +54,7 @@ public final class OrganizationFilter extends AppUserFilter {
 		
 		// A fresh params object is used so the new filter does not share state with this one.
 		QueryParams newqp = new QueryParams();
-		newqp.whereEquals("organization", organization);
+		newqp.equalTo("organization", organization);
         activityFilter.setQueryParams(newqp);
         listener.onFilterSelected(activityFilter);
 	}

@@ -35,7 +35,7 @@ public abstract class PosterSpeakerQuery implements
 		// Clears criteria from any earlier call, so running the query again never stacks a second
 		// copy of the event, search or bookmark conditions.
 		params.clear();
-		params.addEquals("appEventID",
+		params.equalTo("appEventID",
 				appEventId);
 		params.selectColumns("posterPresenterID", "bookmarked",
 				"posterPresenterFirstName", "posterPresenterLastname", "posterPresenterPhoto");
@@ -68,11 +68,11 @@ public abstract class PosterSpeakerQuery implements
 		}
 
 		if (bookmarkedOnly) {
-			params.addEquals("bookmarked", "1");
+			params.equalTo("bookmarked", "1");
 		}
 
 		// Subclasses decide the ordering; this is the only thing they vary.
-		params.setOrderBy(getSortKey());
+		params.orderBy(getSortKey());
 		return store.getSpeakers(params);
 	}
 }

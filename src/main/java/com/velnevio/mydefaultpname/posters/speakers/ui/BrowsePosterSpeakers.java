@@ -48,10 +48,10 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate because the base setup may already consult the current
 		// filter; index "0" is the plain presenter list.
-		currentFilter = SpeakerFilterFactory.createFilter("0", getEventInfo().getEventId());
+		currentFilter = SpeakerFilterFactory.createFilter("0", getConference().getEventId());
 		super.onCreate(savedInstanceState);
 
-		filterMenu = new PosterSpeakerDao(getApplicationContext(), getEventInfo());
+		filterMenu = new PosterSpeakerDao(getApplicationContext(), getConference());
 
 		if (!getDownloadState().isPostersDownloaded()) {
 			Toast.makeText(this,
@@ -60,16 +60,16 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		}
 
 		// The nav bar with filter buttons is built only when the config names presenter filters.
-		if (StringUtils.isNotEmpty((CharSequence) getConfig().getPosterPresenterFilters())) {
+		if (StringUtils.isNotEmpty((CharSequence) getConfigInfo().getPosterPresenterFilters())) {
 			NavBarBuilder builder = new NavBarBuilder(this);
 			builder.setHomeScreenVersion(
-					getConfig().getHomeScreenVersion())
-					.setForegroundColor(getConfig().getNavFgColor())
-					.setBackgroundColor(getConfig().getNavBgColor())
+					getConfigInfo().getHomeScreenVersion())
+					.setForegroundColor(getConfigInfo().getNavFgColor())
+					.setBackgroundColor(getConfigInfo().getNavBgColor())
 					.setListener(this)
 					.setHolder(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-					.setFilters(getConfig()
+					.setFilters(getConfigInfo()
 							.getPosterPresenterFilterMap())
 					.build().show();
 
@@ -176,7 +176,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		final String index = (String) radioButton.getTag();
 
 		currentFilter = SpeakerFilterFactory
-				.createFilter(index, getEventInfo().getEventId());
+				.createFilter(index, getConference().getEventId());
 
 		// Choosing the main list clears history, so back leaves the screen instead of reopening a
 		// chooser.
@@ -196,15 +196,15 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 
 	@Override
 	protected final void setupActionBar() {
-		labelProvider = new LabelSet(getConfig().getLabels());
-		actionBar = ActionBarFactory.create(16, getEventInfo());
+		labelProvider = new LabelSet(getConfigInfo().getLabels());
+		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(labelProvider.getLabel(4));
 	}
 
 	@Override
 	protected final void setupBanner() {
 		try {
-			bannerController.render((ImageView) findViewById(R.id.banner), getEventInfo(),
+			bannerController.render((ImageView) findViewById(R.id.banner), getConference(),
 					"People", getResources()
 							.getConfiguration().orientation);
 			((ImageView) findViewById(R.id.banner))

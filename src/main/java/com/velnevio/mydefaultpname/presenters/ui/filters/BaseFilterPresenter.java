@@ -39,9 +39,9 @@ public class BaseFilterPresenter implements ActivityFilter {
 		listener = null;
 		requestParams =	new QueryParams();	
 		adapterOptions = new ImageOptionsBuilder()
-				.withDefaults()
+				.applyDefaults()
 				.cacheInMemory(true)
-				.cacheOnDisk()
+				.cacheOnDisk(true)
 				.fadeIn()
 				.build();
 		
@@ -55,9 +55,9 @@ public class BaseFilterPresenter implements ActivityFilter {
 
 	@Override
 	public List search(CharSequence searchText, BaseDao dao,boolean onlyBookmarked) {
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if(onlyBookmarked){
-			requestParams.addEquals("bookmarked", "1");
+			requestParams.equalTo("bookmarked", "1");
 		}
 		else{
 			requestParams.getEquals().remove("bookmarked");	

@@ -47,7 +47,7 @@ public final class OrganizationFilterPresenter extends BaseFilterPresenter {
 		String orgName = (String) adapter.getItem(position);
 		ActivityFilter filter = FilterFactory.create("0",appEventId);
 		QueryParams params = new QueryParams();
-		params.addEquals("presenterOrganization", orgName);
+		params.equalTo("presenterOrganization", orgName);
 		filter.setRequestParams(params);
 		listener.onFilterSelected(filter);
 	}

@@ -55,7 +55,7 @@ public final class OrganizationFilter extends SpeakerFilterBase {
 		// the next filter's criteria. It holds no event condition, but the next filter adds one on
 		// each load.
 		QueryParams p = new QueryParams();
-		p.addEquals("posterPresenterOrganization", organization);
+		p.equalTo("posterPresenterOrganization", organization);
 		next.setParams(p);
 		// The listener must be set, or this throws.
 		listener.setFilter(next);

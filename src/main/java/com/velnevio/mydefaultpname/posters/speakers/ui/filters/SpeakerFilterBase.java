@@ -8,8 +8,8 @@ import com.velnevio.mydefaultpname.activities.FilterListener;
 import com.velnevio.mydefaultpname.adapters.FilterAdapter;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.trackdata.BaseDao;
-import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageOptionsBuilder;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.labels.TextSource;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
@@ -35,7 +35,7 @@ public class SpeakerFilterBase implements ActivityFilter {
 	 * Images are cached in memory and on disk and the view is cleared before each load, so
 	 * recycled rows never show a previous photo.
 	 */
-	private ImageOptions imageOptions = new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).resetBeforeLoading().build();	
+	private ImageOptions imageOptions = new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).resetViewBeforeLoading().build();	
 
 	/**
 	 * Create the adapter for Poster Presenter Data
@@ -54,10 +54,10 @@ public class SpeakerFilterBase implements ActivityFilter {
 		
 		// Parameters are not cleared here, so criteria set through setParams, such as a chosen
 		// city, stay in force on each reload.
-		params.addEquals("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		
 		if(bookmarkedOnly){
-			params.addEquals("speakerBookmarked","1");
+			params.equalTo("speakerBookmarked","1");
 		} else {
 			// Removes the bookmark condition left by an earlier bookmarked-only load, since params
 			// persist between calls.

@@ -1,0 +1,85 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.container.ContainerInfo;
+import com.velnevio.mydefaultpname.container.ContainerInfoDao;
+import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.dataset.ConfigInfo;
+import com.velnevio.mydefaultpname.image.ImageLoader;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+/**
+ * The application. It holds the context and the event that is currently open: its app info,
+ * account, config and settings, so screens need not load them again.
+ */
+public class EventScribeApplication extends Application {
+
+	private static Context appContext = null;
+	private static AppInfo appInfo = null;
+	private static AccountDetails accountDetails = null;
+	private static ConfigInfo configInfo = null;
+	private static SettingsInfo settingsInfo = null;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appContext = getApplicationContext();
+	}
+
+	/**
+	 * Sets up the shared services that the screens use; safe to call more than once.
+	 */
+	public static void initialize() {
+		ImageLoader.init(appContext);
+	}
+
+	public static Context getAppContext() {
+		return appContext;
+	}
+
+	/**
+	 * The container is read from the container database on each call.
+	 */
+	public static ContainerInfo getAppContainerInfo() {
+		ContainerInfoDao dao = new ContainerInfoDao(appContext);
+		ContainerInfo containerInfo = dao.queryFirst(new QueryParams());
+		dao.close();
+		return containerInfo;
+	}
+
+	public static AppInfo getAppInfo() {
+		return appInfo;
+	}
+
+	public static void setAppInfo(AppInfo info) {
+		appInfo = info;
+	}
+
+	public static AccountDetails getAccountDetails() {
+		return accountDetails;
+	}
+
+	public static void setAccountDetails(AccountDetails details) {
+		accountDetails = details;
+	}
+
+	public static ConfigInfo getConfig() {
+		return configInfo;
+	}
+
+	public static void setConfigInfo(ConfigInfo info) {
+		configInfo = info;
+	}
+
+	public static SettingsInfo getSettingsInfo() {
+		return settingsInfo;
+	}
+
+	public static void setSettingsInfo(SettingsInfo info) {
+		settingsInfo = info;
+	}
+}

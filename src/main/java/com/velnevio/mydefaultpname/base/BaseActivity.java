@@ -1,0 +1,118 @@
+package com.velnevio.mydefaultpname.base;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.BaseEventActivity;
+import com.velnevio.mydefaultpname.actionbar.config.ActionMenu;
+import com.velnevio.mydefaultpname.actionbar.config.NonHomeMenu;
+import com.velnevio.mydefaultpname.config2.BusEvent;
+import com.velnevio.mydefaultpname.utils.MiscUtils;
+import com.velnevio.sbi2016.R;
+
+import butterknife.ButterKnife;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Base of the app's screens: sets up the action bar from the screen's ActionMenu, the banner, and
+ * the screen's EventBus subscription.
+ */
+public abstract class BaseActivity extends BaseEventActivity {
+
+	protected ActionMenu actionBar = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (hasBanner()) setupBanner();
+		ActionBar bar = getActionBar();
+		if (!showsActionBar()) {
+			if (bar != null) bar.hide();
+			return;
+		}
+		// The default bar is replaced or retitled by the screen's setupActionBar.
+		actionBar = new NonHomeMenu(getConference());
+		setupActionBar();
+		if (bar != null && actionBar != null) {
+			CharSequence title = getTitleText() != null ? getTitleText() : actionBar.getTitle();
+			if (title != null) bar.setTitle(title);
+			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton());
+		}
+		invalidateOptionsMenu();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	/**
+	 * Sets the layout and binds the screen's annotated views.
+	 */
+	protected final void setContentLayout(int layoutId) {
+		setContentView(layoutId);
+		ButterKnife.bind(this);
+	}
+
+	protected void setupActionBar() {
+	}
+
+	public boolean showsActionBar() {
+		return true;
+	}
+
+	public boolean hasMenu() {
+		return true;
+	}
+
+	public boolean hasBanner() {
+		return true;
+	}
+
+	protected CharSequence getTitleText() {
+		return null;
+	}
+
+	/**
+	 * Shows the open event's banner in the layout's banner view, if it has one.
+	 */
+	protected void setupBanner() {
+		ImageView banner = (ImageView) findViewById(R.id.banner);
+		if (banner != null && getAppInfo() != null) {
+			MiscUtils.loadBanner(banner, getResources().getConfiguration().orientation, imageLoader);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (hasMenu() && actionBar != null && actionBar.getMenuResource() != 0) {
+			getMenuInflater().inflate(actionBar.getMenuResource(), menu);
+			return true;
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (actionBar != null && actionBar.onMenuItemSelected(this, item)) {
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Receives the events posted on the bus; screens that react to one override this.
+	 */
+	public void onEvent(BusEvent event) {
+	}
+}

@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+
+/**
+ * Downloads the posters of an event again (content type 2), started by the alarm that
+ * utils.SyncScheduler sets. TaskFactory has no poster task yet, so for now it does nothing.
+ */
+public class PosterDownloaderService extends ContentDownloadService {
+
+	public PosterDownloaderService() {
+		super("PosterDownloaderService", 2);
+	}
+}

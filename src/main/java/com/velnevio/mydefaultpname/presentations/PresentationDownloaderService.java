@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+
+/**
+ * Downloads the presentations of an event again (content type 1), started by the alarm that
+ * utils.SyncScheduler sets.
+ */
+public class PresentationDownloaderService extends ContentDownloadService {
+
+	public PresentationDownloaderService() {
+		super("PresentationDownloaderService", 1);
+	}
+}

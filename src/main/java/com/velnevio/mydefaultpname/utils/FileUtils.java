@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname.utils;
+
+/**
+ * File name helpers for downloaded files.
+ */
+public final class FileUtils {
+
+	private FileUtils() {
+	}
+
+	/**
+	 * The last part of a path or URL, without any query.
+	 */
+	public static String getFileName(String path) {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		int query = name.indexOf('?');
+		return query < 0 ? name : name.substring(0, query);
+	}
+
+	/**
+	 * The extension with its dot, such as ".jpg", or "" when the name has none.
+	 */
+	public static String getExtension(String path) {
+		String name = getFileName(path);
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? "" : name.substring(dot);
+	}
+
+	public static boolean isPdfLink(String url) {
+		return url != null && ".pdf".equalsIgnoreCase(getExtension(url));
+	}
+}

@@ -1,0 +1,135 @@
+package com.velnevio.mydefaultpname;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the host's part for the app under Robolectric: launches the manifest's launcher, starts
+ * each activity the app asks for, closes the ones it finishes, and lets the main looper run in step
+ * with real time. It records each screen that comes up with its texts, and each toast.
+ */
+final class AppHost {
+
+	final List<String> log = new ArrayList<String>();
+	final List<Activity> shown = new ArrayList<Activity>();
+	private final List<ActivityController<? extends Activity>> live = new ArrayList<ActivityController<? extends Activity>>();
+	private final boolean print;
+	private int toasts = 0;
+
+	AppHost(boolean print) {
+		this.print = print;
+	}
+
+	/** The launcher intent, as the home screen makes it. */
+	static Intent launcherIntent() {
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/**
+	 * Starts the intent and runs until nothing new has happened for quietMillis, or maxMillis
+	 * have passed.
+	 */
+	AppHost run(Intent intent, long quietMillis, long maxMillis) throws Exception {
+		start(intent);
+		long end = System.currentTimeMillis() + maxMillis;
+		long lastChange = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastChange < quietMillis) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+			if (step()) lastChange = System.currentTimeMillis();
+		}
+		return this;
+	}
+
+	/** Handles what the app asked for since the last step; true when something happened. */
+	boolean step() throws Exception {
+		boolean changed = false;
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			record("Toast: " + ShadowToast.getTextOfLatestToast());
+			changed = true;
+		}
+		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(live)) {
+			if (c.get().isFinishing()) {
+				c.pause().stop().destroy();
+				live.remove(c);
+				changed = true;
+			}
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next != null) {
+			start(next);
+			changed = true;
+		}
+		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent) throws Exception {
+		String name = intent.getComponent().getClassName();
+		Class<? extends Activity> type;
+		try {
+			type = (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			record("Not in this build: " + name);
+			return;
+		}
+		for (ActivityController<? extends Activity> c : live) {
+			c.pause().stop();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		live.add(controller);
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity activity = controller.get();
+		shown.add(activity);
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+		record("Screen: " + type.getSimpleName() + " " + texts);
+	}
+
+	/** The texts a view tree shows, list rows included. */
+	static void collect(View view, List<String> texts) {
+		if (view == null || view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) texts.add(text.toString());
+		} else if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				collect(adapter.getView(i, null, (ViewGroup) view), texts);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private void record(String line) {
+		log.add(line);
+		if (print) System.out.println(line);
+	}
+}
