@@ -13,15 +13,21 @@ import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.data.DatabaseHelper;
+import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.images.ImageCache;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays the host's part for the app under Robolectric: launches the manifest's launcher, starts
@@ -36,8 +42,33 @@ final class AppHost {
 	private final boolean print;
 	private int toasts = 0;
 
-	AppHost(boolean print) {
+	AppHost(boolean print) throws Exception {
 		this.print = print;
+		newProcess();
+	}
+
+	/**
+	 * Robolectric keeps static state between tests in one JVM; Android starts the app in a new
+	 * process, so the app's singletons start empty.
+	 */
+	private static void newProcess() throws Exception {
+		for (Class<?> type : new Class<?>[] { DatabaseHelper.class, EventDatabaseHelper.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+			Field count = type.getDeclaredField("openCount");
+			count.setAccessible(true);
+			((AtomicInteger) count.get(null)).set(0);
+		}
+		Field diskCache = ImageCache.class.getDeclaredField("diskCache");
+		diskCache.setAccessible(true);
+		diskCache.set(null, null);
+		com.nostra13.universalimageloader.core.ImageLoader uil = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		if (uil.isInited()) uil.destroy();
+		EventScribeApplication.setAppInfo(null);
+		EventScribeApplication.setAccountDetails(null);
+		EventScribeApplication.setConfigInfo(null);
+		EventScribeApplication.setSettingsInfo(null);
 	}
 
 	/** The launcher intent, as the home screen makes it. */
