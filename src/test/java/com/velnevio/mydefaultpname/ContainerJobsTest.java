@@ -88,6 +88,10 @@ public class ContainerJobsTest {
 		return texts;
 	}
 
+	private static String started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	private static void tap(Activity activity, int position) {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		list.performItemClick(null, position, position);
@@ -105,6 +109,10 @@ public class ContainerJobsTest {
 		Activity buckets = last(host);
 		assertEquals(BucketListActivity.class, buckets.getClass());
 		assertEquals(Arrays.asList("Medicine", "Engineering", "Other Events"), rows(buckets));
+		buckets.findViewById(R.id.manage_content).performClick();
+		assertEquals("com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity", started());
+		buckets.findViewById(R.id.settings).performClick();
+		assertEquals("com.velnevio.mydefaultpname.SettingsActivity", started());
 
 		tap(buckets, 0);
 		host.step();
@@ -130,6 +138,8 @@ public class ContainerJobsTest {
 		List<String> tabs = new ArrayList<String>();
 		AppHost.collect(footer, tabs);
 		assertEquals(Arrays.asList("All", "Year", "Topic", "My Events"), tabs);
+		events.findViewById(R.id.manage_content).performClick();
+		assertEquals("com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity", started());
 		assertEquals(Arrays.asList("Heart", "Heart 2016", "Lungs", "Lungs 2015"), rows(events));
 
 		((RadioButton) footer.getChildAt(1)).performClick();

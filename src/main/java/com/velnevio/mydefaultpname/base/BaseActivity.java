@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.BaseEventActivity;
@@ -56,11 +57,16 @@ public abstract class BaseActivity extends BaseEventActivity {
 		super.onDestroy();
 	}
 
-	/**
-	 * Sets the layout and binds the screen's annotated views.
-	 */
 	protected final void setContentLayout(int layoutId) {
 		setContentView(layoutId);
+	}
+
+	/**
+	 * Every layout set goes through here: the screen's annotated views are bound to it.
+	 */
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
 		ButterKnife.bind(this);
 	}
 
