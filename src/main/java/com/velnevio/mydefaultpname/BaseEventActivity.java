@@ -152,7 +152,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 	 */
 	protected final Conference getConference() {
 		if (conference == null) {
-			conference = new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
+			conference = new Conference(getAccountDetails(), getConfig(), getAppInfo(), getSettingsInfo());
 		}
 		return conference;
 	}
@@ -209,7 +209,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 		}
 	}
 
-	protected ConfigInfo getConfigInfo() {
+	protected ConfigInfo getConfig() {
 		if (configInfo == null) {
 			configInfo = EventScribeApplication.getConfig();
 		}

@@ -43,14 +43,14 @@ public class ContentViewerActivity extends BaseActivity {
 		// null.
 		switch(contentId) {
 			case 1:
-				this.title = this.getConfigInfo().getTermsConditionsTitle();
-				this.text = this.getConfigInfo().getTermsConditionsText();
-				this.buttonLabel = this.getConfigInfo().getTermsConditionsButton();
+				this.title = this.getConfig().getTermsConditionsTitle();
+				this.text = this.getConfig().getTermsConditionsText();
+				this.buttonLabel = this.getConfig().getTermsConditionsButton();
 				break;
 			case 2:
-				this.title = this.getConfigInfo().getFrontMatterTitle();
-				this.text = this.getConfigInfo().getFrontMatterText();
-				this.buttonLabel = this.getConfigInfo().getFrontMatterButton();
+				this.title = this.getConfig().getFrontMatterTitle();
+				this.text = this.getConfig().getFrontMatterText();
+				this.buttonLabel = this.getConfig().getFrontMatterButton();
 				break;
 		}
 
@@ -91,10 +91,10 @@ public class ContentViewerActivity extends BaseActivity {
 		// switch yet.
 		switch(contentId) {
 			case 1:
-				this.title = this.getConfigInfo().getTermsConditionsTitle();
+				this.title = this.getConfig().getTermsConditionsTitle();
 				break;
 			case 2:
-				this.title = this.getConfigInfo().getFrontMatterTitle();
+				this.title = this.getConfig().getFrontMatterTitle();
 				break;
 		}
 	

@@ -202,7 +202,7 @@ public class EventInfoActivity extends BaseActivity2 {
 	
 	@Override
 	protected final CharSequence getTitleText() {
-		LabelSet ls = new LabelSet(this.getConfigInfo().getLabels());
+		LabelSet ls = new LabelSet(this.getConfig().getLabels());
 		// Label 13 of the configured label set is the screen title.
 		return ls.getLabel(13);
 	}

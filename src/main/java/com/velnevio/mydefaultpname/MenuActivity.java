@@ -68,7 +68,7 @@ public class MenuActivity extends BaseActivity2 {
 		// Opened here and closed in onDestroy, so it is usable for the whole life of the screen,
 		// including the track, course and date queries in filterEntries.
 		presentationManager = new PresentationDao(getApplicationContext(), getConference());
-		labels  = new LabelSet(getConfigInfo().getLabels());
+		labels  = new LabelSet(getConfig().getLabels());
 		speakerBiosLabel  = labels.get(3);
 		attendeesLabel    = labels.get(16);
 		appUsersLabel     = labels.get(5);
@@ -185,106 +185,106 @@ public class MenuActivity extends BaseActivity2 {
 			case 1:
 				// A row is shown only when its config flag is on. The click handler checks the
 				// same flags again before navigating.
-				if(getConfigInfo().showSpeakerBios() && getConfigInfo().hasPresentations()) {
+				if(getConfig().showSpeakerBios() && getConfig().hasPresentations()) {
 				entries.add(speakerBiosLabel);
 				}
-				if(getConfigInfo().showPosterPresenters() && getConfigInfo().hasPosters()) {
+				if(getConfig().showPosterPresenters() && getConfig().hasPosters()) {
 				entries.add(postersLabel);
 				}
-				if(getConfigInfo().hasAppUsers()) {
+				if(getConfig().hasAppUsers()) {
 				entries.add(appUsersLabel);
 				}
-				if(getConfigInfo().hasAttendees()) {
+				if(getConfig().hasAttendees()) {
 					entries.add(attendeesLabel);
 					}
-				if(StringUtils.isTrue(getConfigInfo().getWhosWhoMode())) {
-					entries.add(getConfigInfo().getWhosWhoLabel());
+				if(StringUtils.isTrue(getConfig().getWhosWhoMode())) {
+					entries.add(getConfig().getWhosWhoLabel());
 				}
 				break;
 
 			case 2:
-				if (getConfigInfo().showHappeningNow()) {
+				if (getConfig().showHappeningNow()) {
 					entries.add(happeningNowLabel);
 				}
-				if (getConfigInfo().showAAGlance()) {
-					entries.add(getConfigInfo().getLabelScheduleAtAGlance());
+				if (getConfig().showAAGlance()) {
+					entries.add(getConfig().getLabelScheduleAtAGlance());
 				}
-				entries.add(getConfigInfo().getLabelPresentationSection());
-				entries.add(getConfigInfo().getLabelMyPlan());
+				entries.add(getConfig().getLabelPresentationSection());
+				entries.add(getConfig().getLabelMyPlan());
 				break;
 			case 3:
-				if(getConfigInfo().showBrowsebyDateTime()) {
+				if(getConfig().showBrowsebyDateTime()) {
 				entries.add(dateTimeLabel);
 				}
-				if(getConfigInfo().showBrowseByPosterDay()) {
-				entries.add(getConfigInfo().getLabelBrowseByPosterDay());
+				if(getConfig().showBrowseByPosterDay()) {
+				entries.add(getConfig().getLabelBrowseByPosterDay());
 				}
-				if(getConfigInfo().showPosterTracks()) {
-				entries.add(getConfigInfo().getLabelPosterTrack());
+				if(getConfig().showPosterTracks()) {
+				entries.add(getConfig().getLabelPosterTrack());
 				}
-				if(getConfigInfo().showBrowsebyTopic()) {
+				if(getConfig().showBrowsebyTopic()) {
 				entries.add(topicsLabel);
 				}
-				if(getConfigInfo().showBrowseByPosterNumber()) {
-				entries.add(getConfigInfo().getLabelBrowseByPosterNumber());
+				if(getConfig().showBrowseByPosterNumber()) {
+				entries.add(getConfig().getLabelBrowseByPosterNumber());
 				}
-				entries.add(getConfigInfo().getLabelPosterTitle());
-				if(getConfigInfo().showPosterPresenters()) {
+				entries.add(getConfig().getLabelPosterTitle());
+				if(getConfig().showPosterPresenters()) {
 					entries.add(posterPresentersLabel);
 				}
-				if(getConfigInfo().showPosterFavs()) {
-				entries.add(getConfigInfo().getLabelPosterBookmarked());
+				if(getConfig().showPosterFavs()) {
+				entries.add(getConfig().getLabelPosterBookmarked());
 				}
-				if(getConfigInfo().showDownloadedPosters() && StringUtils.isTrue(getConfigInfo().getShowPosterImages())) {
-				entries.add(getConfigInfo().getLabelPosterDwonloaded());
+				if(getConfig().showDownloadedPosters() && StringUtils.isTrue(getConfig().getShowPosterImages())) {
+				entries.add(getConfig().getLabelPosterDwonloaded());
 				}
-				if(StringUtils.isTrue(getConfigInfo().getShowPosterSessions())) {
-					entries.add(getConfigInfo().getLabelBrowseByPosterSession());
+				if(StringUtils.isTrue(getConfig().getShowPosterSessions())) {
+					entries.add(getConfig().getLabelBrowseByPosterSession());
 				}
-				if(getConfigInfo().showPosterHN()) {
+				if(getConfig().showPosterHN()) {
 				entries.add(posterHappeningNowLabel);
 				}
 				break;
 			case 16:
-				entries.add(getConfigInfo().getLabelPresentationSection());
+				entries.add(getConfig().getLabelPresentationSection());
 				break;
 				
 				case 14:
-					if(!StringUtils.isEmpty(getConfigInfo().getLabelTwitter())) {
-						entries.add(getConfigInfo().getLabelTwitter());
+					if(!StringUtils.isEmpty(getConfig().getLabelTwitter())) {
+						entries.add(getConfig().getLabelTwitter());
 					}
 					// The LinkedIn row needs both a URL and label 14. A row with no text or no
 					// target would be useless.
-					if(StringUtils.isNotEmpty(getConfigInfo().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
+					if(StringUtils.isNotEmpty(getConfig().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
 						entries.add(labels.get(14));
 					}
-					if(!StringUtils.isEmpty(getConfigInfo().getLabelFacebook())) {
-						entries.add(getConfigInfo().getLabelFacebook());
+					if(!StringUtils.isEmpty(getConfig().getLabelFacebook())) {
+						entries.add(getConfig().getLabelFacebook());
 					}
-					if(!getConfigInfo().suppressCamera()) {
+					if(!getConfig().suppressCamera()) {
 						// The row text falls back to the string resource when no photo label is
 						// configured. The click handler accepts either text for the same reason.
-						String photos = StringUtils.isNotEmpty(getConfigInfo().getLabelPhoto()) ? getConfigInfo().getLabelPhoto() : getString(R.string.photos);
+						String photos = StringUtils.isNotEmpty(getConfig().getLabelPhoto()) ? getConfig().getLabelPhoto() : getString(R.string.photos);
 						entries.add(photos);
 					}
-					if(StringUtils.isNotEmpty(getConfigInfo().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
+					if(StringUtils.isNotEmpty(getConfig().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
 						entries.add(labels.get(20));
 					}
 					break;
 				case 4:
-					entries.add(getConfigInfo().getLabelSearchByDay());
-					if (getConfigInfo().showCourses()) {
-						entries.add(getConfigInfo().getLabelSearchByCourse());
+					entries.add(getConfig().getLabelSearchByDay());
+					if (getConfig().showCourses()) {
+						entries.add(getConfig().getLabelSearchByCourse());
 					}
-					if (getConfigInfo().showTracks()) {
-					entries.add(getConfigInfo().getLabelSearchByTrack());
+					if (getConfig().showTracks()) {
+					entries.add(getConfig().getLabelSearchByTrack());
 					}
-					entries.add(getConfigInfo().getLabelPresentationTitles());
-					if(getConfigInfo().showBrowseByPresentationNumber()) {
-					entries.add(getConfigInfo().getLabelBrowseByPresentationNumber());
+					entries.add(getConfig().getLabelPresentationTitles());
+					if(getConfig().showBrowseByPresentationNumber()) {
+					entries.add(getConfig().getLabelBrowseByPresentationNumber());
 					}
-					entries.add(getConfigInfo().getLabelSearchBySpeaker());
-					if (getConfigInfo().showThumbsPage()) {
+					entries.add(getConfig().getLabelSearchBySpeaker());
+					if (getConfig().showThumbsPage()) {
 						entries.add("Presentation Thumbnails");
 					}
 					entries.add(presentationsWithNotesLabel);
@@ -298,7 +298,7 @@ public class MenuActivity extends BaseActivity2 {
 					entries.add(sponsorsLabel);
 					// The floorplan row appears only when a map URL exists and the exhibitor-map
 					// resource flag is off, so the map is not offered twice.
-					if(StringUtils.isNotEmpty(getConfigInfo().getPhoneExpoMap()) && !getResources().getBoolean(R.bool.showExhibitorMap)) {
+					if(StringUtils.isNotEmpty(getConfig().getPhoneExpoMap()) && !getResources().getBoolean(R.bool.showExhibitorMap)) {
 						entries.add(exhibitFloorplanLabel);
 					}
 					break;	
@@ -404,56 +404,56 @@ public class MenuActivity extends BaseActivity2 {
 		
 		switch (menuId) {
 			case 1:
-				if (speakerBiosLabel.equals(itemData) && getConfigInfo().showSpeakerBios()) {
+				if (speakerBiosLabel.equals(itemData) && getConfig().showSpeakerBios()) {
 					Navigator.openSpeakerBios(this);
-				} else if (postersLabel.equals(itemData) && getConfigInfo().showPosterPresenters()) {
+				} else if (postersLabel.equals(itemData) && getConfig().showPosterPresenters()) {
 					Navigator.openPosterPresenters(this);
 				}
-				else if (attendeesLabel.equals(itemData) && getConfigInfo().hasAttendees()) {	
+				else if (attendeesLabel.equals(itemData) && getConfig().hasAttendees()) {	
 					Navigator.openAttendees(this);	
 				}
-				else if (appUsersLabel.equals(itemData) && getConfigInfo().hasAppUsers()) {
+				else if (appUsersLabel.equals(itemData) && getConfig().hasAppUsers()) {
 					Navigator.openAppUsers(this);
 				}
-				else if(itemData.equals(getConfigInfo().getWhosWhoLabel()) && getConfigInfo().hasWhosWho()) {
+				else if(itemData.equals(getConfig().getWhosWhoLabel()) && getConfig().hasWhosWho()) {
 					Navigator.openWhosWho(this);
 				}
 				break;
 			
 			case 2:
-				if (getConfigInfo().getLabelPresentationSection().equals(itemData)) {
+				if (getConfig().getLabelPresentationSection().equals(itemData)) {
 					Navigator.openMenu(this, 4, false);
-				} else if (getConfigInfo().getLabelScheduleAtAGlance().equals(itemData)) {
+				} else if (getConfig().getLabelScheduleAtAGlance().equals(itemData)) {
 					Navigator.openPresentationSearch(this, 3, null, null);
-				} else if (getConfigInfo().getLabelMyPlan().equals(itemData)) {
+				} else if (getConfig().getLabelMyPlan().equals(itemData)) {
 					Navigator.openPresentationSearch(this, 4, null, null);
 				} else if(happeningNowLabel.equals(itemData)) {
 					Navigator.openPresentationSearch(this, 5, null, null);
 				}
 				break;
 				case 3:
-					if(itemData.equals(getConfigInfo().getLabelPosterTitle())) {
+					if(itemData.equals(getConfig().getLabelPosterTitle())) {
 						Navigator.openPosterSearch(this, 1, null, null);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterDay())) {
+					else if(itemData.equals(getConfig().getLabelBrowseByPosterDay())) {
 						Navigator.openMenu(this, 12, false);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterNumber())) {
+					else if(itemData.equals(getConfig().getLabelBrowseByPosterNumber())) {
 						Navigator.openPosterSearch(this, 2, null, null);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelBrowseByPosterSession())) {
+					else if(itemData.equals(getConfig().getLabelBrowseByPosterSession())) {
 						Navigator.openMenu(this, 18, false);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelPosterTrack())) {
+					else if(itemData.equals(getConfig().getLabelPosterTrack())) {
 						Navigator.openMenu(this, 11, false);
 					}
 					else if(itemData.equals(posterPresentersLabel)) {
 						Navigator.openPosterSearch(this, 4, null, null);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelPosterBookmarked())) {
+					else if(itemData.equals(getConfig().getLabelPosterBookmarked())) {
 						Navigator.openPosterSearch(this, 5, null, null);
 					}
-					else if(itemData.equals(getConfigInfo().getLabelPosterDwonloaded())) {
+					else if(itemData.equals(getConfig().getLabelPosterDwonloaded())) {
 						Navigator.openPosterSearch(this, 6, null, null);
 					}
 					else if(itemData.equals(posterHappeningNowLabel)) {
@@ -467,7 +467,7 @@ public class MenuActivity extends BaseActivity2 {
 					}
 					break;
 				case 16:
-					if (getConfigInfo().getLabelPresentationSection().equals(itemData)) {
+					if (getConfig().getLabelPresentationSection().equals(itemData)) {
 						Navigator.openMenu(this, 4, true);
 					}
 					break;
@@ -482,30 +482,30 @@ public class MenuActivity extends BaseActivity2 {
 					} else if (sponsorsLabel.equals(itemData)) {
 						Navigator.openExhibitorSearch(this, 1, null);
 					} else if (exhibitFloorplanLabel.equals(itemData)) {
-						Navigator.openUrl(this, getConfigInfo().getPhoneExpoMap());
+						Navigator.openUrl(this, getConfig().getPhoneExpoMap());
 					}
 					break;
 				case 6:
 					Navigator.openExhibitorSearch(this, 2, itemData);
 					break;
 				case 4:
-					if (getConfigInfo().getLabelSearchByDay().equals(itemData)) {
-						if (getConfigInfo().showSessions()) {
+					if (getConfig().getLabelSearchByDay().equals(itemData)) {
+						if (getConfig().showSessions()) {
 							Navigator.openSessions(this);
 						} else {
 							// Browsing by day opens the sessions screen when sessions are enabled.
 							// Otherwise it opens day menu 13, and the audio flag is passed on.
 							Navigator.openMenu(this, 13, getIntent().getBooleanExtra("isAudio", false));
 						}
-					} else if (getConfigInfo().getLabelPresentationTitles().equals(itemData)) {
+					} else if (getConfig().getLabelPresentationTitles().equals(itemData)) {
 						Navigator.openPresentationSearch(this, 0, null, null);
-					} else if (itemData.equals(getConfigInfo().getLabelSearchByCourse())) {
+					} else if (itemData.equals(getConfig().getLabelSearchByCourse())) {
 						Navigator.openMenu(this, 10, getIntent().getBooleanExtra("isAudio", false));
-					} else if (getConfigInfo().getLabelBrowseByPresentationNumber().equals(itemData)) {
+					} else if (getConfig().getLabelBrowseByPresentationNumber().equals(itemData)) {
 						Navigator.openPresentationList(this, 12, getIntent().getBooleanExtra("isAudio", false));
-					} else if (getConfigInfo().getLabelSearchBySpeaker().equals(itemData)) {
+					} else if (getConfig().getLabelSearchBySpeaker().equals(itemData)) {
 						Navigator.openSpeakerSearch(this);
-					} else if (getConfigInfo().getLabelSearchByTrack().equals(itemData)) {
+					} else if (getConfig().getLabelSearchByTrack().equals(itemData)) {
 						Navigator.openMenu(this, 9, getIntent().getBooleanExtra("isAudio", false));
 					} else if("Presentation Thumbnails".equals(itemData)) {
 						Navigator.openPresentationThumbnails(this);
@@ -520,20 +520,20 @@ public class MenuActivity extends BaseActivity2 {
 				
 				
 					case 14:
-						if(getConfigInfo().getLabelFacebook().equals(itemData)) {
-							Navigator.openSocialPage(this, getConfigInfo().getFacebookURL());
+						if(getConfig().getLabelFacebook().equals(itemData)) {
+							Navigator.openSocialPage(this, getConfig().getFacebookURL());
 						}
-						else if(getConfigInfo().getLabelTwitter().equals(itemData)) {	
-								Navigator.openSocialPage(this, getConfigInfo().getTwitterURL());
+						else if(getConfig().getLabelTwitter().equals(itemData)) {	
+								Navigator.openSocialPage(this, getConfig().getTwitterURL());
 							}
-						else if(getConfigInfo().getLabelPhoto().equals(itemData) || getString(R.string.photos).equals(itemData)) {
+						else if(getConfig().getLabelPhoto().equals(itemData) || getString(R.string.photos).equals(itemData)) {
 							Navigator.openPhotos(this);
 						}
 						else if(labels.get(20).equals(itemData)) {
-							Navigator.openUrl(getApplicationContext(), getConfigInfo().getInstagramURL());
+							Navigator.openUrl(getApplicationContext(), getConfig().getInstagramURL());
 						}
 						else if (labels.get(14).equals(itemData)) {
-							Navigator.openUrl(getApplicationContext(), getConfigInfo().getLinkedInURL());
+							Navigator.openUrl(getApplicationContext(), getConfig().getLinkedInURL());
 						}
 						break;
 
@@ -601,13 +601,13 @@ public class MenuActivity extends BaseActivity2 {
 				titleName = labels.get(0);
 				break;
 			case 2:
-				titleName = getConfigInfo().getLabelEducationSection();
+				titleName = getConfig().getLabelEducationSection();
 				break;
 			case 3:
 				titleName = labels.get(12);
 				break;
 			case 4:
-				titleName = getConfigInfo().getLabelPresentationSection();
+				titleName = getConfig().getLabelPresentationSection();
 				break;
 			case 5:
 				titleName =  labels.get(10);
@@ -622,28 +622,28 @@ public class MenuActivity extends BaseActivity2 {
 				titleName = sponsorsLabel;
 				break;
 			case 9:
-				titleName = getConfigInfo().getLabelSearchByTrack();
+				titleName = getConfig().getLabelSearchByTrack();
 				break;
 			case 10:
-				titleName = getConfigInfo().getLabelSearchByCourse();
+				titleName = getConfig().getLabelSearchByCourse();
 				break;
 			case 11:
 				// The track and topic lists use their own row layout. It is set here so that
 				// bindAdapter picks it up.
 				rowLayout = R.layout.poster_track_row;
-				titleName =  getConfigInfo().getLabelPosterTrack();
+				titleName =  getConfig().getLabelPosterTrack();
 				break;
 			case 12:
-				titleName =  getConfigInfo().getLabelBrowseByPosterDay();
+				titleName =  getConfig().getLabelBrowseByPosterDay();
 				break;
 			case 13:
-				titleName = getConfigInfo().getLabelSearchByDay();
+				titleName = getConfig().getLabelSearchByDay();
 				break;
 			case 14:
-				titleName =  getConfigInfo().getLabelSocial();
+				titleName =  getConfig().getLabelSocial();
 				break;
 			case 18:
-				titleName =  getConfigInfo().getLabelBrowseByPosterSession();
+				titleName =  getConfig().getLabelBrowseByPosterSession();
 				break;
 			case 20:
 				rowLayout = R.layout.poster_track_row;

@@ -128,7 +128,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         presentationManager = new PresentationDao(getApplicationContext(), getConference());
         sponsorManager = new SponsorDao(getApplicationContext(), getConference());
-        labels = new LabelSet(getConfigInfo().getLabels());
+        labels = new LabelSet(getConfig().getLabels());
 
         setContentLayout(R.layout.presentation_display);
                 
@@ -146,7 +146,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         Navigator.report(context, data);
         
         //Bitly pre-fetch.
-        if(!(getConfigInfo().supressSharing())) {
+        if(!(getConfig().supressSharing())) {
             BitlyData upData = new BitlyData();
             upData.setDataId(presentation.getId());
             upData.setDataType("PresentationData");
@@ -165,7 +165,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         // then hides the view below.
         boolean missingCustomPresentationsFields = true;
         {
-            String customPresFields = getConfigInfo().getCustomPresFields();
+            String customPresFields = getConfig().getCustomPresFields();
             String customPresValues = presentation.getCustomPresValues();
             if(StringUtils.isNotEmpty(customPresFields) && StringUtils.isNotEmpty(customPresValues)) {
                 // Fields and values are parallel lists split on "@@@". Example: fields
@@ -252,7 +252,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         
         // The number prefix needs both a non-empty number and the event setting for presentation
         // numbers.
-        boolean hasTitle = StringUtils.isNotEmpty(presentation.getNumber()) && getConfigInfo().hasPresentationNumbers();
+        boolean hasTitle = StringUtils.isNotEmpty(presentation.getNumber()) && getConfig().hasPresentationNumbers();
         
         if(hasTitle) {
             title.setText(Html.fromHtml(getString(R.string.presentation_number_title, presentation.getNumber(), presentation.getTitle())));

@@ -190,7 +190,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			case 10: // day
 				// With sessions shown, the day list is built from date and course directly and
 				// ignores the where map, so the session and track filters do not apply here.
-				if (getConfigInfo().showSessions()) {
+				if (getConfig().showSessions()) {
 					presentations = dataSource.queryBySession(date, courseName, searchString,
 							bookmarkedOnly, audioOnly, getConference());
 					break;

@@ -38,7 +38,7 @@ public class PrivacyActivity extends BaseActivity {
     
 	@Override
 	protected final void setupActionBar() {
-        actionBar.setTitle(getConfigInfo().getTermsConditionsTitle());
+        actionBar.setTitle(getConfig().getTermsConditionsTitle());
 	}
 
 

@@ -299,7 +299,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			 * settings list based on whether the calendar sync feature should
 			 * be suppressed.
 			 */
-			if (!getConfigInfo().suppressCalSync()) {
+			if (!getConfig().suppressCalSync()) {
 				items.add(favsCalendarSetting);
 			}
 			
@@ -346,7 +346,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			 * Only display the audio options in the settings list if the event
 			 * shows audio or has poster audio.
 			 */
-			boolean supportsJukebox = getConfigInfo().showAudio() || StringUtils.isTrue(getConfigInfo().getPosterAudio());
+			boolean supportsJukebox = getConfig().showAudio() || StringUtils.isTrue(getConfig().getPosterAudio());
 			if (supportsJukebox) {
 				items.add(saveAudioItem);
 				items.add(autoplayItem);
@@ -445,7 +445,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			if (StringUtils.isTrue(getAppInfo().getEventCreateAccStyle())){
 			items.add(updateReg);
 			} 
-			if (getConfigInfo().hasAppUsers()) {
+			if (getConfig().hasAppUsers()) {
 				items.add(shareInfoItem);
 				items.add(editMyInfo);
 			

@@ -26,7 +26,7 @@ public class SlideQualityActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels are built before super.onCreate, so code run from there, such as setupActionBar,
 		// can already use them.
-		this.labels = new LabelSet(this.getConfigInfo().getLabels());
+		this.labels = new LabelSet(this.getConfig().getLabels());
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slide_quality);

@@ -21,12 +21,12 @@ public class SocialActivity extends BaseActivity {
 			// The social pages need JavaScript to display.
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setWebViewClient(new SocialWebViewClient(this));
-			wv.loadUrl(getConfigInfo().getFacebookURL());
+			wv.loadUrl(getConfig().getFacebookURL());
 		} else if (socialOption == 2) { // twitter
 			WebView wv = (WebView) this.findViewById(R.id.social_webview);
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setWebViewClient(new SocialWebViewClient(this));
-			wv.loadUrl(getConfigInfo().getTwitterURL());
+			wv.loadUrl(getConfig().getTwitterURL());
 		}
 	}
 

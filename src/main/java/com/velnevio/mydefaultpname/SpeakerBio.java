@@ -58,7 +58,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels must exist before super.onCreate, which may call setupActionBar.
-		labels = new LabelSet(getConfigInfo().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 
 		super.onCreate(savedInstanceState);
 
@@ -129,8 +129,8 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 		getItemListView().setDividerHeight(0);
 
 		// The secondary menu needs speaker menu configuration and a home screen version above 1.
-		boolean showSecondaryMenu = (StringUtils.isNotEmpty(getConfigInfo()
-				.getSpeakerJson()) && getConfigInfo().getHomeScreenVersion() > 1);
+		boolean showSecondaryMenu = (StringUtils.isNotEmpty(getConfig()
+				.getSpeakerJson()) && getConfig().getHomeScreenVersion() > 1);
 
 		if (showSecondaryMenu) {
 			SecondaryMenuBinder secondaryMenuBinder = new SecondaryMenuBinder(
@@ -150,7 +150,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 			RelativeLayout secondaryMenu = (RelativeLayout) this
 					.findViewById(R.id.secondary_menu);
 
-			secondaryMenuBinder.bind(getConfigInfo()
+			secondaryMenuBinder.bind(getConfig()
 					.getPresenterJson(), secondaryMenuBackground, secondaryMenu,
 					secondaryMenuIconRow, menuBuilder);
 		}

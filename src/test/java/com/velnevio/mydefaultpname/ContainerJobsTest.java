@@ -108,13 +108,13 @@ public class ContainerJobsTest {
 		AppHost host = launch();
 		Activity buckets = last(host);
 		assertEquals(BucketListActivity.class, buckets.getClass());
-		assertEquals(Arrays.asList("Medicine", "Engineering", "Other Events"), rows(buckets));
+		assertEquals(Arrays.asList("Engineering", "Medicine", "Other Events"), rows(buckets));
 		buckets.findViewById(R.id.manage_content).performClick();
 		assertEquals("com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity", started());
 		buckets.findViewById(R.id.settings).performClick();
 		assertEquals("com.velnevio.mydefaultpname.SettingsActivity", started());
 
-		tap(buckets, 0);
+		tap(buckets, 1);
 		host.step();
 		Activity events = last(host);
 		assertEquals(ContainerSearchActivity.class, events.getClass());

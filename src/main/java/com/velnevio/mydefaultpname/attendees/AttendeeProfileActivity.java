@@ -141,7 +141,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		emailField = (EditText) findViewById(R.id.email_et);
 		emailField.setText(StringUtils.defaultIfEmpty(getAccountDetails().getAccountShareEmail(), getAccountDetails().getAccountEmail()));
 
-		if ( getConfigInfo().hideAppUserPhone() ) {
+		if ( getConfig().hideAppUserPhone() ) {
 			cellPhoneField.setVisibility(View.GONE);
 			officePhoneField.setVisibility(View.GONE);
 			// With the phone fields gone, the email field is pinned to the contact heading to
@@ -153,12 +153,12 @@ public class AttendeeProfileActivity extends BaseActivity {
 			officePhoneField.setFocusable(false);			
 		}
 		
-		if (getConfigInfo().hideAppUserEmail()) {
+		if (getConfig().hideAppUserEmail()) {
 			emailField.setVisibility(View.GONE);
 			emailField.setFocusable(false);
 		}
 		
-		if (getConfigInfo().hideAppUserEmail() && getConfigInfo().hideAppUserPhone()) {
+		if (getConfig().hideAppUserEmail() && getConfig().hideAppUserPhone()) {
 			findViewById(R.id.contact_details_txt).setVisibility(View.GONE);
 		}
 		
@@ -169,7 +169,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 			photoUri = savedInstanceState.getString(photoUriStateKey);
 		}
 		
-		if ( getConfigInfo().hasAppUserImages() ) {
+		if ( getConfig().hasAppUserImages() ) {
 			// Add button shows when there is no chosen, tracked or shared photo, or a delete is
 			// pending; otherwise the newest source wins: chosen, then tracked, then shared.
 			if (((photoUri == null && !TrackingUtils.contains("appUserImage", getConference().getEventId())) && !StringUtils.isNotEmpty((CharSequence) getAccountDetails().getAccountSharePhoto())) || deletePhoto ) {
@@ -228,15 +228,15 @@ public class AttendeeProfileActivity extends BaseActivity {
         for (int i = 0; i < header.getChildCount(); i++) {
             View v = header.getChildAt(i);
             if (v instanceof TextView) {
-                ((TextView) v).setTextColor(Color.parseColor(getConfigInfo().getNavFgColor()));
+                ((TextView) v).setTextColor(Color.parseColor(getConfig().getNavFgColor()));
             } else if (v instanceof ImageView) {
                 Drawable d = ((ImageView) v).getDrawable();
                 // Tints the icon's drawable itself, so other users of the same drawable may pick
                 // up the tint.
-                DrawableCompat.setTint(d, Color.parseColor(getConfigInfo().getNavFgColor()));
+                DrawableCompat.setTint(d, Color.parseColor(getConfig().getNavFgColor()));
             }
         }
-        ColorDrawable drawable = new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor()));
+        ColorDrawable drawable = new ColorDrawable(Color.parseColor(getConfig().getNavBgColor()));
         AndroidVersionUtils.setBackground(header, drawable);
     }
 	
@@ -371,7 +371,7 @@ public class AttendeeProfileActivity extends BaseActivity {
     		AlertUtils.startLoginError(this, "Last Name Required", getString(R.string.valid_last_name));
     	} else if (!StringUtils.isNotEmpty((CharSequence) organization)) {
     		AlertUtils.startLoginError(this, "Organization Required", getString(R.string.valid_org));
-    	} else if ( !getConfigInfo().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
+    	} else if ( !getConfig().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
     		AlertUtils.startLoginError(this, "Valid Email Required", getString(R.string.valid_email));
     	} else {
 			// update demographics

@@ -52,13 +52,13 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		
 		// The filter bar appears only when at least one attendee field is enabled; otherwise name
 		// order is the only option.
-		boolean showFilters = getConfigInfo().showAttendeeCity() || getConfigInfo().showAttendeeCountry() || getConfigInfo().showAttendeeOrg() || getConfigInfo().showAttendeeState() || getConfigInfo().showAttendeeSpecialty();
+		boolean showFilters = getConfig().showAttendeeCity() || getConfig().showAttendeeCountry() || getConfig().showAttendeeOrg() || getConfig().showAttendeeState() || getConfig().showAttendeeSpecialty();
 
 		if (showFilters ) {
 			new NavBarBuilder(this)
-				.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion())
-				.setForegroundColor(getConfigInfo().getNavFgColor())
-				.setBackgroundColor(getConfigInfo().getNavBgColor())
+				.setHomeScreenVersion(getConfig().getHomeScreenVersion())
+				.setForegroundColor(getConfig().getNavFgColor())
+				.setBackgroundColor(getConfig().getNavBgColor())
 				.setOnCheckedChangeListener(this)
 				.setHolder(
 					(View)findViewById(R.id.holder)
@@ -175,27 +175,27 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		vals.add("0");
 		vals.add(getString(R.string.nameaz));
 		
-		if(getConfigInfo().showAttendeeSpecialty()){
+		if(getConfig().showAttendeeSpecialty()){
 			vals.add("16");
 			vals.add(getString(R.string.specialty));
 		}
 		
-		if(getConfigInfo().showAttendeeOrg()){	
+		if(getConfig().showAttendeeOrg()){	
 			vals.add("8");
 			vals.add(getString(R.string.orgaz));
 		}	
 		
-		if(getConfigInfo().showAttendeeCity()){
+		if(getConfig().showAttendeeCity()){
 			vals.add("4");
 			vals.add(getString(R.string.city));
 		}
 		
-		if(getConfigInfo().showAttendeeState()){
+		if(getConfig().showAttendeeState()){
 			vals.add("2");
 			vals.add(getString(R.string.state));
 		}
 		
-		if(getConfigInfo().showAttendeeCountry()){
+		if(getConfig().showAttendeeCountry()){
 			vals.add("1");
 			vals.add(getString(R.string.country));
 		}			
@@ -219,7 +219,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 	
 	@Override
 	protected final void setupActionBar() {
-		LabelSet labels = new LabelSet(getConfigInfo().getLabels());
+		LabelSet labels = new LabelSet(getConfig().getLabels());
 		
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(labels.getLabel(16));

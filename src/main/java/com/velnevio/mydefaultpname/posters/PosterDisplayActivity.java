@@ -58,14 +58,14 @@ public class PosterDisplayActivity extends BaseActivity {
 		bannerHelper = new RotatingBannerRenderer();
 		super.onCreate(savedInstanceState);
 		posterDao = databaseHelper.getPosterDao();
-		LabelSet labels = new LabelSet(getConfigInfo().getLabels());
+		LabelSet labels = new LabelSet(getConfig().getLabels());
 		setContentView(R.layout.poster_display);
 		// The poster arrives as a serialized intent extra under "posterData"; every later step
 		// dereferences it, so the launching intent must supply it.
 		poster = (PosterData) this.getIntent().getSerializableExtra(
 				"posterData");
 		// Prepare a short link for sharing
-		if(!getConfigInfo().supressSharing()) {
+		if(!getConfig().supressSharing()) {
 		BitlyData bitlyData = new BitlyData();
 		bitlyData.setDataId(poster.getPosterID());
 		bitlyData.setDataType("PosterData");
@@ -152,7 +152,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		}
 		
 		// assign poster date
-		if (StringUtils.isNotEmpty((CharSequence) poster.getDate()) && getConfigInfo().showBrowseByPosterDay()) {
+		if (StringUtils.isNotEmpty((CharSequence) poster.getDate()) && getConfig().showBrowseByPosterDay()) {
 			TextView posterDateTV = (TextView) findViewById(R.id.poster_date);
 			String posterDate = poster.getDate();
 			posterDateTV.setText(posterDate);
@@ -164,7 +164,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			((TextView) findViewById(R.id.has_audio)).setVisibility(View.VISIBLE);
 			Intent audioIntent = new Intent(this, PosterPlayerService.class);
 			audioIntent.putExtra(PosterPlayerService.LOCAL_MP3_URI_EXTRA,
-					poster.getAudioUri(getConfigInfo()));
+					poster.getAudioUri(getConfig()));
 			this.startService(audioIntent);
 		}
 

@@ -57,7 +57,7 @@ public class PosterSearchActivity extends BaseListActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		labels = new LabelSet(getConfigInfo().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 		bannerHelper = new RotatingBannerRenderer();
 		// The search type is read before super.onCreate because the base class may query and set
 		// up the action bar from it.
@@ -87,7 +87,7 @@ public class PosterSearchActivity extends BaseListActivity {
 		// extras.
 		dateFilter = getIntent().getStringExtra(posterDateKey);
 		topicFilter = getIntent().getStringExtra(topicKey);
-		String posterSort = getConfigInfo().getPosterSort();
+		String posterSort = getConfig().getPosterSort();
 		try {
 			// Default sort is case-insensitive by title; cases that break out of the switch keep
 			// it unless they replace it.
@@ -158,7 +158,7 @@ public class PosterSearchActivity extends BaseListActivity {
 			case 7:
 				// by day
 				restrictions.put("posterDate", dateFilter);
-				if (getConfigInfo().showPosterTimes()) {
+				if (getConfig().showPosterTimes()) {
 					sortMode = 1;
 				}
 				posters = PosterQueries.searchPosters(databaseHelper,
@@ -285,35 +285,35 @@ public class PosterSearchActivity extends BaseListActivity {
 		} else {
 			switch(searchType) {
 				case 0:
-					actionBarTitle = getConfigInfo().getLabelPosterTitle();
+					actionBarTitle = getConfig().getLabelPosterTitle();
 					break;
 				case 1:
-					actionBarTitle = getConfigInfo().getLabelPosterTitle();
+					actionBarTitle = getConfig().getLabelPosterTitle();
 					break;
 				case 2:
-					actionBarTitle = getConfigInfo().getLabelBrowseByPosterNumber();
+					actionBarTitle = getConfig().getLabelBrowseByPosterNumber();
 					break;
 				case 3:
 					if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(posterTrackKey))) {
 						actionBarTitle = getIntent().getStringExtra(posterTrackKey);
 					} else {
-						actionBarTitle = getConfigInfo().getLabelPosterTrack();
+						actionBarTitle = getConfig().getLabelPosterTrack();
 					}
 					break;
 				case 4:
 					actionBarTitle = labels.getLabel(17);
 					break;
 				case 5:
-					actionBarTitle = getConfigInfo().getLabelPosterBookmarked();
+					actionBarTitle = getConfig().getLabelPosterBookmarked();
 					break;
 				case 6:
-					actionBarTitle = getConfigInfo().getLabelPosterDwonloaded();
+					actionBarTitle = getConfig().getLabelPosterDwonloaded();
 					break;
 				case 7:
-					actionBarTitle = getConfigInfo().getLabelBrowseByPosterDay();
+					actionBarTitle = getConfig().getLabelBrowseByPosterDay();
 					break;
 				case 8:
-					actionBarTitle = getConfigInfo().getLabelBrowseByPosterSession();
+					actionBarTitle = getConfig().getLabelBrowseByPosterSession();
 					break;
 				case 9:
 					actionBarTitle = labels.getLabel(33);

@@ -127,7 +127,7 @@ public class SessionDayMenuActivity extends
 		// Position maps into shortDate, which lines up with the shown labels.
 		String date = shortDate.get(position);
 		
-			if (getConfigInfo().hasSuperSessions() == true) {
+			if (getConfig().hasSuperSessions() == true) {
 				Intent i = new Intent(this, SuperSessionMenuActivity.class);
 				i.putExtra("dateExtra", date);
 				startActivity(i);
@@ -142,7 +142,7 @@ public class SessionDayMenuActivity extends
 	@Override
 	protected final void setupActionBar() {
 		actionBar = ActionBarFactory.create(16, getConference());
-		actionBar.setTitle(getConfigInfo().getLabelSearchByDay());
+		actionBar.setTitle(getConfig().getLabelSearchByDay());
 	}
 
 }

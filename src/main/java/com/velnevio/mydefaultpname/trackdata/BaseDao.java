@@ -176,6 +176,10 @@ public abstract class BaseDao<T, ID> {
 			if (params.isDistinct()) {
 				qb.distinct();
 			}
+
+			for (String column : params.getGroupBys()) {
+				qb.groupBy(column);
+			}
 			
 		} catch (SQLException e) {
 			Crashlytics.logException(e);

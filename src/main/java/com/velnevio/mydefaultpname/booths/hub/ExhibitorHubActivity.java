@@ -40,7 +40,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 		
 		// The expo text must contain "@@@". Part 0 is HTML info and part 1 is the hours, and a
 		// missing separator throws an index error.
-		String[] expoData = getConfigInfo().getExpoText().split("@@@");
+		String[] expoData = getConfig().getExpoText().split("@@@");
 		
 		infoView.setText(Html.fromHtml(expoData[0]));
 		hoursView.setText(expoData[1]);
@@ -95,7 +95,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 		// comes back to the front.
 		iconLL.removeAllViews();
 		
-		ConfigInfo config = getConfigInfo();
+		ConfigInfo config = getConfig();
 		
 	
 		// booth is never assigned in this class, so it must be set before onResume runs.

@@ -64,12 +64,12 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 
 		// Without the hub the footer menu is hidden; otherwise it is rebuilt from the
 		// comma-separated expo menu config, one view per item.
-		if (this.getConfigInfo().noExHub()) {
+		if (this.getConfig().noExHub()) {
 			secondaryMenu.setVisibility(View.GONE);
 		} else {
 			LinearLayout mffl = (LinearLayout) findViewById(R.id.footer_icons);
 			mffl.removeAllViews();
-			ConfigInfo config = this.getConfigInfo();
+			ConfigInfo config = this.getConfig();
 			MenuBuilder menuBuilder = new MenuBuilder(this)
 					.setListener(this)
 					.setConference(this.getConference())
@@ -84,7 +84,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		
 		// With no hub only the list fragment is added, and it is added on every create, including
 		// after recreation.
-		if (this.getConfigInfo().noExHub()) {
+		if (this.getConfig().noExHub()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("eventIdExtra", this.getConference().getEventId());
 			showListFragment(bundle);
@@ -193,7 +193,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		// Back first returns from a booth display to the remembered fragment; only with nothing
 		// remembered does it leave the activity.
 		if (previousFragTag != null) {
-			if (!this.getConfigInfo().noExHub()) {
+			if (!this.getConfig().noExHub()) {
 				secondaryMenu.setVisibility(View.VISIBLE);
 			}
 			switchFragment(previousFragTag, activeFragTag, true);
@@ -215,7 +215,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		} else {
 			boothId = null;
 			updateShareButton();
-			if (!this.getConfigInfo().noExHub()) {
+			if (!this.getConfig().noExHub()) {
 				secondaryMenu.setVisibility(View.VISIBLE);
 			}
 		}

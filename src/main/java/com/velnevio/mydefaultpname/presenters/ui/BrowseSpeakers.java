@@ -56,7 +56,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 		// setupActionBar, reads currentFilter and would otherwise see null.
 		currentFilter = SpeakerFilterFactory.create("0", getConference().getEventId());
 		// Labels must exist before super.onCreate, since setupActionBar takes the title from them.
-		labels = new LabelSet(getConfigInfo().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 		
 		super.onCreate(savedInstanceState);
 		presenterStore = new PresenterDao(getApplicationContext(), getConference());
@@ -68,16 +68,16 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 		
 		// The filter nav bar is only built when the config lists speaker filters; without them the
 		// screen shows a plain list.
-		if (StringUtils.isNotEmpty(getConfigInfo().getSpeakerFilters())) {
+		if (StringUtils.isNotEmpty(getConfig().getSpeakerFilters())) {
 
 			new NavBarBuilder(this)
-					.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion())
-					.setForegroundColor(getConfigInfo().getNavFgColor())
-					.setBackgroundColor(getConfigInfo().getNavBgColor())
+					.setHomeScreenVersion(getConfig().getHomeScreenVersion())
+					.setForegroundColor(getConfig().getNavFgColor())
+					.setBackgroundColor(getConfig().getNavBgColor())
 					.setCheckedChangeListener(this)
 					.setHolderView(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-					.setFilterMap(getConfigInfo().getSpeakerFilterMap())
+					.setFilterMap(getConfig().getSpeakerFilterMap())
 					.prepare()
 					.build();
 		}

@@ -107,7 +107,7 @@ public class PresenterSearchActivity extends BaseActivity2 {
 	@Override
 	protected final void setupActionBar() {
 		actionBar = ActionBarFactory.create(16, getConference());
-		actionBar.setTitle(getConfigInfo().getLabelSearchBySpeaker());
+		actionBar.setTitle(getConfig().getLabelSearchBySpeaker());
 	}
 	
 	@Override

@@ -72,7 +72,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Labels are read before super.onCreate because setupActionBar uses them for the title.
-		labels = new LabelSet(getConfigInfo().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 		super.onCreate(savedInstanceState);
 
 		presentationManager = new PresentationDao(getApplicationContext(), getConference());		
@@ -88,7 +88,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 			{
 				// A short share link is requested only when sharing is not suppressed in the
 				// config.
-				if (!getConfigInfo().supressSharing()) {
+				if (!getConfig().supressSharing()) {
 					BitlyData data = new BitlyData();
 					data.setDataId(presenter.getId());
 					data.setDataType("PresenterData");
@@ -191,9 +191,9 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 
 			// The secondary menu is bound only when presenter menu JSON exists and the home screen
 			// version is above 1.
-			boolean menuJsonSet = StringUtils.isNotEmpty(getConfigInfo()
+			boolean menuJsonSet = StringUtils.isNotEmpty(getConfig()
 					.getPresenterJson())
-					&& getConfigInfo().getHomeScreenVersion() > 1;
+					&& getConfig().getHomeScreenVersion() > 1;
 
 			if (menuJsonSet) {
 				SecondaryMenuBinder menuBinder = new SecondaryMenuBinder(this, imageLoader, getConference());
@@ -213,7 +213,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 				LinearLayout iconsLayout = (LinearLayout) findViewById(R.id.secondary_menu_icons);
 				RelativeLayout layout = (RelativeLayout) findViewById(R.id.secondary_menu);				
 
-				menuBinder.bindMenu(getConfigInfo().getPresenterJson(),
+				menuBinder.bindMenu(getConfig().getPresenterJson(),
 						background, layout,
 						iconsLayout, menuBuilder);	
 			}

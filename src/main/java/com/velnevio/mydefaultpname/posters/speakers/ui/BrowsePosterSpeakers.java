@@ -60,16 +60,16 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		}
 
 		// The nav bar with filter buttons is built only when the config names presenter filters.
-		if (StringUtils.isNotEmpty((CharSequence) getConfigInfo().getPosterPresenterFilters())) {
+		if (StringUtils.isNotEmpty((CharSequence) getConfig().getPosterPresenterFilters())) {
 			NavBarBuilder builder = new NavBarBuilder(this);
 			builder.setHomeScreenVersion(
-					getConfigInfo().getHomeScreenVersion())
-					.setForegroundColor(getConfigInfo().getNavFgColor())
-					.setBackgroundColor(getConfigInfo().getNavBgColor())
+					getConfig().getHomeScreenVersion())
+					.setForegroundColor(getConfig().getNavFgColor())
+					.setBackgroundColor(getConfig().getNavBgColor())
 					.setListener(this)
 					.setHolder(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-					.setFilters(getConfigInfo()
+					.setFilters(getConfig()
 							.getPosterPresenterFilterMap())
 					.build().show();
 
@@ -196,7 +196,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 
 	@Override
 	protected final void setupActionBar() {
-		labelProvider = new LabelSet(getConfigInfo().getLabels());
+		labelProvider = new LabelSet(getConfig().getLabels());
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(labelProvider.getLabel(4));
 	}
