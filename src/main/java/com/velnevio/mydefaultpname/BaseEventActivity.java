@@ -13,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.crashlytics.android.Crashlytics;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.analytics.ScreenTimeLogger;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.data.DatabaseHelper;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.image.ImageLoader;
@@ -34,6 +36,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 
 	protected ImageLoader imageLoader = null;
 	protected EventDatabaseHelper databaseHelper = null;
+	private DatabaseHelper appDatabaseHelper = null;
 	protected PopupWindow popupWindow = null;
 	protected LinearLayout layoutContainer = null;
 	protected ProgressDialog progressDialog = null;
@@ -108,6 +111,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 
 		// The helper obtained in onCreate is closed once per activity.
 		databaseHelper.close();
+		if (appDatabaseHelper != null) appDatabaseHelper.close();
 
 		// Views are recycled after super.onDestroy. The field is cleared so the tree can be freed.
 		recycleViews(contentView);
@@ -118,7 +122,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 	 * Get the current app info from the application object to avoid having to
 	 * initialize it on each activity.
 	 */
-	protected AppInfo getAppInfo() {
+	public AppInfo getAppInfo() {
 		if (appInfo == null) {
 			appInfo = EventScribeApplication.getAppInfo();
 		}
@@ -150,7 +154,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 	/**
 	 * Get the conference object, built once from the shared application objects.
 	 */
-	protected final Conference getConference() {
+	public final Conference getConference() {
 		if (conference == null) {
 			conference = new Conference(getAccountDetails(), getConfig(), getAppInfo(), getSettingsInfo());
 		}
@@ -207,6 +211,23 @@ public abstract class BaseEventActivity extends FragmentActivity {
 			// ImageCaptureHolder does.
 			ImageCaptureHolder.handleResult(this, requestCode, getConference());
 		}
+	}
+
+	/**
+	 * The app database (apps, container, settings), opened on first use and closed with the screen.
+	 */
+	public final DatabaseHelper getDatabaseHelper() {
+		if (appDatabaseHelper == null) {
+			appDatabaseHelper = DatabaseHelper.getInstance(this);
+		}
+		return appDatabaseHelper;
+	}
+
+	/**
+	 * A failed database write that the screen can go on without: it is reported, not shown.
+	 */
+	public final void handleDatabaseError() {
+		Crashlytics.log("Database error in " + className);
 	}
 
 	protected ConfigInfo getConfig() {

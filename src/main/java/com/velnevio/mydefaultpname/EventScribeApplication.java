@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.trackdata.AppInfoDao;
+import com.velnevio.mydefaultpname.utils.TrackingUtils;
 
 /**
  * The application. It holds the context and the event that is currently open: its app info,
@@ -51,7 +53,17 @@ public class EventScribeApplication extends Application {
 		return containerInfo;
 	}
 
+	/**
+	 * The event being shown; when none was set in this process (the launcher opened the only
+	 * event, or the app was restarted), the one whose ids TrackingUtils keeps is read back.
+	 */
 	public static AppInfo getAppInfo() {
+		if (appInfo == null && appContext != null) {
+			AppInfoDao dao = new AppInfoDao(appContext);
+			appInfo = dao.queryFirst(new QueryParams().equalTo("eventID", TrackingUtils.getValue("loadedEventID"))
+					.equalTo("clientID", TrackingUtils.getValue("loadedClientID")));
+			dao.close();
+		}
 		return appInfo;
 	}
 

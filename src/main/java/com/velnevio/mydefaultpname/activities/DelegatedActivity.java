@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
+
 /**
  * Opens the screen that NavigationIntents asked for with its "activityDelegateExtraId", then
  * closes. Id 1 is the sign-in of an event the user is not logged in to, by scanning the event's
@@ -15,7 +17,7 @@ public class DelegatedActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getIntent().getIntExtra("activityDelegateExtraId", 0) == 1) {
-			startActivity(new Intent().setClassName(this, "com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity"));
+			startActivity(new Intent(this, LoginScannerActivity.class));
 		}
 		finish();
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.BaseEventActivity;
@@ -28,6 +29,9 @@ public abstract class BaseActivity extends BaseEventActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (isFullScreen()) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 		EventBus.getDefault().register(this);
 	}
 
@@ -36,7 +40,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 		super.onPostCreate(savedInstanceState);
 		if (hasBanner()) setupBanner();
 		ActionBar bar = getActionBar();
-		if (!showsActionBar()) {
+		if (!showsActionBar() || isFullScreen()) {
 			if (bar != null) bar.hide();
 			return;
 		}
@@ -71,6 +75,13 @@ public abstract class BaseActivity extends BaseEventActivity {
 	}
 
 	protected void setupActionBar() {
+	}
+
+	/**
+	 * A full-screen screen (the scanners) has no action bar and no status bar.
+	 */
+	protected boolean isFullScreen() {
+		return false;
 	}
 
 	public boolean showsActionBar() {

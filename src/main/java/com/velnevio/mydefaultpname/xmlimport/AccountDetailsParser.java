@@ -72,7 +72,7 @@ public final class AccountDetailsParser
 		// A fresh entry per document, so a reused parser does not carry fields from an earlier
 		// feed.
 		accountDetails = new AccountDetails();
-		accountDao = daoHelper.getAccountDetailsDao();
+		accountDao = daoHelper.getAccountDao();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class AccountDetailsParser
 		} else {
 			// Child elements outside an AccountDetails element are ignored.
 			if (inAccountDetails) {
-				setAccountProperty(accountDetails, localName, temp);
+				setProperty(accountDetails, localName, temp);
 			}
 		}
 	}

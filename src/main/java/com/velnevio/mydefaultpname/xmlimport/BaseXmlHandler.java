@@ -15,6 +15,8 @@ public class BaseXmlHandler extends DefaultHandler {
 
 	protected final Context context;
 	protected final StringBuilder textBuffer = new StringBuilder();
+	/** The same buffer, under the name most feed handlers read it by. */
+	protected final StringBuilder buffer = textBuffer;
 	/** Set by a handler once the whole document has been read and stored. */
 	protected boolean done = false;
 

@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname.remote.http;
 
 import com.crashlytics.android.Crashlytics;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import org.xml.sax.InputSource;
@@ -42,8 +44,21 @@ public final class HttpClientManager {
 	 * server answers with an error, or the XML can't be parsed.
 	 */
 	public boolean downloadAndParse(String url, DefaultHandler handler) {
+		return parse(new Request.Builder().url(url).build(), handler);
+	}
+
+	/**
+	 * Posts the form-encoded parameters to the URL and runs the XML answer through the handler,
+	 * with the same results as downloadAndParse.
+	 */
+	public boolean postAndParse(String url, String formParams, DefaultHandler handler) {
+		RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), formParams);
+		return parse(new Request.Builder().url(url).post(body).build(), handler);
+	}
+
+	private boolean parse(Request request, DefaultHandler handler) {
 		try {
-			Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+			Response response = client.newCall(request).execute();
 			if (!response.isSuccessful()) {
 				response.body().close();
 				return false;
