@@ -51,6 +51,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 			CharSequence title = getTitleText() != null ? getTitleText() : actionBar.getTitle();
 			if (title != null) bar.setTitle(title);
 			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton());
+			bar.setDisplayShowTitleEnabled(!hasCustomTitle());
 		}
 		invalidateOptionsMenu();
 	}
@@ -94,6 +95,13 @@ public abstract class BaseActivity extends BaseEventActivity {
 
 	public boolean hasBanner() {
 		return true;
+	}
+
+	/**
+	 * A screen whose content carries its own title shows none in the action bar.
+	 */
+	public boolean hasCustomTitle() {
+		return false;
 	}
 
 	protected CharSequence getTitleText() {

@@ -251,6 +251,22 @@ public abstract class BaseDao<T, ID> {
 		}		
 	}
 	
+	public void delete(T data) {
+		delete2(data);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void deleteItem(Object data) {
+		delete2((T) data);
+	}
+
+	/**
+	 * Ends a feed's update: the references that this DAO holds are released.
+	 */
+	public final void finishUpdate() {
+		close();
+	}
+
 	public void createOrUpdateAll(final Iterable<T> dataset) {
 		// Subclasses that support bulk upsert override this, and calling it on any other DAO
 		// throws.

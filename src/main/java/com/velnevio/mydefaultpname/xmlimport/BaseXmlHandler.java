@@ -17,6 +17,8 @@ public class BaseXmlHandler extends DefaultHandler {
 	protected final StringBuilder textBuffer = new StringBuilder();
 	/** The same buffer, under the name most feed handlers read it by. */
 	protected final StringBuilder buffer = textBuffer;
+	/** Handlers that keep the text in a StringBuffer of their own set it here; it is filled too. */
+	protected StringBuffer contentSoFar = null;
 	/** Set by a handler once the whole document has been read and stored. */
 	protected boolean done = false;
 
@@ -33,6 +35,7 @@ public class BaseXmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		textBuffer.append(ch, start, length);
+		if (contentSoFar != null) contentSoFar.append(ch, start, length);
 	}
 
 	public final boolean isDone() {

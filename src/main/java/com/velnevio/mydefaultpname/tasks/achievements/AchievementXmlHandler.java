@@ -76,7 +76,7 @@ public final class AchievementXmlHandler extends ConferenceXmlHandler {
 				manager.deleteMissing(achievements);
 				manager.finishUpdate();
 				// Reached only when no exception was thrown above; otherwise the flag stays unset.
-				handlerFinishedAndSuccessful = true;
+				done = true;
 			} else if (localName.equals("a")) {
 				inAchievement = false;
 				// Client and event ids are not set here; AchievementSaveTask stamps them when

@@ -66,7 +66,7 @@ public final class PlayerXmlHandler extends ConferenceXmlHandler {
 					// Runs after the save; players absent from this document are removed.
 					p.deleteMissing(players);
 					p.finishUpdate();
-					handlerFinishedAndSuccessful = true;
+					done = true;
 				} else if (localName.equals("player")) {
 					// Finished with a player.  
 					inPlayer = false;
