@@ -73,7 +73,7 @@ public final class EventInfoParser extends ConferenceXmlHandler {
 
 		pageDao = daoHelper.getPageDao();
 		mapDao = daoHelper.getMapDao();
-		configDao = daoHelper.getConfigInfoDao();
+		configDao = daoHelper.getConfigDao();
 		expoScheduleDao = daoHelper.getExpoScheduleDao();
 	}
 
@@ -107,8 +107,8 @@ public final class EventInfoParser extends ConferenceXmlHandler {
 		final String qName) throws SAXException {
 
 		try {
-			String temp = buffer.toString();
-			buffer.setLength(0);
+			String temp = textBuffer.toString();
+			textBuffer.setLength(0);
 
 			if (localName.equals("eventInfo")) {
 				// On the closing root tag, the stored config, pages and maps of this event are
@@ -165,7 +165,7 @@ public final class EventInfoParser extends ConferenceXmlHandler {
 	
 				// This is reached only if every step above succeeded; an exception skips it and is
 				// only printed.
-				finished = true;
+				done = true;
 			} else if (localName.equals("pages")) {
 			} else if (localName.equals("page")) {
 				inPage = false;
