@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.IntentFactory;
@@ -66,13 +66,13 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		SettingsDao settingsDao = new SettingsDao(this);
 		// Marking the option as set is saved along with the choice, so the same row records both.
 		getSettingsInfo().setCalendarOptionSet(true);
-		settingsDao.update(getSettingsInfo());
+		settingsDao.update2(getSettingsInfo());
 		settingsDao.close();
 	}
 	
 	private void openEventAndFinish() {
-		Navigator.setCurrentEvent(getApplicationContext(), getConference().getEventId());
-   		startActivity(IntentFactory.createEventIntent(this, getAccountDetails(), getSettingsInfo()));
+		TrackingUtils.setIds(getConference().getEventId(), getConference().getClientId());
+   		startActivity(IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo()));
    		finish();
 	}
 

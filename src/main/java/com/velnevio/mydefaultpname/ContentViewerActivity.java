@@ -73,10 +73,10 @@ public class ContentViewerActivity extends BaseActivity {
 		}
 		
 		AccountDao ad = new AccountDao(this);
-		ad.update(this.getAccountDetails());
+		ad.update2(this.getAccountDetails());
 		ad.close();
 		
-		startActivity(IntentFactory.createLaunchIntent(this, getAccountDetails(), getAppInfo()));
+		startActivity(IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo()));
 		this.finish();
 	}
 

@@ -56,14 +56,14 @@ public class ShareInfoActivity extends BaseActivity {
 		// Marks that the user has made a choice, whichever value was picked, before the details
 		// are written.
 		getAccountDetails().setAccountShareOptionSet(true);
-		aDao.update(getAccountDetails());
+		aDao.update2(getAccountDetails());
 		aDao.close();
 	}
 	
 	private void openProfileScreen() {
 		// finish() removes this screen from the back stack so Back does not return to the share
 		// choice.
-		startActivity(IntentFactory.createNextIntent(this, getAccountDetails(), getConference()));
+		startActivity(IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo()));
 		this.finish();
 	}
 	
@@ -77,6 +77,6 @@ public class ShareInfoActivity extends BaseActivity {
 	
 	@Override
 	protected final void setupActionBar() {
-		actionMenu.setTitle(this.getResources().getString(R.string.sharing));
+		actionBar.setTitle(this.getResources().getString(R.string.sharing));
 	}
 }

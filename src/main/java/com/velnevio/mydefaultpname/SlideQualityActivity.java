@@ -56,7 +56,7 @@ public class SlideQualityActivity extends BaseActivity {
 		this.getSettingsInfo().setRetinaSlidesWhenAvailable(use);
 		SettingsDao sm = new SettingsDao(this);
 		this.getSettingsInfo().setRetinaSlidesOptionSet(true);
-		sm.save(this.getSettingsInfo());
+		sm.update2(this.getSettingsInfo());
 		sm.close();
 	}
 
@@ -73,7 +73,7 @@ public class SlideQualityActivity extends BaseActivity {
 	}
 
 	private void continueToNextScreen() {
-		Intent next = IntentFactory.createNextIntent(this, this.getAppData(),
+		Intent next = IntentFactory.createHomeIntent(this, this.getAccountDetails(),
 				this.getSettingsInfo());
 		this.startActivity(next);
 		// Finishes so that back does not return to the quality choice.

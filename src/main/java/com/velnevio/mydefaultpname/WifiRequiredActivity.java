@@ -27,7 +27,7 @@ public class WifiRequiredActivity extends BaseActivity {
 		
 		// The labels are built before super.onCreate because setupActionBar reads label 25 and may
 		// be called during that call.
-		labels = new LabelSet(getAppConfig().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_required);
@@ -48,7 +48,7 @@ public class WifiRequiredActivity extends BaseActivity {
 		getSettingsInfo().setWifiDownloadSet(true);
 		
 		SettingsDao loader = new SettingsDao(this);
-		loader.save(getSettingsInfo());
+		loader.update2(getSettingsInfo());
 		// This DAO is opened for a single save and closed straight away.
 		loader.close();
 	}
@@ -64,18 +64,18 @@ public class WifiRequiredActivity extends BaseActivity {
 	}
 	
 	private void proceed() {
-		startActivity(IntentFactory.createStartIntent(this, getAccountDetails(), getSettingsInfo()));
+		startActivity(IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo()));
 		// finish removes this screen, so Back does not return to the choice.
 		finish();
 	}
 
 	@Override
-	public final boolean isBannerEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	
 	@Override
 	protected final void setupActionBar() {
-		actionBarMenu.setTitle(labels.getLabel(25));
+		actionBar.setTitle(labels.getLabel(25));
 	}
 }
