@@ -19,7 +19,7 @@ public final class AlphabetIndexAdapter extends SectionAdapter {
 		super();
 		this.items = items;
 		
-		super.headers = new ArrayAdapter<String>(context, R.layout.list_header_dark);
+		super.headerAdapter = new ArrayAdapter<String>(context, R.layout.list_header_dark);
 		for ( int x = 0; x < items.size(); x++ ) {
 			// An empty string throws here, since charAt(0) needs at least one character.
 			String letter = ((String)items.get(x)).charAt(0)+"";
@@ -30,21 +30,21 @@ public final class AlphabetIndexAdapter extends SectionAdapter {
 				letter = "@"; // not a letter
 			}
 			
-			if ( !super.sectionItems.containsKey(letter) ) {
+			if ( !super.sections.containsKey(letter) ) {
 				final List<String> section = new ArrayList<String>();
 				section.add(items.get(x));
-				super.sectionItems.put(letter, section);
+				super.sections.put(letter, section);
 			} else {
-				super.sectionItems.get(letter).add(items.get(x));
+				super.sections.get(letter).add(items.get(x));
 			}
 		}
 		
 		// Sections appear in the key order of sectionItems, which decides whether "@" comes first
 		// or last.
-		final Iterator<String> iter = super.sectionItems.keySet().iterator();
+		final Iterator<String> iter = super.sections.keySet().iterator();
 		while (iter.hasNext()) {
         	final String type = iter.next();
-        	super.addSection(type, new HtmlListAdapter(context, layoutResId, super.sectionItems.get(type)));
+        	super.addSection(type, new HtmlListAdapter(context, layoutResId, super.sections.get(type)));
         }
 	}
 }

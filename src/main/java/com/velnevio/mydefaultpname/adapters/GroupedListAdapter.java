@@ -20,26 +20,26 @@ public final class GroupedListAdapter extends SectionAdapter {
         super();
         this.sections = list;
         
-        super.headers = new ArrayAdapter<String>(context, R.layout.list_header);
+        super.headerAdapter = new ArrayAdapter<String>(context, R.layout.list_header);
         // Items with the same header go into one section in list order, even if not next to each
         // other.
         for ( int x = 0; x < list.size(); x++) {
         	final String title = ((SettingsItem)list.get(x)).header;
-        	if ( !super.sectionItems.containsKey(title) ) {
+        	if ( !super.sections.containsKey(title) ) {
         		final List<SettingsItem> section = new ArrayList<SettingsItem>();
         		section.add(list.get(x));
-        		super.sectionItems.put(title, section);
+        		super.sections.put(title, section);
         	} else {
-        		super.sectionItems.get(title).add(list.get(x));
+        		super.sections.get(title).add(list.get(x));
         	}
         }
         
         // Sections are added in the key order of sectionItems, not necessarily the order of the
         // input list.
-        final Iterator<String> iter = super.sectionItems.keySet().iterator();
+        final Iterator<String> iter = super.sections.keySet().iterator();
 		while (iter.hasNext()) {
         	final String type = (String)iter.next();
-        	super.addSection(type, new SettingsListAdapter(context, (ArrayList<SettingsItem>)super.sectionItems.get(type)));
+        	super.addSection(type, new SettingsListAdapter(context, (ArrayList<SettingsItem>)super.sections.get(type)));
         }
         
     }
