@@ -65,7 +65,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     }
 
     @Override
-    public boolean needsDownload() {
+    public boolean isAvailable() {
 
         // A zip was specified in the config and it is already tracked.
         if (StringUtils.isNotEmpty((CharSequence) conference.getConfig().getPresZip())
@@ -82,7 +82,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     protected void onSuccess() {
         // get the presentation zip attribute and track it.
         if (StringUtils.isNotEmpty((CharSequence) getPresZip2())) {
-            // Stored per event so that needsDownload can skip the same zip next time; without a
+            // Stored per event so that isAvailable can skip the same zip next time; without a
             // zip nothing is stored and every check downloads again.
             TrackingUtils.setValue("presentationZip"
                     + conference.getAccount().getAppEventID(),
