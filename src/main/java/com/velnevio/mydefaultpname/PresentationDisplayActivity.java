@@ -41,21 +41,22 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationBadge;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
-import com.velnevio.mydefaultpname.presentations.PresentationPlayerService;
 import com.velnevio.mydefaultpname.presentations.PresentationShareable;
 import com.velnevio.mydefaultpname.presentations.events.PresentationClosedEvent;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterDao;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterView;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.service.ManualSyncService;
+import com.velnevio.mydefaultpname.service.PlayerService;
 import com.velnevio.mydefaultpname.sponsors.SponsorDao;
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.ui.BackgroundUtils;
-import com.velnevio.mydefaultpname.utils.ui.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.views.TextViewUtils;
 import com.velnevio.mydefaultpname.utils.ui.ViewHeightUtils;
-import com.velnevio.mydefaultpname.utils.ui.WebViewHelper;
+import com.velnevio.mydefaultpname.utils.web.WebViewHelper;
 import com.velnevio.sbi2016.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -86,7 +87,7 @@ public class PresentationDisplayActivity extends BaseActivity {
     @Override
     protected final void setupActionBar() {
         // The value 14 picks the action bar configuration for this screen from the factory.
-        actionBarConfig = ActionBarFactory.create(14, getConference());
+        actionBar = ActionBarFactory.create(14, getConference());
     }
 
     private ImageOptions imageOptions = new ImageOptionsBuilder()
@@ -143,14 +144,14 @@ public class PresentationDisplayActivity extends BaseActivity {
         data.setAppEventID(thisPres.getAppEventId());
         data.setDataId(thisPres.getId());
         data.setDataType("PresentationViewsData");
-        Navigator.report(context, data);
+        Navigator.sendReport(context, data);
         
         //Bitly pre-fetch.
         if(!(getConfig().supressSharing())) {
             BitlyData upData = new BitlyData();
             upData.setDataId(presentation.getId());
             upData.setDataType("PresentationData");
-            upData.setAppEventID(getConference().getEventID());
+            upData.setAppEventID(getConference().getEventId());
             
             String b64 = MiscUtils.buildTweetsUrl(getAccountDetails().getAccountID(),
                             getAccountDetails().getAccountEventID(),
@@ -158,7 +159,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                             presentation.getId(), "", "", "");
             
             Context bitlyContext = getApplicationContext();
-            Navigator.shortenUrl(bitlyContext, upData, b64);
+            Navigator.requestShortLink(bitlyContext, upData, b64);
         }
 
         // Stays true unless at least one field/value pair with a non-empty value is written, and
@@ -380,9 +381,9 @@ public class PresentationDisplayActivity extends BaseActivity {
         }
         
         if(presentation.hasAudio(true) || presentation.hasAudio(false)) {
-            Intent intent = new Intent(this, PresentationPlayerService.class);
-            intent.putExtra("presentationIdExtra", presentation.getId());
-            intent.putExtra("eventIdExtra", getConference().getEventId());
+            Intent intent = new Intent(this, PlayerService.class);
+            intent.putExtra("presentationID", presentation.getId());
+            intent.putExtra("eventID", getConference().getEventId());
             startService(intent);
         }
     }
@@ -507,7 +508,7 @@ public class PresentationDisplayActivity extends BaseActivity {
             
             holder.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(PresentationDisplayActivity.this, PresenterDisplayActivity.class);
+                    Intent intent = new Intent(PresentationDisplayActivity.this, PresenterView.class);
                     intent.putExtra("presenterID", presenter.getPresenterID());
                     startActivity(intent);
                 }
@@ -603,8 +604,8 @@ public class PresentationDisplayActivity extends BaseActivity {
         if(scheduleData != null && StringUtils.isNotEmpty(scheduleData.getPscu()) && Integer.parseInt(scheduleData.getPscu()) > 0) {
             try {
                 HashMap<String, String> notesQuery = new HashMap<String, String>();
-                notesQuery.put("appClientID", getConference().getClientID());
-                notesQuery.put("appEventID", getConference().getEventID());
+                notesQuery.put("appClientID", getConference().getClientId());
+                notesQuery.put("appEventID", getConference().getEventId());
                 notesQuery.put("notesPresentationID", presentation.getId());
                 int cnt = NotesCounter.countNotesWithText(this.databaseHelper, notesQuery);
                 // No notes keeps "3"; with notes, "64" is used without audio segments and "63"

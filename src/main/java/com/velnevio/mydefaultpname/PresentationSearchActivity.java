@@ -224,7 +224,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	 * Presentation list supports live search
 	 */
 	@Override
-	protected final boolean isSearchEnabled() {
+	public final boolean isSearchEnabled() {
 		return true;
 	}
 
@@ -322,7 +322,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			params.put("sessionName", item.getTitle());
 			Navigator.openPresentationList(PresentationSearchActivity.this, 9, params, audioOnly);
 		} else {
-			Navigator.openPresentationDetails(this, item.getId());
+			Navigator.openPresentation(this, item.getId());
 		}
 	}
 	

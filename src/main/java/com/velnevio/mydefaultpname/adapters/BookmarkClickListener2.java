@@ -40,7 +40,7 @@ final class BookmarkClickListener2 implements View.OnClickListener {
 		data.setDataId(ps.getId());
 		data.setDataType("PresentationData");
 		data.setPostData(ps.getSyncPostData());
-		manager.queue(data);
+		manager.add(data);
 		manager.startSync();
 	}
 }

@@ -66,13 +66,13 @@ public final class NotesParser
         throws SAXException {
         
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
             
             if (localName.equals("notes")) {
             	// The closing root tag syncs all collected notes in one batch, and failures are
             	// ignored.
-            	finished = true;
+            	done = true;
                 notesDao.callBatchTasks(new NotesSyncTask(this));
             } else if (localName.equals("note")) {
                 inNote = false;

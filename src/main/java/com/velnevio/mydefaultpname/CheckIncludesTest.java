@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname;
+
+import android.view.View;
+
+/**
+ * Told when a footer button of the presentation screen is tapped: the screen's presentation is read
+ * again, so that what the button changed (a bookmark, a download) shows from then on.
+ */
+final class CheckIncludesTest implements View.OnClickListener {
+
+	final PresentationDisplayActivity activity;
+
+	CheckIncludesTest(PresentationDisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.presentationManager.refresh(activity.presentation);
+	}
+}
