@@ -14,14 +14,16 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.sbi2016.R;
-import com.nostra13.universalimageloader.b.a;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 /**
  * Screen that downloads every slide image of one presentation, with its thumbnail shown while the
  * downloads run.
  */
 public class SlideDownloader extends ToolbarActivity {
-	com.nostra13.universalimageloader.core.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ImageView thumbnailView = null;
 	TextView retrievingText = null;
 	int currentSlide = 1;
@@ -46,9 +48,9 @@ public class SlideDownloader extends ToolbarActivity {
 		for (; slide > 0; slide--) {
 			// A null lookup means the slide file is not in the disk cache, so it is requested
 			// again.
-			if (a.a(presentation.getFilenameURL(String.valueOf(slide), slidesUpdated), imageLoader.d()) == null) {
+			if (DiskCacheUtils.findInCache(presentation.getFilenameURL(String.valueOf(slide), slidesUpdated), imageLoader.getDiskCache()) == null) {
 				allCached = false;
-				imageLoader.a(presentation.getFilenameURL(String.valueOf(slide), slidesUpdated), displayOptions,
+				imageLoader.loadImage(presentation.getFilenameURL(String.valueOf(slide), slidesUpdated), displayOptions,
 						loadListener);
 			}
 		}
@@ -67,11 +69,10 @@ public class SlideDownloader extends ToolbarActivity {
 				false);
 
 		// downloads are only allowed over Wifi when the setting is on
-		if (getUserSettings().isWifiOnly()) {
-			// Without Wifi the screen is closed, but the code below still runs during this
-			// onCreate.
+		if (getSettingsInfo().isWifiOnly()) {
+			// Without Wifi the screen is closed and nothing is downloaded.
 			if (!NetworkUtil.isWifiConnected(this)) {
-				abortWithoutWifi();
+				abortWithoutWifi(); return;
 			}
 
 			this.wifiReceiver = new SlideWifiReceiver(this);
@@ -103,14 +104,14 @@ public class SlideDownloader extends ToolbarActivity {
 				+ "/"
 				+ presentation.getSlidesCount(
 						this.slidesUpdated));
-		this.displayOptions = new com.nostra13.universalimageloader.core.e_2()
-				.d().c().b().g();
-		imageLoader.a(presentation.getThumbnailURL(),
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
+		imageLoader.displayImage(presentation.getThumbnailURL(),
 				this.thumbnailView, this.displayOptions);
 
 		// Slides are queued from the highest number down to 1; a count of zero queues nothing.
 		for (int i = this.slidesCount; i > 0; i--) {
-			imageLoader.a(
+			imageLoader.loadImage(
 					presentation.getFilenameURL(String.valueOf(i),
 							this.slidesUpdated), displayOptions,
 					loadListener);
@@ -127,8 +128,8 @@ public class SlideDownloader extends ToolbarActivity {
 	 * Stops the downloads and closes this screen if there is no wifi available.
 	 */
 	final void abortWithoutWifi() {
-		imageLoader.g();
-		imageLoader.f();
+		imageLoader.stop();
+		imageLoader.resume();
 		AndroidVersionUtils.startLoginError(this, "No Wifi",
 				"There is no wifi available.  Please try again later.");
 		this.finish();
@@ -137,7 +138,7 @@ public class SlideDownloader extends ToolbarActivity {
 	@Override
 	public void onBackPressed() {
 		// Cancels the thumbnail request tied to the view before the screen goes away.
-		imageLoader.a(thumbnailView);
+		imageLoader.cancelDisplayTask(thumbnailView);
 		super.onBackPressed();
 		this.paused = true;
 	}
@@ -163,6 +164,6 @@ public class SlideDownloader extends ToolbarActivity {
 		}
 	}
 
-	com.nostra13.universalimageloader.core.d.d loadListener = new PresentationDownloadController(
+	ImageLoadingListener loadListener = new PresentationDownloadController(
 			this);
 }

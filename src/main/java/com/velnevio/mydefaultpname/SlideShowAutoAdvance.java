@@ -25,7 +25,7 @@ final class SlideShowAutoAdvance implements Runnable {
       activity.slideImage.setImageBitmap(activity.nextBitmap);
       // Slides whose data marks audio autoplay as skipped stay on the current page.
       if (activity.audioAutoPlay && !StringUtils.isTrue(
-          activity.getSlideData().getSkipAudioAutoPlay())) {
+          activity.getConfig().getSkipAudioAutoPlay())) {
         activity.setCurrentPage(activity.currentPage + 1);
       }
     }

@@ -4,7 +4,7 @@ package com.velnevio.mydefaultpname;
  * Page change listener that maps a zero-based pager position to the activity's one-based page
  * number.
  */
-final class SlideShowPageChangeListener implements android.support.v4.view.dh {
+final class SlideShowPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
   final SlideShowActivity activity;
 
@@ -13,17 +13,17 @@ final class SlideShowPageChangeListener implements android.support.v4.view.dh {
   }
 
   @Override
-  public final void b(int arg0) {
+  public final void onPageScrollStateChanged(int arg0) {
 
   }
 
   @Override
-  public final void a(int arg0, float arg1) {
+  public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
   }
 
   @Override
-  public final void a(int arg0) {
+  public final void onPageSelected(int arg0) {
     int prevPage = activity.currentPage;
     // Pager positions start at 0 and pages at 1, so position 0 becomes page 1.
     activity.setCurrentPage(arg0+1);

@@ -43,9 +43,9 @@ public class ThumbnailSearchActivity extends BaseActivity {
 
 			pm.close();
 
-			results = pm.query(params);
+			results = pm.queryList(params);
 		} else {
-			if (!this.getAppData().isEventInfoDownloaded()) {
+			if (!this.getAccountDetails().isEventInfoDownloaded()) {
 				Toast.makeText(
 						this,
 						"Event Information is still being downloaded.  Please be patient.",
@@ -56,12 +56,12 @@ public class ThumbnailSearchActivity extends BaseActivity {
 			QueryParams params = new QueryParams();
 			// A slide count of "0" or empty means there is nothing to show, so those presentations
 			// are left out.
-			params.notEqualTo("presentationSlidesCount", "0").notEqual(
+			params.notEqualTo("presentationSlidesCount", "0").notEqualTo(
 					"presentationSlidesCount", "");
 			params.equalTo("appEventID", getConference().getEventId());
 			params.orderBy("PresentationTitleSorting");
 
-			results = pm.query(params);
+			results = pm.queryList(params);
 			pm.close();
 		}
 

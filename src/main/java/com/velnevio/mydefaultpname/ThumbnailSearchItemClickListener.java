@@ -33,8 +33,8 @@ final class ThumbnailSearchItemClickListener implements AdapterView.OnItemClickL
     } else {
       // Launch Presentation Activity
       Intent intent = new Intent(activity, PresentationDisplayActivity.class);
-      intent.putExtra("presentationData", (PresentationData) activity.results
-          .get(position));
+      intent.putExtra("presentationID", ((PresentationData) activity.results
+          .get(position)).getId());
       activity.startActivity(intent);
     }
   }
