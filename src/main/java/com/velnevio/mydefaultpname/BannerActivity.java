@@ -82,7 +82,7 @@ public class BannerActivity extends BaseActivity {
 			if (AndroidVersionUtils.isIceCreamSandwichOrLater() && 
 					!getSettingsInfo().isCalendarOptionSet()) {
 
-				String passedEventID = getConference().getEventId();
+				String passedEventID = getAppInfo().getEventID();
 
 				Intent i = new Intent(EventScribeApplication.getAppContext(), 
 						RetrieveConfigInfoData.class);

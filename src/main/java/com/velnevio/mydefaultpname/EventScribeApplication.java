@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfoDao;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.data.QueryParams;
@@ -79,7 +80,16 @@ public class EventScribeApplication extends Application {
 		accountDetails = details;
 	}
 
+	/**
+	 * The open event's config. Until one is set it is read from the event database, where the
+	 * config download stores it; null while the event has none yet.
+	 */
 	public static ConfigInfo getConfig() {
+		if (configInfo == null && appInfo != null) {
+			ConfigInfoDao dao = new ConfigInfoDao(appContext);
+			configInfo = dao.queryFirst(new QueryParams().equalTo("appEventID", appInfo.getEventID()));
+			dao.close();
+		}
 		return configInfo;
 	}
 

@@ -104,6 +104,27 @@ public abstract class BaseActivity extends BaseEventActivity {
 		return false;
 	}
 
+	/**
+	 * Whether the screen's action bar offers the back (up) action.
+	 */
+	public boolean isBackEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether the screen's action bar offers the home button.
+	 */
+	public boolean isHomeEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether the screen offers the navigation drawer.
+	 */
+	public boolean isDrawerEnabled() {
+		return true;
+	}
+
 	protected CharSequence getTitleText() {
 		return null;
 	}

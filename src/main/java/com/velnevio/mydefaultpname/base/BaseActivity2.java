@@ -19,6 +19,8 @@ import java.util.List;
 public abstract class BaseActivity2 extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	public CharSequence searchQuery = "";
+	/** Lists only the bookmarked items. */
+	protected boolean bookmarkedOnly = false;
 	private ListView listView = null;
 
 	@Override
@@ -39,7 +41,12 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		refreshList(searchQuery);
 	}
 
-	protected abstract int getLayoutId();
+	/**
+	 * The screen's layout; by default a banner over the list.
+	 */
+	protected int getLayoutId() {
+		return R.layout.search_list;
+	}
 
 	public abstract List loadItems(CharSequence search);
 
@@ -79,6 +86,28 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 
 	public boolean isSearchEnabled() {
 		return false;
+	}
+
+	/**
+	 * Whether the rows can be swiped.
+	 */
+	public boolean isSwipeEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether the screen shows its items as a list.
+	 */
+	public boolean isListEnabled() {
+		return true;
+	}
+
+	/**
+	 * Readies the list for items in alphabetical sections: the fast-scroll index shows the
+	 * sections' letters.
+	 */
+	protected void prepareAlphabeticalList() {
+		listView.setFastScrollEnabled(true);
 	}
 
 	@Override

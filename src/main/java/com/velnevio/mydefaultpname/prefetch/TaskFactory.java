@@ -1,7 +1,11 @@
 package com.velnevio.mydefaultpname.prefetch;
 
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfoDownloadTask;
+import com.velnevio.mydefaultpname.config.FaqDownloadTask;
+import com.velnevio.mydefaultpname.config.SponsorImageTask;
 import com.velnevio.mydefaultpname.container.ContainerDownloadTask;
+import com.velnevio.mydefaultpname.presentations.PresentationsDownloadTask;
 
 /**
  * Builds the download pipeline for a content type (the numbers of utils.ContentTypes).
@@ -35,6 +39,12 @@ public final class TaskFactory {
 		switch (type) {
 		case 0:
 			return new ContainerDownloadTask();
+		case 8:
+			return new SponsorImageTask(new ConfigInfoDownloadTask(conference), conference);
+		case 25:
+			return new FaqDownloadTask(conference);
+		case 1:
+			return new PresentationsDownloadTask(conference);
 		default:
 			return NO_TASK;
 		}

@@ -169,6 +169,12 @@ public class PresentationData implements Serializable, Thumbnailable {
 	private String authorsDisplay = null;
 
 	/**
+	 * Action ids of the footer buttons of the presentation screen, comma separated.
+	 */
+	@DatabaseField(columnName = "presentationButtons")
+	private String buttons = null;
+
+	/**
 	 * Copies the local state of the stored copy into this freshly downloaded one.
 	 */
 	public void copyLocalData(PresentationData stored) {

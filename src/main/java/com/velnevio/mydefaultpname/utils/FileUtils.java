@@ -26,6 +26,13 @@ public final class FileUtils {
 		return dot < 0 ? "" : name.substring(dot);
 	}
 
+	/**
+	 * Whether the URL names a file (a name with an extension) that can be saved under its name.
+	 */
+	public static boolean isDownloadable(String url) {
+		return getExtension(url).length() > 1;
+	}
+
 	public static boolean isPdfLink(String url) {
 		return url != null && ".pdf".equalsIgnoreCase(getExtension(url));
 	}

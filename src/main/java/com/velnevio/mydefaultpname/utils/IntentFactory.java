@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
+import com.velnevio.mydefaultpname.ContentViewerActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.data.QueryParams;
+import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
@@ -33,9 +38,31 @@ public final class IntentFactory {
 	}
 
 	/**
-	 * The event's home screen.
+	 * The next screen of the event's start: the first choice that the account and settings do not
+	 * hold yet (the config's terms, then its front matter, sharing my info when the event has app
+	 * users, Wi-Fi only downloads, slide quality, and favourites in the calendar unless the config
+	 * suppresses calendar sync), or the event's home screen once all are made.
 	 */
 	public static Intent createHomeIntent(Activity activity, AccountDetails account, SettingsInfo settings) {
+		ConfigInfo config = EventScribeApplication.getConfig();
+		if (StringUtils.isNotEmpty(config.getTermsConditionsText()) && !account.isPrivacySigned()) {
+			return new Intent(activity, ContentViewerActivity.class).putExtra("contentID", 1);
+		}
+		if (StringUtils.isNotEmpty(config.getFrontMatterText()) && !account.isFrontMatterSigned()) {
+			return new Intent(activity, ContentViewerActivity.class).putExtra("contentID", 2);
+		}
+		if (config.hasAppUsers() && !account.isAccountShareOptionSet()) {
+			return new Intent(activity, ShareInfoActivity.class);
+		}
+		if (!settings.isWifiDownloadSet()) {
+			return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.WifiRequiredActivity");
+		}
+		if (!settings.isRetinaSlidesOptionSet()) {
+			return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.SlideQualityActivity");
+		}
+		if (!config.suppressCalSync() && !settings.isCalendarOptionSet()) {
+			return new Intent(activity, CalendarFavsSelectionActivity.class);
+		}
 		return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.HomeActivity");
 	}
 
