@@ -41,7 +41,6 @@ public final class HomeScreenGridRepository extends BaseDao {
 		}
 	}
 
-	@Override
 	public void save(Object object) {
 		saveGrid((HomeScreenGrid) object);
 	}

@@ -24,8 +24,8 @@ import com.velnevio.mydefaultpname.tiles.MessageTileWidget;
 import com.velnevio.mydefaultpname.tiles.HomeScreenWidgetTile;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
-import com.velnevio.mydefaultpname.utils.graphics.BackgroundUtils;
-import com.velnevio.mydefaultpname.utils.graphics.ColorParser;
+import com.velnevio.mydefaultpname.utils.ui.BackgroundUtils;
+import com.velnevio.mydefaultpname.utils.ui.ColorParser;
 import com.velnevio.sbi2016.R;
 
 /**

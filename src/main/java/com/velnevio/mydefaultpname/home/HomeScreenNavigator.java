@@ -41,25 +41,25 @@ public final class HomeScreenNavigator {
         // Maps home screen navigation type numbers to screens; 0 and unknown numbers do nothing.
         switch (jumpTo) {
         case 1:
-            Navigator.goToIndex(currentActivity, 2, false);
+            Navigator.openMenu(currentActivity, 2, false);
             break;
         case 2:
-            Navigator.goToIndex(currentActivity, 3, false);
+            Navigator.openMenu(currentActivity, 3, false);
             break;
         case 3:
         	// Type 3 depends on the config: a no exhibitor hub screen when noExHub is set,
         	// otherwise the exhibitor hub.
         	if(config.noExHub()) {
-        		Navigator.goToNoExHubScreen(currentActivity);
+        		Navigator.openMenu(currentActivity, 5, false);
 			} else {
-        		Navigator.goToExHub(currentActivity);
+        		Navigator.openExhibitorHub(currentActivity);
         	}
             break;
         case 4:
         	Navigator.goToNavType4(currentActivity);
         	break;
         case 5:
-            Navigator.goToIndex(currentActivity, 14, false);
+            Navigator.openMenu(currentActivity, 14, false);
             break;
         case 6:
             Navigator.goToNavType6(currentActivity);
@@ -75,10 +75,10 @@ public final class HomeScreenNavigator {
             currentActivity.finish();
             break;
         case 10:
-            Navigator.goToTypedList(currentActivity, 5, null, null);
+            Navigator.openPresentationSearch(currentActivity, 5, null, null);
             break;
         case 11:
-            Navigator.goToTypedList(currentActivity, 4, null, null);
+            Navigator.openPresentationSearch(currentActivity, 4, null, null);
             break;
         case 12:
             Navigator.goToNavType12(currentActivity);
@@ -90,10 +90,10 @@ public final class HomeScreenNavigator {
         	Navigator.goToNavType14(currentActivity);
         	break;
         case 15:
-        	Navigator.goToNavType15(currentActivity, 0);
+        	Navigator.openSettings(currentActivity, 0);
         	break;
         case 16:
-        	Navigator.goToIndex(currentActivity, 4, false);
+        	Navigator.openMenu(currentActivity, 4, false);
         	break;
         case 17:
         	Navigator.goToNavType17(currentActivity);

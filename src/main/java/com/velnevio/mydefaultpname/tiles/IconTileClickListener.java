@@ -26,14 +26,14 @@ implements android.view.View.OnClickListener
     {
         if(StringUtils.isNotEmpty(tile.tile.getWidget().getWebLink()))
         {
-            // An external-link value of 1 sends the link to openExternalLink; any other value
+            // An external-link value of 1 sends the link to openInBrowser; any other value
             // opens it in-app.
             if(tile.tile.getWidget().getExternalLink() == 1)
             {
-                Navigator.openExternalLink(context, tile.tile.getWidget().getWebLink());
+                Navigator.openInBrowser(context, tile.tile.getWidget().getWebLink());
             } else
             {
-                Navigator.openInternalLink(context, tile.tile.getWidget().getWebLink());
+                Navigator.openUrl(context, tile.tile.getWidget().getWebLink());
             }
         } else
         {

@@ -22,9 +22,9 @@ import com.velnevio.sbi2016.R;
  */
 final class IconTileViewFactory implements ViewFactory
 {
-    final IconTile tile;
+    final IconTileWidget tile;
 
-    IconTileViewFactory(IconTile homeScreenIconTile)
+    IconTileViewFactory(IconTileWidget homeScreenIconTile)
     {
         tile = homeScreenIconTile;
     }
@@ -43,8 +43,8 @@ final class IconTileViewFactory implements ViewFactory
         tile.getWidget().getHeight();
         // Tile height in pixels, truncated to int; a double-height tile gets twice this, e.g. 120
         // becomes 240.
-        i = (int)((IconTile) (obj)).getTileHeight(context);
-        if(IconTile.usesDoubleHeight(tile, context))
+        i = (int)((IconTileWidget) (obj)).getTileHeight(context);
+        if(IconTileWidget.usesDoubleHeight(tile, context))
             i *= 2;
         // Width 0 with a weight lets the TableRow share its width among tiles by weight instead of
         // by measured size.
@@ -76,7 +76,7 @@ final class IconTileViewFactory implements ViewFactory
         // heading so those stay above it.
         if(tile.getWidget().isBgImageGradOn())
         {
-            IconTile.addGradientOverlay(tile, relativelayout);
+            IconTileWidget.addGradientOverlay(tile, relativelayout);
         }
         // Cleared so the heading code can test for null to tell whether an icon view exists.
         obj = null;

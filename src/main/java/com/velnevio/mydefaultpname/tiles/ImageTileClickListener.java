@@ -30,18 +30,18 @@ implements android.view.View.OnClickListener
             // context.
             if(factory.tile.getWidget().getExternalLink() == 1)
             {
-                Navigator.openExternalLink(view.getContext(), factory.tile.getWidget().getWebLink());
+                Navigator.openInBrowser(view.getContext(), factory.tile.getWidget().getWebLink());
                 return;
             } else
             {
-                Navigator.openInternalLink(view.getContext(), factory.tile.getWidget().getWebLink());
+                Navigator.openUrl(view.getContext(), factory.tile.getWidget().getWebLink());
                 return;
             }
         } else
         {
             // The stored context must be an Activity, or this cast throws ClassCastException.
             android.app.Activity activity = (Activity)context;
-            String s = factory.tile.getWidget().getAction();
+            int s = factory.tile.getWidget().getAction();
             (new HomeScreenNavigator(factory.tile.conference)).navigate(activity, s);
             return;
         }

@@ -23,6 +23,6 @@ final class MessageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View tile) {
 		// The tapped view is ignored; the message captured at construction decides what opens.
-		Navigator.showMessage(layout.getContext(), message);
+		Navigator.openMessage(layout.getContext(), message);
 	}
 }

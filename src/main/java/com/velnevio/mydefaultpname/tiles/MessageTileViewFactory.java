@@ -179,9 +179,9 @@ final class MessageTileViewFactory implements ViewFactory {
 		tileWrapper.addView(messageContent);
 
 		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getBgRGBA())) {
-            // The background uses the RGBA parser, not Color.parseColor, so this value has its own
+            // The background uses ColorParser, not Color.parseColor, so this value has its own
             // format.
-            int bgColor = ColorParser.parseRgba(tile.getWidget()
+            int bgColor = ColorParser.parseColor(tile.getWidget()
 																				.getBgRGBA());
 						BackgroundUtils.setBackground(
 								tileWrapper, new ColorDrawable(bgColor));

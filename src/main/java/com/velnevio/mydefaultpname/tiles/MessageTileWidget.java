@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.image.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.utils.DimensionUtils;
+import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import com.velnevio.mydefaultpname.utils.ui.BackgroundUtils;
 import com.velnevio.sbi2016.R;
@@ -50,7 +50,7 @@ public final class MessageTileWidget extends BaseTile
         icon.setId(R.id.messageRowIconId);
         // The icon is 10dp narrower than the row height and fills the row vertically.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getRowHeight(container.getContext())
-                - DimensionUtils.dpToPx(10.0F), -1);
+                - AndroidVersionUtils.dpToPx(10.0F), -1);
         iconParams.addRule(9);
         // A message type that is not a number is treated like a non-zero type and gets the
         // alternate icon.
@@ -95,7 +95,7 @@ public final class MessageTileWidget extends BaseTile
         titleView.setId(R.id.messageRowTitleId);
         titleView.setGravity(16);
         row.addView(titleView);
-        row.setOnClickListener(new MessageRowClickListener(widget, container, message));
+        row.setOnClickListener(new MessageClickListener(widget, container, message));
         // The selector drawable gives the row its pressed-state background.
         BackgroundUtils.setBackground(row,
                 container.getContext().getResources().getDrawable(R.drawable.home_message_selector));
@@ -114,10 +114,10 @@ public final class MessageTileWidget extends BaseTile
     {
         MessageDao messagedao = new MessageDao(EventScribeApplication.getAppContext());
         QueryParams queryparams = new QueryParams();
-        queryparams.equalTo("appEventID", TrackingUtils.getString("loadedEventID"));
+        queryparams.equalTo("appEventID", TrackingUtils.getValue("loadedEventID"));
         try
         {
-            return messagedao.query(queryparams);
+            return messagedao.queryList(queryparams);
         }
         finally
         {

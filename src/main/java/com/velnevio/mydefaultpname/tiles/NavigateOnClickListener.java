@@ -17,7 +17,7 @@ final class NavigateOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The factory reference is not used; the target screen is always the QR code screen.
-		Navigator.showQrCode(v.getContext());
+		Navigator.openQrScanner((android.app.Activity) v.getContext());
 	}
 	
 }

@@ -1,0 +1,26 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.image.ImageLoader;
+import com.velnevio.mydefaultpname.image.ImageLoaderFactory;
+import com.velnevio.mydefaultpname.image.ImageOptions;
+import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * Hero image tile: a large image picked by orientation, optionally as high as the screen.
+ */
+public final class HeroImageTileWidget extends BaseTile {
+
+	ImageLoader imageLoader;
+	ImageOptions displayOptions;
+
+	public HeroImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
+		super(grid, widget, conference, index);
+		imageLoader = ImageLoaderFactory.getLoader(0);
+		displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
+		setViewFactory(new HeroImageTileViewFactory(this));
+	}
+}
