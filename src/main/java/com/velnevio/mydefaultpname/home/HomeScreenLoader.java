@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.rest.RestAdapterFactory;
-import com.velnevio.mydefaultpname.tasks.AbstractLoadTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractLoadTask;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.SubwidgetStore;
 import com.velnevio.mydefaultpname.tiles.TileRow;
@@ -160,7 +160,7 @@ public final class HomeScreenLoader extends AbstractLoadTask {
                     widgetStore.close();
                     tileRowStore.close();
                     subwidgetStore.close();
-                    EventBus.getDefault().c(new HomeScreenDownloadedEvent());
+                    EventBus.getDefault().post(new HomeScreenDownloadedEvent());
                 }
                 
                 // A RetrofitError is swallowed silently and returns false; other exceptions are

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.home;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
-import com.velnevio.mydefaultpname.tasks.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractPrefetchTask;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 

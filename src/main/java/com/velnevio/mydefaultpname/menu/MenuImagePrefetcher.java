@@ -29,21 +29,21 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 	}
 	
 	@Override
-	public boolean isEnabled() {
+	public boolean isAvailable() {
 		return true;
 	}
 
 	/**
-	 * Runs the delegate first when it is enabled and returns its result; queuing menu images never
+	 * Runs the delegate first when it is available and returns its result; queuing menu images never
 	 * changes the result.
 	 */
 	@Override
-	public boolean execute() {
+	public boolean fetch() {
 		
 		boolean toReturn = true;
 		
-		if (delegate.isEnabled()) {
-			toReturn = delegate.execute();	
+		if (delegate.isAvailable()) {
+			toReturn = delegate.fetch();	
 		}
 		
 		// With no stored config for the event, only the delegate's work is done.
