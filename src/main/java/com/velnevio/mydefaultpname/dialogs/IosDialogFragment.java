@@ -46,7 +46,7 @@ public class IosDialogFragment extends DialogFragment {
         // width the window would otherwise take.
         android.view.ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
         // getDimension returns pixels, truncated by the cast.
-        params.width = (int) getContext().getResources().getDimension(R.dimen.ios_dialog_width);
+        params.width = (int) getActivity().getResources().getDimension(R.dimen.ios_dialog_width);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
         super.onResume();
