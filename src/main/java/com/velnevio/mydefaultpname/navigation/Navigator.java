@@ -1,8 +1,11 @@
 package com.velnevio.mydefaultpname.navigation;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -19,6 +22,13 @@ import com.crashlytics.android.Crashlytics;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
+import com.velnevio.mydefaultpname.dataset.ConfigInfo;
+import com.velnevio.mydefaultpname.dataset.MessageData;
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
+import com.desmond.squarecamera.CameraActivity;
+
+import java.io.File;
 
 /**
  * Opens the app's screens and starts its services.
@@ -119,6 +129,33 @@ public final class Navigator {
 			for (Map.Entry<String, String> extra : extras.entrySet()) {
 				intent.putExtra(extra.getKey(), extra.getValue());
 			}
+	 * Opens a section menu of MenuActivity: 1 people, 2 presentations, 3 posters, 4 browsing the
+	 * presentations, 5 exhibitors, 14 social, and the lists below them.
+	 */
+	public static void openMenu(Activity activity, int menuId, boolean isAudio) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.MenuActivity");
+		intent.putExtra("menuId", menuId);
+		intent.putExtra("isAudio", isAudio);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the exhibitor hub.
+	 */
+	public static void openExhibitorHub(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity"));
+	}
+
+	/**
+	 * Opens the presentation list for a search option (3 schedule at a glance, 4 my plan, 5
+	 * happening now, ...), narrowed to key = value when a key is given.
+	 */
+	public static void openPresentationSearch(Activity activity, int searchOption, String key, String value) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
+		intent.putExtra("searchOption", searchOption);
+		if (key != null) {
+			intent.putExtra(key, value);
 		}
 		activity.startActivity(intent);
 	}
@@ -188,5 +225,181 @@ public final class Navigator {
 		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
 		intent.putExtra("shareable", shareable);
 		activity.startActivity(intent);
+	 * Opens the exhibitor list in the given order; order 1 lists the sponsors. A category narrows
+	 * the list.
+	 */
+	public static void openExhibitorSearch(Activity activity, int ordering, String category) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.BoothSearchActivity");
+		intent.putExtra("ordering", ordering);
+		intent.putExtra("isSponsors", ordering == 1);
+		intent.putExtra("category", category);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the inbox of the event's messages.
+	 */
+	public static void showMessageList(Context context) {
+		start(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageSearchActivity"));
+	}
+
+	/**
+	 * Opens one message.
+	 */
+	public static void openMessage(Context context, MessageData message) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageView");
+		intent.putExtra("messageId", message.getId());
+		start(context, intent);
+	}
+
+	/**
+	 * Opens the Twitter feed of the event's hashtag.
+	 */
+	public static void openTwitter(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.TwitterActivity"));
+	}
+
+	/**
+	 * Opens a social network page of the event in the app.
+	 */
+	public static void openSocialPage(Activity activity, String url) {
+		openUrl(activity, url);
+	}
+
+	/**
+	 * Takes a photo with the camera; BaseEventActivity's result handler adds it to the gallery and
+	 * records it for the event.
+	 */
+	public static void openPhotos(Activity activity) {
+		File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		if (dir == null) {
+			dir = activity.getFilesDir();
+		}
+		Uri uri = Uri.fromFile(new File(dir, "photo_" + System.currentTimeMillis() + ".jpg"));
+		Intent intent = new Intent(activity, CameraActivity.class);
+		intent.putExtra("output", uri);
+		ImageCaptureHolder.imageUri = uri;
+		activity.startActivityForResult(intent, 5);
+	}
+
+	/**
+	 * Opens the grab bag grid that was stored for a home screen widget.
+	 */
+	public static void openGrabBag(Context context, String widgetId) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.grabbag.GrabBagActivity");
+		intent.putExtra("grabBagWidgetIdExtra", widgetId);
+		start(context, intent);
+	}
+
+	/**
+	 * Opens a web page in the app's web view.
+	 */
+	public static void openUrl(Context context, String url) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.WebviewActivity");
+		intent.putExtra("webview_url", url);
+		start(context, intent);
+	}
+
+	/**
+	 * Opens a web page in the device's browser.
+	 */
+	public static void openInBrowser(Context context, String url) {
+		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/**
+	 * Opens the store page of an app, in the store app or else on the store's web site.
+	 */
+	public static void openForPackage(Activity activity, String packageName) {
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+		} catch (ActivityNotFoundException e) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+		}
+	}
+
+	/*
+	 * Home screen navigation types that home.HomeScreenNavigator passes on by number. Which screen
+	 * each number opens is not known from the app's own code; these targets are a reading of the
+	 * numbering (sections first, then the home screen's own buttons, then the event's links).
+	 */
+
+	public static void goToNavType4(Activity activity) {
+		openMenu(activity, 1, false);
+	}
+
+	public static void goToNavType6(Activity activity) {
+		showMessageList(activity);
+	}
+
+	public static void goToNavType7(Activity activity) {
+		openPhotos(activity);
+	}
+
+	public static void goToNavType8(Activity activity) {
+		openTwitter(activity);
+	}
+
+	public static void goToNavType12(Activity activity) {
+		openSocialPage(activity, config().getFacebookURL());
+	}
+
+	public static void goToNavType13(Activity activity) {
+		openQrScanner(activity);
+	}
+
+	public static void goToNavType14(Activity activity) {
+		openUrl(activity, config().getInstagramURL());
+	}
+
+	public static void goToNavType17(Activity activity) {
+		openPresentationSearch(activity, 3, null, null);
+	}
+
+	public static void goToNavType18(Activity activity) {
+		openUrl(activity, config().getEventUrl());
+	}
+
+	/**
+	 * The sponsors: the navigation menu offers its sponsor hub entry when a home widget has
+	 * action 19.
+	 */
+	public static void goToNavType19(Activity activity) {
+		openExhibitorSearch(activity, 1, null);
+	}
+
+	public static void goToNavType21(Activity activity) {
+		openUrl(activity, config().getLeaderboardURL());
+	}
+
+	public static void goToNavType22(Activity activity) {
+		openUrl(activity, config().getWhosWhoURL());
+	}
+
+	public static void goToNavType23(Activity activity) {
+		openUrl(activity, config().getFaq());
+	}
+
+	public static void goToNavType24(Activity activity) {
+		openUrl(activity, config().getLinkedInURL());
+	}
+
+	public static void goToNavType25(Activity activity) {
+		openUrl(activity, config().getHermesUrl());
+	}
+
+	private static ConfigInfo config() {
+		return EventScribeApplication.getConfig();
+	}
+
+	/**
+	 * Starts an activity from any context; outside an activity it needs a task of its own.
+	 */
+	private static void start(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 }

@@ -6,6 +6,9 @@ import com.velnevio.mydefaultpname.config.FaqDownloadTask;
 import com.velnevio.mydefaultpname.config.SponsorImageTask;
 import com.velnevio.mydefaultpname.container.ContainerDownloadTask;
 import com.velnevio.mydefaultpname.presentations.PresentationsDownloadTask;
+import com.velnevio.mydefaultpname.home.HomeScreenLoader;
+import com.velnevio.mydefaultpname.home.ImagePrefetcher;
+import com.velnevio.mydefaultpname.menu.MenuImagePrefetcher;
 
 /**
  * Builds the download pipeline for a content type (the numbers of utils.ContentTypes).
@@ -45,6 +48,10 @@ public final class TaskFactory {
 			return new FaqDownloadTask(conference);
 		case 1:
 			return new PresentationsDownloadTask(conference);
+		case 23:
+			// The home screen grid, then its images; the secondary menu images are preloaded
+			// even for an event without a home screen grid.
+			return new MenuImagePrefetcher(conference, new ImagePrefetcher(new HomeScreenLoader(conference), conference));
 		default:
 			return NO_TASK;
 		}

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
 import com.velnevio.mydefaultpname.ContentViewerActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.HomeActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
@@ -63,7 +64,7 @@ public final class IntentFactory {
 		if (!config.suppressCalSync() && !settings.isCalendarOptionSet()) {
 			return new Intent(activity, CalendarFavsSelectionActivity.class);
 		}
-		return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.HomeActivity");
+		return new Intent(activity, HomeActivity.class);
 	}
 
 	/**
