@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.actionbar.config.MessageActionBar;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.MessageData;
-import com.velnevio.mydefaultpname.messages.MessageDao;
+import com.velnevio.mydefaultpname.dao.MessageDao;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
@@ -78,7 +78,7 @@ public class SendMessageActivity extends BaseActivity {
 		sendMessageData.setLink("");
 		
 		// The message is saved locally first so its ID can serve as the syncable's data ID.
-		myMessageDao.save(sendMessageData);
+		myMessageDao.insert(sendMessageData);
 		
 		// The message is also queued as a syncable to send it online
 		SyncManager sM = new SyncManager(getApplicationContext(),
@@ -113,7 +113,7 @@ public class SendMessageActivity extends BaseActivity {
 
 		sD.setPostData(TextUtils.join("@@@", postItems));
 
-		sM.save(sD);
+		sM.add(sD);
 		sM.close();
 		Navigator.startSync(getApplicationContext(), getConference());
     }

@@ -35,7 +35,7 @@ final class AppUserBookmarkListener implements View.OnClickListener {
 		AppUserDao dao = new AppUserDao(adapter.getContext(), null);
 		dao.update2(appUser);
 		dao.close();
-		AppUserSearchAdapter.onBookmarkChanged(adapter, appUser);
+		AppUserSearchAdapter.syncBookmark(adapter, appUser);
 	}
 
 }

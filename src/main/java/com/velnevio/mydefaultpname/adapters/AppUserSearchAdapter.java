@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.appusers.AppUserBookmarkRequest;
+import com.velnevio.mydefaultpname.appusers.AppUserBookmarkTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
@@ -35,8 +35,8 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 	// Sends the user's bookmark state to the server
 	static void syncBookmark(final AppUserSearchAdapter adapter, final AppUser user) {
 		final SyncManager syncManager = new SyncManager(EventScribeApplication.getAppContext(), adapter.conference);
-		new AppUserBookmarkRequest(syncManager, user, adapter.conference.getAccount()).queue();
-		syncManager.start();
+		new AppUserBookmarkTask(syncManager, user, adapter.conference.getAccount()).run();
+		syncManager.startSync();
 	}
 	
 	public AppUserSearchAdapter(final Context context, final List<AppUser> users, final ImageLoader imageLoader, final ImageOptions options, final Conference conference2) {
@@ -69,7 +69,7 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 			text2 = (TextView) row.findViewById(R.id.list_subhead);
 			bookmarked = (ImageView) row.findViewById(R.id.bookmarked);
 			icon = (ImageView) row.findViewById(R.id.list_icon);
-			final AppUserRowHolder viewHolder = new AppUserRowHolder((byte)0);
+			final ListRowHolder2 viewHolder = new ListRowHolder2();
 			viewHolder.primaryText = text;
 			viewHolder.secondaryText = text2;
 			viewHolder.iconView = bookmarked;
@@ -77,7 +77,7 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 			row.setTag(viewHolder);
 			
 		} else {
-			final AppUserRowHolder viewHolder = (AppUserRowHolder)row.getTag();
+			final ListRowHolder2 viewHolder = (ListRowHolder2)row.getTag();
 			text = viewHolder.primaryText;
 			text2 = viewHolder.secondaryText;
 			bookmarked = viewHolder.iconView;

@@ -27,7 +27,7 @@ public final class AttendeeDownloadTask extends ConferenceTask {
 	}
 
 	@Override
-	public final boolean hasAttendeesEnabled() {
+	public final boolean isAvailable() {
 		// Download runs only when the conference config enables attendees.
 		return conference.getConfig().hasAttendees();
 	}

@@ -100,7 +100,7 @@ public final class AttendeeListItem extends ListableItem {
 
 		// A short-lived DAO is opened and closed for each toggle because this item holds none.
 		AttendeeDao dao = new AttendeeDao(EventScribeApplication.getAppContext());
-		dao.update(attendee);
+		dao.update2(attendee);
 		dao.close();
 	}
 }

@@ -26,8 +26,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
-import com.velnevio.mydefaultpname.utils.AlertUtils;
-import com.velnevio.mydefaultpname.utils.LaunchUtils;
+import com.velnevio.mydefaultpname.utils.IntentFactory;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import com.velnevio.mydefaultpname.utils.UriUtils;
@@ -195,7 +194,6 @@ public class AttendeeProfileActivity extends BaseActivity {
 		}
 	}
 	
-	@Override
 	protected final void skipDefaultSetup() {
 		//not needed
 	}
@@ -237,7 +235,7 @@ public class AttendeeProfileActivity extends BaseActivity {
             }
         }
         ColorDrawable drawable = new ColorDrawable(Color.parseColor(getConfig().getNavBgColor()));
-        AndroidVersionUtils.setBackground(header, drawable);
+        header.setBackgroundDrawable(drawable);
     }
 	
 	final void showAddPhotoButton() {
@@ -251,7 +249,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		addPhotoButton.setVisibility(View.GONE);
 		
 		ImageView photo = (ImageView) findViewById(R.id.attendeePhotoIV);
-		HiddenFirstSpinnerAdapter.displayImage(photo, photoUriString);
+		imageLoader.displayImage(photo, photoUriString);
 		photo.setVisibility(View.VISIBLE);
 		photo.setOnClickListener(new EnableSettingClickListener(this));
 	}
@@ -266,7 +264,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 				: new CharSequence[]{getString(R.string.take_photo), getString(R.string.use_image_libary)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.add_photo_dialog_title));
-		builder.setItems(options, new PhotoOptionsClickListener(this, hasPhoto));
+		builder.setItems(options, new PhotoSourceDialogListener(this, hasPhoto));
 		builder.show();
 	}
 	
@@ -366,13 +364,13 @@ public class AttendeeProfileActivity extends BaseActivity {
 		
     	// Checks run in order and stop at the first failure, so only one error shows at a time.
     	if (!StringUtils.isNotEmpty((CharSequence) firstName)) {
-    		AlertUtils.startLoginError(this, "First Name Required", getString(R.string.valid_first_name));
+    		AndroidVersionUtils.startLoginError(this, "First Name Required", getString(R.string.valid_first_name));
     	} else if (!StringUtils.isNotEmpty((CharSequence) lastName)) {
-    		AlertUtils.startLoginError(this, "Last Name Required", getString(R.string.valid_last_name));
+    		AndroidVersionUtils.startLoginError(this, "Last Name Required", getString(R.string.valid_last_name));
     	} else if (!StringUtils.isNotEmpty((CharSequence) organization)) {
-    		AlertUtils.startLoginError(this, "Organization Required", getString(R.string.valid_org));
+    		AndroidVersionUtils.startLoginError(this, "Organization Required", getString(R.string.valid_org));
     	} else if ( !getConfig().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
-    		AlertUtils.startLoginError(this, "Valid Email Required", getString(R.string.valid_email));
+    		AndroidVersionUtils.startLoginError(this, "Valid Email Required", getString(R.string.valid_email));
     	} else {
 			// update demographics
     		getAccountDetails().setShareProfileEntered(true);
@@ -398,7 +396,7 @@ public class AttendeeProfileActivity extends BaseActivity {
     		qz.setDataType("AccountDetails");
     		// The post data carries the photo change worked out above.
     		qz.setPostData(getAccountDetails().getSyncPostData(photoForSync));
-    		sq.addSyncData(qz);
+    		sq.add(qz);
     		Toast.makeText(getApplicationContext(), "Submitting Information...",	Toast.LENGTH_SHORT).show();
     		sq.startSync();
 			Navigator.showSyncResult(getApplicationContext(), qz, "Contact Information Submitted", "There was an issue posting your contact information.  It will automatically be tried later.");
@@ -459,7 +457,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		saveAccountInfo();
 		
 		if (!justFinish) {
-			Intent launchIntent = LaunchUtils.getLaunchIntent(this, getAccountDetails(), getLaunchSettings());
+			Intent launchIntent = IntentFactory.createHomeIntent(this, getAccountDetails(), getSettingsInfo());
 			startActivity(launchIntent);
 		}
 		
@@ -468,7 +466,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 	
 	private void saveAccountInfo() {
 		AccountDao adao = new AccountDao(getApplicationContext());
-		adao.update(getAccountDetails());
+		adao.update2(getAccountDetails());
 		adao.close();
 	}
 	
@@ -508,7 +506,6 @@ public class AttendeeProfileActivity extends BaseActivity {
 		}
 	}
 
-    @Override
     public final boolean isToolbarEnabled() {
         return false;
     }

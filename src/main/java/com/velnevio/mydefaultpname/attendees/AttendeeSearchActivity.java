@@ -59,12 +59,12 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 				.setHomeScreenVersion(getConfig().getHomeScreenVersion())
 				.setForegroundColor(getConfig().getNavFgColor())
 				.setBackgroundColor(getConfig().getNavBgColor())
-				.setOnCheckedChangeListener(this)
+				.setCheckedChangeListener(this)
 				.setHolder(
 					(View)findViewById(R.id.holder)
-				).setContainer(
+				).setSearchLayout(
 					(ViewGroup)findViewById(R.id.default_search_layout)
-				).setOptions(getSortOptions())
+				).setFilterMap(getSortOptions())
 					.build().show();
 		}
 		
@@ -77,17 +77,17 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 	protected void onResume() {
 		super.onResume();
 		
-		refreshList();
+		refreshList(searchQuery);
 	}
 	
 	@Override
 	public void onBackPressed() {
 		// Back steps to the search that preceded the last switchSearch, but only when the current
 		// search allows it and one was recorded.
-		if(currentSearch.canGoBack() && previousSearch != null){
+		if(currentSearch.hasHeader() && previousSearch != null){
 			currentSearch = previousSearch;
 			currentSearch.setListener(this);
-			applyFilter(searchText);
+			refreshList(searchQuery);
 		}else{
 			super.onBackPressed();
 		}
@@ -101,14 +101,14 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 	
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {			
-		currentSearch.handleClick(this, position);
+		currentSearch.selectItem(this, position);
 	}
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The outgoing search is closed before being replaced by the one named in the checked
 		// button's tag.
-		currentSearch.close();
+		currentSearch.reset();
 		
 		View checkedRadioButton = group.findViewById(checkedId);
 		
@@ -121,18 +121,18 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		
 		currentSearch.setListener(this);
 		
-		if (currentSearch.isSearchable()) {
+		if (currentSearch.hasSearchBox()) {
 			showSearchBox();
 		} else {
 			hideSearchBox();
 		}
-		updateSearchBox();
-		applyFilter(searchText);
+		resetList();
+		refreshList(searchQuery);
 	}
 	
 	/** When a search requests a new search, perform it and update the list. */
 	@Override
-	public final void switchSearch(ActivityFilter nextSearch) {
+	public final void setFilter(ActivityFilter nextSearch) {
 		// The old search is detached so it can no longer call back into this activity, then kept
 		// for onBackPressed.
 		currentSearch.setListener(null);
@@ -141,27 +141,26 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		currentSearch = nextSearch;
 		currentSearch.setListener(this);
 		
-		if (currentSearch.isSearchable()) {
+		if (currentSearch.hasSearchBox()) {
 			showSearchBox();
 		} else {
 			hideSearchBox();
 		}
 		
-		updateSearchBox();
+		resetList();
 		
-		applyFilter(searchText);
+		refreshList(searchQuery);
 	}
 	
-	@Override protected final boolean usesSearchList() { return true; }
-	@Override public final boolean supportsBookmarks() { return true; }
-	@Override public final boolean supportsFiltering() { return true; }
-	@Override public final boolean supportsSectionIndex() { return true; }
-	@Override public final List filterAttendees(CharSequence constraint) {
-		return currentSearch.filter(constraint, attendeeDao, filterOptions);
+	protected final boolean usesSearchList() { return true; }
+	@Override public final boolean showsBookmarkFilter() { return true; }
+	@Override public final boolean isSearchEnabled() { return true; }
+	@Override public final boolean showIndexBar() { return true; }
+	@Override public final List loadItems(CharSequence constraint) {
+		return currentSearch.loadItems(constraint, attendeeDao, bookmarkedOnly);
 	}
-	@Override public final void refreshAttendees(List viewableData) {
-		// A refresh goes through switchSearch, so the pre-refresh search becomes previousSearch.
-		switchSearch(currentSearch.getRefreshedSearch(this));
+	@Override public final void showItems(List viewableData) {
+		setAdapter(currentSearch.createAdapter(this));
 	}
 
 	private Map<String, String> getSortOptions() {
@@ -225,7 +224,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 		actionBar.setTitle(labels.getLabel(16));
 	}
 	@Override
-	protected final void loadBanner() {
+	protected final void setupBanner() {
 		try {
 			bannerHelper.render((ImageView) findViewById(R.id.banner), 
 					getConference(), 
@@ -235,7 +234,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements RadioGroup.
 			((ImageView) findViewById(R.id.banner)).setOnClickListener(new BannerClickListener(this));
 		} catch (SQLException e) {
 			// If the banner cannot be read from the database, the base banner is shown instead.
-			super.loadBanner();
+			super.setupBanner();
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class AttendeeView extends BaseActivity {
 		
 		// Expertise text is rendered as HTML, with the raw string used to decide whether to show
 		// it.
-		TextViewUtils.setTextOrHide((TextView) findViewById(R.id.expertize_txt), attendee.getExpertizeArea(),	Html.fromHtml(attendee.getExpertizeArea()) );
+		TextViewUtils.setTextOrHide((TextView) findViewById(R.id.expertize_txt), attendee.getExpertizeArea(),	Html.fromHtml(attendee.getExpertizeArea()), View.GONE);
 
 		
 		attendeeDao = new AttendeeDao(getApplicationContext());
@@ -88,7 +88,7 @@ public class AttendeeView extends BaseActivity {
 			showBookmarkedIcon();
 		}
 		
-		attendeeDao.update(attendee);
+		attendeeDao.update2(attendee);
 	}
 	
 	private void showBookmarkedIcon() {
@@ -99,7 +99,7 @@ public class AttendeeView extends BaseActivity {
 		imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.ic_rept);
 	}
 
-	@Override public final boolean supportsBookmarks() {
+	public final boolean supportsBookmarks() {
 		return true;
 	}
 

@@ -13,6 +13,6 @@ final class DisableSettingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes false so the setting becomes disabled.
-		activity.toggleSetting(false);
+		activity.showPhotoOptions(false);
 	}
 }

@@ -13,6 +13,6 @@ final class EnableSettingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes true so the setting becomes enabled.
-		activity.toggleSetting(true);
+		activity.showPhotoOptions(true);
 	}
 }

@@ -23,15 +23,15 @@ final class PhotoSourceDialogListener implements android.content.DialogInterface
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Without the gallery entry the list starts at the camera, so the index is shifted up by
-		// one to keep 0, 1 and 2 meaning newest image, camera and gallery.
+		// Without the delete entry the list starts at the camera, so the index is shifted up by
+		// one to keep 0, 1 and 2 meaning delete, camera and gallery.
 		if(!includeGalleryOption) {
 			which++;
 		}
 		
 		if (which == 0) {
-			activity.getNewestImage();
-			activity.savePhotoToDb();
+			activity.deletePhoto = true;
+			activity.hidePhoto();
 			activity.showAddPhotoButton();
 		} else if (which == 1) {
 			Activity host = activity;
@@ -55,7 +55,7 @@ final class PhotoSourceDialogListener implements android.content.DialogInterface
 				}
 			}
 		} else if (which == 2) {
-			activity.selectPhoto();
+			activity.pickImageFromGallery();
 		}
 	}
 }

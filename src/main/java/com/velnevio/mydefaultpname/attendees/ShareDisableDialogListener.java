@@ -12,7 +12,7 @@ final class ShareDisableDialogListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Share flag "0" turns sharing off before leaving the profile.
-		activity.getAccount().setAccountShareFlag("0");
+		activity.getAccountDetails().setAccountShareFlag("0");
 		activity.exitProfile();		
 	}
 }

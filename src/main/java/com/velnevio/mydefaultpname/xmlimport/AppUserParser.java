@@ -57,13 +57,13 @@ public final class AppUserParser
         throws SAXException {
         
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
 
             if (localName.equals("appusers")) {
             	// The flag is set before the sync runs, so it is already true even if the batch
             	// throws; any exception is swallowed below.
-            	finished = true;
+            	done = true;
                 appUserDao.callBatchTasks(new AppUserSyncTask(this));
             } else if (localName.equals("appuser")) {
                 inAppUser = false;

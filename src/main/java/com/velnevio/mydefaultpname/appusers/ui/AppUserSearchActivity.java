@@ -62,19 +62,19 @@ public class AppUserSearchActivity extends BaseActivity2 implements
         }
 
         NavBarBuilder navBar = new NavBarBuilder(this);
-        navBar.version(getAppConfig().getHomeScreenVersion())
-                .fgColor(getAppConfig().getNavFgColor())
-                .bgColor(getAppConfig().getNavBgColor()).activity(this)
-                .holder(findViewById(R.id.holder))
-                .container((ViewGroup) findViewById(R.id.default_search_layout))
-                .filterMap(getAppConfig().getAppUserFilterMap())
+        navBar.setHomeScreenVersion(getConfig().getHomeScreenVersion())
+                .setForegroundColor(getConfig().getNavFgColor())
+                .setBackgroundColor(getConfig().getNavBgColor()).setCheckedChangeListener(this)
+                .setHolder(findViewById(R.id.holder))
+                .setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
+                .setFilterMap(getConfig().getAppUserFilterMap())
                 .enableFilter().build();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshList();
+        refreshList(searchQuery);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class AppUserSearchActivity extends BaseActivity2 implements
         super.onDestroy();
         appUserManager.close();
         // The filter in use at the end is closed here; one kept only in previousSearch is not.
-        currentSearch.close();
+        currentSearch.reset();
     }
 
     @Override
     public void onBackPressed() {
         // Back steps out of a drilled-in filter only once: previousSearch is never cleared here,
         // so a second back press returns to it again unless a radio change reset it.
-        if (currentSearch.hasParent() && previousSearch != null) {
+        if (currentSearch.hasHeader() && previousSearch != null) {
             currentSearch = previousSearch;
             currentSearch.setListener(this);
-            setLayout(layoutId);
+            refreshList(searchQuery);
         } else {
             super.onBackPressed();
         }
@@ -105,7 +105,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     @Override
     public void onItemClick(AdapterView<?> parent, final View view,
             int position, long id) {
-        currentSearch.select(this, position);
+        currentSearch.selectItem(this, position);
     }
 
     // ------------------------------------------------------------------------
@@ -113,7 +113,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     // ------------------------------------------------------------------------
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean hasMenu() {
         return true;
     }
 
@@ -126,35 +126,34 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     // METHODS
     // ------------------------------------------------------------------------
 
-    @Override
     public final boolean isFilterActive() {
-        return currentSearch.hasChildren();
+        return currentSearch.hasSearchBox();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final List search(CharSequence query) {
+    public final List loadItems(CharSequence query) {
         // The search runs against whichever filter is current, so a filter change redirects later
         // queries.
-        return this.currentSearch.search(query, appUserManager, searchFields);
+        return this.currentSearch.loadItems(query, appUserManager, bookmarkedOnly);
     }
 
     @Override
     public final void showItems(List results) {
         // The list argument is ignored; results are read back from the current filter, which keeps
         // them after search.
-        displayResults(currentSearch.getResults(this));
+        setAdapter(currentSearch.createAdapter(this));
     }
 
     @Override
     protected final void setupActionBar() {
-        labelMap = new LabelSet(getAppConfig().getLabels());
+        labelMap = new LabelSet(getConfig().getLabels());
         actionBar = ActionBarFactory.create(16, getConference());
         actionBar.setTitle(labelMap.getLabel(5));
     }
 
     @Override
-    public final void onFilterChanged(ActivityFilter filter) {
+    public final void setFilter(ActivityFilter filter) {
         currentSearch.setListener(null);
         // The replaced filter is kept, not closed, so back can restore it; its listener is
         // detached first so it stops calling into this activity.
@@ -162,17 +161,16 @@ public class AppUserSearchActivity extends BaseActivity2 implements
         this.currentSearch = filter;
         this.currentSearch.setListener(this);
 
-        if (currentSearch.hasChildren()) {
-            showFilterMenu();
+        if (currentSearch.hasSearchBox()) {
+            showSearchBox();
         } else {
-            hideFilterMenu();
+            hideSearchBox();
         }
 
-        updateView();
-        setLayout(layoutId);
+        resetList();
+        refreshList(searchQuery);
     }
 
-    @Override
     protected final boolean showBackButton() {
         return true;
     }
@@ -185,7 +183,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The old filter is closed before being replaced, because unlike onFilterChanged this
         // switch keeps no way back to it.
-        this.currentSearch.close();
+        this.currentSearch.reset();
 
         // Determine filter type from tag of selected view
         String filterId = (String) group.findViewById(checkedId).getTag();
@@ -198,14 +196,14 @@ public class AppUserSearchActivity extends BaseActivity2 implements
 
         currentSearch.setListener(this);
 
-        if (currentSearch.hasChildren()) {
-            showFilterMenu();
+        if (currentSearch.hasSearchBox()) {
+            showSearchBox();
         } else {
-            hideFilterMenu();
+            hideSearchBox();
         }
 
-        updateView();
-        setLayout(layoutId);
+        resetList();
+        refreshList(searchQuery);
     }
 
     // ------------------------------------------------------------------------
@@ -213,7 +211,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
     // ------------------------------------------------------------------------
 
     @Override
-    protected final void loadBanner() {
+    protected final void setupBanner() {
         try {
             bannerLoader.render((ImageView) findViewById(R.id.banner),
                     getConference(), "People",
@@ -224,7 +222,7 @@ public class AppUserSearchActivity extends BaseActivity2 implements
         } catch (SQLException exception) {
             // If the banner cannot be read from the database, the base class banner is shown
             // instead.
-            super.loadBanner();
+            super.setupBanner();
         }
     }
 

@@ -27,6 +27,7 @@ import com.velnevio.mydefaultpname.menu.MenuListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
 import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
 import com.velnevio.mydefaultpname.utils.AddressFormatter;
+import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.ContactUtils;
 import com.velnevio.mydefaultpname.utils.EmailUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -71,7 +72,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
         super.onCreate(savedInstanceState);
 
         // --- Initialization
-        setLayout(R.layout.app_user_view);
+        setContentView(R.layout.app_user_view);
 
         appUserManager = new AppUserDao(getApplicationContext(),
                 getConference());
@@ -84,14 +85,14 @@ public class AppUserView extends BaseActivity implements MenuListener {
 
         // The user found here is used without a null check, so a missing or unmatched appUserId
         // extra fails on the getters below.
-        appUser = appUserManager.findAppUser(params);
+        appUser = appUserManager.queryFirst(params);
 
 
         // The photo is shown only when one exists and the image flag is "1" or "2"; any other flag
         // hides the view.
         if (StringUtils.isNotEmpty(appUser.getPhoto())
-                && ("2".equals(getAppConfig().getAppUserImageFlag()) || "1"
-                        .equals(getAppConfig().getAppUserImageFlag()))) {
+                && ("2".equals(getConfig().getAppUserImageFlag()) || "1"
+                        .equals(getConfig().getAppUserImageFlag()))) {
             ImageOptions options = new ImageOptionsBuilder().resetViewBeforeLoading()
                     .cacheOnDisk(true).showLoading().build();
             imageLoader.displayImage(appUserPic, appUser.getPhoto(), options,
@@ -106,7 +107,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
         TextViewUtils.setTextOrHide(org, appUser.getOrganization(),
                 appUser.getOrganization(), View.GONE);
 
-        String cs = AddressFormatter.format(appUser.getCity(),
+        String cs = AddressFormatter.formatCityState(appUser.getCity(),
                         appUser.getState());
         TextViewUtils.setTextOrHide(cityState, cs, cs, View.GONE);
 
@@ -124,12 +125,12 @@ public class AppUserView extends BaseActivity implements MenuListener {
 
         // The config switch overrides the phone visibility set just above, so it must stay after
         // those calls.
-        if (getAppConfig().hideAppUserPhone()) {
+        if (getConfig().hideAppUserPhone()) {
             cellPhone.setVisibility(View.GONE);
             officePhone.setVisibility(View.GONE);
         }
 
-        if (getAppConfig().hideAppUserEmail()) {
+        if (getConfig().hideAppUserEmail()) {
             email.setVisibility(View.GONE);
         } else {
             email.setText(appUser.getEmail());
@@ -148,7 +149,6 @@ public class AppUserView extends BaseActivity implements MenuListener {
     // PROPERTIES
     // ------------------------------------------------------------------------
 
-    @Override
     protected final CharSequence getSubtitle() {
         return "";
     }
@@ -184,7 +184,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
     // ------------------------------------------------------------------------
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean hasMenu() {
         return true;
     }
 
@@ -209,7 +209,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
             sb.append(appUser.getPosition()).append("<br/>");
             sb.append(appUser.getOrganization()).append("<br/><br/>");
             sb.append(
-                    AddressFormatter.format(appUser.getCity(),
+                    AddressFormatter.formatCityState(appUser.getCity(),
                             appUser.getState())).append("<br/>");
             sb.append(appUser.getCountry()).append("<br/>");
 
@@ -235,7 +235,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
 
                 EmailUtils.emailJpeg(
                         this,
-                        getConference().getEventName() + " App User "
+                        getConference().getApp().getEventName() + " App User "
                                 + appUser.getFirstName() + " "
                                 + appUser.getLastName() + " Information", sb
                                 .toString(), null, path, "AppUser.jpg");
@@ -260,7 +260,7 @@ public class AppUserView extends BaseActivity implements MenuListener {
                     // The flag is stored only after the contact was added, so a failure can be
                     // retried.
                     appUser.setAddedToContacts("1");
-                    appUserManager.update(appUser);
+                    appUserManager.update2(appUser);
                 } else {
                     Toast.makeText(this, "Contact could not be added.",
                             Toast.LENGTH_LONG).show();
@@ -288,12 +288,12 @@ public class AppUserView extends BaseActivity implements MenuListener {
                  
                 alert.show();
             } else {
-                showAlert(null, getString(R.string.cannot_send_anonymous_message));
+                AndroidVersionUtils.startLoginError(this, null, getString(R.string.cannot_send_anonymous_message));
             }
         } else if (buttonId.equals("36")) {
 
             // Hiding email also turns off this action, matching the hidden email field.
-            if (getAppConfig().hideAppUserEmail()) {
+            if (getConfig().hideAppUserEmail()) {
                 Toast.makeText(this, "This feature is not available.",
                         Toast.LENGTH_SHORT).show();
             } else {

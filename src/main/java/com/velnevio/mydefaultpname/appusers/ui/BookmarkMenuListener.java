@@ -26,11 +26,11 @@ final class BookmarkMenuListener implements BookmarkMenuItem {
 			view.appUser.setBookmarked("1");
 		}
 
-		view.appUserManager.update(view.appUser);
+		view.appUserManager.update2(view.appUser);
 
 			
-		SyncManager manager = new SyncManager(EventScribeApplication.getAppContext(), view.getEvent());
-		AppUserBookmarkTask task = new AppUserBookmarkTask(manager, view.appUser, view.getEvent().getAccount());
+		SyncManager manager = new SyncManager(EventScribeApplication.getAppContext(), view.getConference());
+		AppUserBookmarkTask task = new AppUserBookmarkTask(manager, view.appUser, view.getConference().getAccount());
 		// The sync task runs on the calling thread, and the manager is closed only after it
 		// returns.
 		task.run();

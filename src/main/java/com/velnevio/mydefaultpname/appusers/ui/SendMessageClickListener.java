@@ -28,7 +28,7 @@ final class SendMessageClickListener implements DialogInterface.OnClickListener 
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		SyncManager syncman = new SyncManager(view.getApplicationContext(), view.getEvent());
+		SyncManager syncman = new SyncManager(view.getApplicationContext(), view.getConference());
 		
 		SyncData sd = new SyncData();
 		sd.setDataId("No Message Created");
@@ -37,15 +37,15 @@ final class SendMessageClickListener implements DialogInterface.OnClickListener 
 		// The server reads these fields by position: sender id, event id, client id, recipient id,
 		// sender name, text, an empty GUID, then a fresh UUID.
 		List<String> params = new ArrayList<String>();
-		params.add(view.getAccountInfo().getAccountID());
-		params.add(view.getAccountInfo().getAccountEventID());
-		params.add(view.getAccountInfo().getAccountClientID());
+		params.add(view.getAccountDetails().getAccountID());
+		params.add(view.getAccountDetails().getAccountEventID());
+		params.add(view.getAccountDetails().getAccountClientID());
 		
 		/** Add the recipient's accountID*/
 		params.add(view.appUser.getAccountID());
 		
 		/** Add sender name*/
-		params.add("From " + view.getAccountInfo().getAccountShareFirstName() + " " + view.getAccountInfo().getAccountShareLastName());
+		params.add("From " + view.getAccountDetails().getAccountShareFirstName() + " " + view.getAccountDetails().getAccountShareLastName());
 		
 		/** Add message text*/
 		params.add(text.getText().toString());
@@ -65,6 +65,6 @@ final class SendMessageClickListener implements DialogInterface.OnClickListener 
 		Toast.makeText(view.getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
 		syncman.close();
 		
-		Navigator.showResult(view.getApplicationContext(), sd, "Message Sent", "There was an issue contacting the server.  Message will be sent automatically later.");
+		Navigator.showSyncResult(view.getApplicationContext(), sd, "Message Sent", "There was an issue contacting the server.  Message will be sent automatically later.");
 	}
 }

@@ -37,20 +37,20 @@ DataSource<AttendeeData> {
 		// of every condition.
 		queryParams.clear();
 		queryParams.equalTo("appEventID", appEventId);
-		queryParams.setColumns("attendeeID", "firstName", "lastName", "company", "bookmarked");
+		queryParams.selectColumns(new String[] { "attendeeID", "firstName", "lastName", "company", "bookmarked" });
 
 		// A null or empty search text adds no LIKE conditions, so every attendee of the event is
 		// returned.
 		if (StringUtils.isNotEmpty(searchText)) {
 			String nameStr = searchText.toString();
-			queryParams.addLike("lastName", nameStr)
-					.addLike("firstName", nameStr)
-					.addLike("company", nameStr)
-					.addLike("twitter", nameStr)
-					.addLike("city", nameStr)
-					.addLike("state", nameStr)
-					.addLike("country", nameStr)
-					.addLike("expertizeArea", nameStr);
+			queryParams.orLike("lastName", nameStr)
+					.orLike("firstName", nameStr)
+					.orLike("company", nameStr)
+					.orLike("twitter", nameStr)
+					.orLike("city", nameStr)
+					.orLike("state", nameStr)
+					.orLike("country", nameStr)
+					.orLike("expertizeArea", nameStr);
 		}
 
 		if(bookmarkedOnly){

@@ -44,14 +44,14 @@ public class AppUserFilter implements ActivityFilter {
     
     @Override
     @SuppressWarnings("unchecked")
-    public List filterUsers(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
+    public List loadItems(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
         // Is it bookmarked
     	if(onlyBookmarks) {
     		// The params are not cleared between calls, so the bookmark condition is explicitly
     		// added or removed each time.
     		queryParams.equalTo("bookmarked", "1");
     	} else {
-            queryParams.getConditions().remove("bookmarked");
+            queryParams.getEquals().remove("bookmarked");
     	}
     	
     	// full text search for everything
@@ -73,24 +73,24 @@ public class AppUserFilter implements ActivityFilter {
 		queryParams.equalTo("shareStatus", "1");
         
         // Search
-        appUsers = ((AppUserDao)appUserDao).getAppUsers(queryParams);
+        appUsers = ((AppUserDao)appUserDao).queryList(queryParams);
         return appUsers;
     }
     
     @Override
-    public final String formatValue(TextSource textSource) {
+    public final String getLabel(TextSource textSource) {
     	return textSource.getString(5);
     }
     
 	@Override
-	public void openItem(Context context, int index) {
+	public void selectItem(Context context, int index) {
 		// Adapter items here are AppUser objects; subclasses override this because their items are
 		// strings.
 		Navigator.openAppUser(context, (AppUser) adapter.getItem(index));
 	}
     
 	@Override
-	public final void setQueryParams(QueryParams qp) {
+	public final void setParams(QueryParams qp) {
 		queryParams = qp;
 	}
     
@@ -100,7 +100,7 @@ public class AppUserFilter implements ActivityFilter {
 	}
 	    
 	@Override
-	public final void clearState() {
+	public final void reset() {
 		queryParams.clear();
 		// Dropping the listener means openItem in a subclass will fail until setListener is called
 		// again.
@@ -113,12 +113,12 @@ public class AppUserFilter implements ActivityFilter {
 	}
     
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean hasSearchBox() {
 		return true;
 	}
 	
 	@Override
-	public boolean isSelectable() {
+	public boolean hasHeader() {
 		return true;
 	}
 }

@@ -31,14 +31,14 @@ public final class CityFilter extends AppUserFilter {
     
     @Override
     @SuppressWarnings("unchecked")
-    public List filterUsers(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
+    public List loadItems(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
         // Reset first so conditions from an earlier search never stack up with this one.
         queryParams.clear();
         
-        queryParams.whereEquals("appEventID", eventId);
+        queryParams.equalTo("appEventID", eventId);
         
         if (filterText != null) {
-			queryParams.whereLike("city", filterText.toString()); 
+			queryParams.like("city", filterText.toString()); 
         }
         
         // Cached here because createAdapter builds the adapter from this list, so filterUsers must
@@ -48,25 +48,25 @@ public final class CityFilter extends AppUserFilter {
     }
     
 	@Override
-	public void openItem(Context context, int index) {
+	public void selectItem(Context context, int index) {
 		String city = (String) adapter.getItem(index);
-		ActivityFilter activityFilter = AppUserFilterFactory.createFilter("0", eventId, conference);
+		ActivityFilter activityFilter = AppUserSearchFactory.create("0", eventId, conference);
 		
 		// This filter's own params object is reused and handed to the new filter, so both share it
 		// until the next filterUsers clears it.
 		queryParams.clear();
-		queryParams.whereEquals("city", city);
-        activityFilter.setQueryParams(queryParams);
-        listener.onFilterSelected(activityFilter);
+		queryParams.equalTo("city", city);
+        activityFilter.setParams(queryParams);
+        listener.setFilter(activityFilter);
 	}
     
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean hasSearchBox() {
 		return false;
 	}
 	
 	@Override
-	public boolean isSelectable() {
+	public boolean hasHeader() {
 		return false;
 	}
 }

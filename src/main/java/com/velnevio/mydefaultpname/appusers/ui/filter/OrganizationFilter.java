@@ -31,14 +31,14 @@ public final class OrganizationFilter extends AppUserFilter {
     }
     
     @Override
-    public List filterUsers(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
+    public List loadItems(CharSequence filterText, BaseDao appUserDao, boolean onlyBookmarks) {
         // Reset first so conditions from an earlier search never stack up with this one.
         queryParams.clear();
         
-        queryParams.whereEquals("appEventID", eventId);
+        queryParams.equalTo("appEventID", eventId);
         
         if (filterText != null) {
-			queryParams.whereLike("organization", filterText.toString()); 
+			queryParams.like("organization", filterText.toString()); 
         }
         
         // Cached here because createAdapter builds the adapter from this list, so filterUsers must
@@ -48,24 +48,24 @@ public final class OrganizationFilter extends AppUserFilter {
     }
     
 	@Override
-	public void openItem(Context context, int index) {
+	public void selectItem(Context context, int index) {
 		String organization = (String) adapter.getItem(index);
-		ActivityFilter activityFilter = AppUserFilterFactory.createFilter("0", eventId, conference);
+		ActivityFilter activityFilter = AppUserSearchFactory.create("0", eventId, conference);
 		
 		// A fresh params object is used so the new filter does not share state with this one.
 		QueryParams newqp = new QueryParams();
 		newqp.equalTo("organization", organization);
-        activityFilter.setQueryParams(newqp);
-        listener.onFilterSelected(activityFilter);
+        activityFilter.setParams(newqp);
+        listener.setFilter(activityFilter);
 	}
     
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean hasSearchBox() {
 		return false;
 	}
 	
 	@Override
-	public boolean isSelectable() {
+	public boolean hasHeader() {
 		return false;
 	}
 }
