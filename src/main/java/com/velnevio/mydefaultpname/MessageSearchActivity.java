@@ -52,14 +52,14 @@ public class MessageSearchActivity
 		 searchButtonTab.put( getString(R.string.read), getString(R.string.read) );
 		
 		new NavBarBuilder(this)
-		.setHomeScreenVersion(getConference().getHomeScreenVersion())
-		.setForegroundColor(getConference().getNavFgColor())
-		.setBackgroundColor(getConference().getNavBgColor())
+		.setHomeScreenVersion(getConfig().getHomeScreenVersion())
+		.setForegroundColor(getConfig().getNavFgColor())
+		.setBackgroundColor(getConfig().getNavBgColor())
 		.setCheckedChangeListener(this)
 		.setHolder((View) findViewById(R.id.holder) )
 		.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-		.setTabs(searchButtonTab)
-		.enableSearch()
+		.setFilterMap(searchButtonTab)
+		.enableFilter()
 		.build();
 	}
 
@@ -91,7 +91,6 @@ public class MessageSearchActivity
 		Navigator.openMessage(this, messages.get(pos));
 	}
 
-	@Override
 	public final boolean hasTopPadding() {
 		return true;
 	}
@@ -101,7 +100,6 @@ public class MessageSearchActivity
 		return true;
 	}
 	
-	@Override
 	public final boolean hasFilterTabs() {
 		return true;
 	}
@@ -112,14 +110,14 @@ public class MessageSearchActivity
 			queryParams.orderBy("sentUnixTimeStamp DESC");
 		
 		// If a user has set this to be for bookmarks only
-		if(bookmarksOnly){
+		if(bookmarkedOnly){
 			queryParams.equalTo("bookmarked", "1");
 		}
 		
 		// If a user had entered some search text
 		if ( StringUtils.isNotEmpty( filter )) {
-			queryParams.like("title", filter.toString())
-			.like("msg", filter.toString());
+			queryParams.orLike("title", filter.toString())
+			.orLike("msg", filter.toString());
 		}
 		
 		// If a user has selected a filtering option
@@ -133,7 +131,7 @@ public class MessageSearchActivity
 		queryParams.equalTo("appClientID", getAccountDetails().getAppClientID())
 		.equalTo("appEventID", getAccountDetails().getAppEventID());
 		
-		messages = messageDao.find(queryParams);
+		messages = messageDao.queryList(queryParams);
 		
 		return messages;
 	}
@@ -146,7 +144,7 @@ public class MessageSearchActivity
 	
 	@Override
 	public final void onRefresh(  ) {
-		Navigator.startSync(getConference().getEventId(), 14);
+		Navigator.downloadSection(getConference().getEventId(), 14);
 	}
 
 	
@@ -154,7 +152,7 @@ public class MessageSearchActivity
 	@Override
 	protected final void setupActionBar() {
 		
-		labels = new LabelSet(getConference().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 		
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle("Messages");

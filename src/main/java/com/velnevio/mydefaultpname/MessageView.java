@@ -137,7 +137,7 @@ public class MessageView extends BaseActivity {
 
 	private String formattedDate;
 	private void bindMessage(Intent intent) {
-		message = messageDao.findById(intent
+		message = messageDao.queryById(intent
 				.getStringExtra(MessageView.EXTRA_MESSAGE_ID));
 		
 		if(optionsMenu != null){
@@ -164,7 +164,7 @@ public class MessageView extends BaseActivity {
 		}
 		if (!StringUtils.isTrue(message.getViewed())) {
 			message.setViewed("1");
-			messageDao.update(message);
+			messageDao.update2(message);
 		}
 		
 		if (StringUtils.isNotEmpty((CharSequence) message.getFrom()) && StringUtils.isTrue(getAccountDetails().getAccountShareFlag())) {
@@ -188,7 +188,7 @@ public class MessageView extends BaseActivity {
 			showBookmarked();
 		}
 
-		messageDao.update(message);
+		messageDao.update2(message);
 
 	}
 
@@ -222,7 +222,7 @@ public class MessageView extends BaseActivity {
 	 * Packs the reply as <code>SyncData</code>, queues it and starts sending it.
 	 */
 	static void sendMessage(MessageView view, String text) {
-		SyncManager syncManager = new SyncManager(view.getApplicationContext(), view.getEventInfo());
+		SyncManager syncManager = new SyncManager(view.getApplicationContext(), view.getConference());
 		SyncData data = new SyncData();
 		data.setDataId("No Message Created");
 		data.setDataType("MessageData");
@@ -239,11 +239,10 @@ public class MessageView extends BaseActivity {
 		syncManager.add(data);
 		Toast.makeText(view.getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
 		syncManager.startSync();
-		Navigator.notifySyncResult(view.getApplicationContext(), data, "Message Sent",
+		Navigator.showSyncResult(view.getApplicationContext(), data, "Message Sent",
 				"There was an issue contacting the server.  Message will be sent automatically later.");
 	}
 	 
-	@Override
 	public final boolean hasTopPadding() {
 		return true;
 	}

@@ -16,6 +16,9 @@ import com.velnevio.mydefaultpname.dataset.Tweet;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.sbi2016.R;
 import com.velnevio.views.PullAndLoadListView;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -112,12 +115,10 @@ public class TwitterActivity extends BaseListActivity {
 				this.finish();
 			}
 		} else {
-			new StringBuilder(
+			StringBuilder searchUrl = new StringBuilder(
 					"http://search.twitter.com/search.json?q=").append(URLEncoder.encode(hashtag));
 
-			JSONObject nullObj = null;
-			// A null object makes parseTweets add nothing, so the list returned holds only tweets
-			// already stored.
+			JSONObject nullObj = fetchTweets(searchUrl);
 			parseTweets(nullObj);
 
 			return tweets;
@@ -127,9 +128,23 @@ public class TwitterActivity extends BaseListActivity {
 	}
 
 	/**
+	 * The answer of the search URL, read on the calling thread; an empty object when it can't be
+	 * fetched or read, which parseTweets reports as a download error.
+	 */
+	static JSONObject fetchTweets(CharSequence url) {
+		try {
+			return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url.toString()).build())
+					.execute().body().string());
+		} catch (Exception e) {
+			Crashlytics.logException(e);
+			return new JSONObject();
+		}
+	}
+
+	/**
 	 * Parses a JSON object of tweets.
 	 */
-	private void parseTweets(JSONObject obj) {
+	void parseTweets(JSONObject obj) {
 		if (obj != null) {
 			try {
 				JSONArray newTweets = obj.getJSONArray("results");
@@ -149,8 +164,8 @@ public class TwitterActivity extends BaseListActivity {
 					Tweet tweet = new Tweet(t.getString("id_str"),
 							t.getString("profile_image_url"),
 							t.getString("text"), t.getString("created_at"),
-							t.getString("from_user"), getEventData()
-									.getEventID(), getEventData().getClientID());
+							t.getString("from_user"), getAppInfo()
+									.getEventID(), getAppInfo().getClientID());
 
 					tweets.add(tweet);
 				}

@@ -30,7 +30,7 @@ final class TwitterMoreTweetsTask extends AsyncTask<Object, Object, Object> {
       searchUrl.append(activity.nextPageUrl);
 
       // Parsing changes the activity's list, so it is posted to the UI thread.
-      activity.runOnUiThread(new TwitterMoreTweetsUpdater(this));
+      activity.runOnUiThread(new TwitterMoreTweetsUpdater(this, searchUrl));
 
     }
     return null;
@@ -40,7 +40,7 @@ final class TwitterMoreTweetsTask extends AsyncTask<Object, Object, Object> {
   protected final void onPostExecute(Object result) {
     activity.tweetAdapter.notifyDataSetChanged();
 
-    ((PullAndLoadListView) activity.getListView()).onLoadComplete();
+    ((PullAndLoadListView) activity.getItemListView()).onLoadComplete();
     super.onPostExecute(result);
   }
 
@@ -49,9 +49,9 @@ final class TwitterMoreTweetsTask extends AsyncTask<Object, Object, Object> {
     // A null next page URL means there are no more pages: the footer is shown, further refreshes
     // are detached and the task is cancelled before doInBackground does any work.
     if (activity.nextPageUrl == null) {
-      ((PullAndLoadListView) activity.getListView()).onLoadComplete();
-      ((PullAndLoadListView) activity.getListView()).showFooter();
-      ((PullAndLoadListView) activity.getListView()).setRefreshListener(null);
+      ((PullAndLoadListView) activity.getItemListView()).onLoadComplete();
+      ((PullAndLoadListView) activity.getItemListView()).showFooter();
+      ((PullAndLoadListView) activity.getItemListView()).setRefreshListener(null);
       // Passing false cancels without interrupting a running thread.
       this.cancel(false);
       Toast.makeText(
@@ -63,6 +63,6 @@ final class TwitterMoreTweetsTask extends AsyncTask<Object, Object, Object> {
 
   @Override
   protected final void onCancelled() {
-    ((PullAndLoadListView) activity.getListView()).onLoadComplete();
+    ((PullAndLoadListView) activity.getItemListView()).onLoadComplete();
   }
 }

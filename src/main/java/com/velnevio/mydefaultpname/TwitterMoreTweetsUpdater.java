@@ -3,16 +3,16 @@ package com.velnevio.mydefaultpname;
 import org.json.JSONObject;
 
 /**
- * Runnable that parses tweets into the activity on the UI thread; json is always null here.
+ * Runnable that parses tweets into the activity on the UI thread, fetched when it is made.
  */
 final class TwitterMoreTweetsUpdater implements Runnable {
 
   final TwitterMoreTweetsTask task;
   final JSONObject json;
 
-  TwitterMoreTweetsUpdater(TwitterMoreTweetsTask task) {
+  TwitterMoreTweetsUpdater(TwitterMoreTweetsTask task, CharSequence url) {
     this.task = task;
-    this.json = null;
+    this.json = TwitterActivity.fetchTweets(url);
   }
 
   @Override

@@ -3,16 +3,16 @@ package com.velnevio.mydefaultpname;
 import org.json.JSONObject;
 
 /**
- * Runnable that clears the tweets and then parses a new result set; json is always null here.
+ * Runnable that clears the tweets and then parses a new result set, fetched when it is made.
  */
 final class TwitterSearchResultUpdater implements Runnable {
 
 	final TwitterSearchTask task;
 	final JSONObject json;
 
-	TwitterSearchResultUpdater(TwitterSearchTask task) {
+	TwitterSearchResultUpdater(TwitterSearchTask task, CharSequence url) {
 		this.task = task;
-		this.json = null;
+		this.json = TwitterActivity.fetchTweets(url);
 	}
 
 	@Override

@@ -30,9 +30,9 @@ final class TwitterSearchTask extends AsyncTask<Object, Object, Object> {
 			activity.getApplication();
 			// The hashtag is URL-encoded so spaces and '#' are safe in the query string.
 			searchUrl.append(URLEncoder.encode(EventScribeApplication
-					.getInstance().getTwitterHashtag()));
+					.getConfig().getTwitterHashtag()));
 
-			activity.runOnUiThread(new TwitterSearchResultUpdater(this));
+			activity.runOnUiThread(new TwitterSearchResultUpdater(this, searchUrl));
 
 		}
 		return null;
@@ -42,12 +42,12 @@ final class TwitterSearchTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		activity.tweetAdapter.notifyDataSetChanged();
 
-		((PullAndLoadListView) activity.getListView()).onRefreshComplete();
+		((PullAndLoadListView) activity.getItemListView()).onRefreshComplete();
 		super.onPostExecute(result);
 	}
 
 	@Override
 	protected final void onCancelled() {
-		((PullAndLoadListView) activity.getListView()).onLoadComplete();
+		((PullAndLoadListView) activity.getItemListView()).onLoadComplete();
 	}
 }

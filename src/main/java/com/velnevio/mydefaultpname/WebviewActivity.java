@@ -29,25 +29,25 @@ public class WebviewActivity extends BaseActivity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// The first client is replaced right after loadUrl, so page events from this load reach
 		// the page-finished client.
-		mWebView.setWebViewClient(new WebviewNoOpClient(this));
+		mWebView.setWebViewClient(new WebviewNoOpClient(this, (byte) 0));
 		mWebView.loadUrl(url);
 
 		mWebView.setWebViewClient(new WebviewPageFinishedClient(this));
 	}
 
 	@Override
-	public final boolean isBannerEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	
 	@Override
 	protected final void setupActionBar() {
 		// Home screen version 2 or later uses the V2 menu.
-		if (getAppConfig().getHomeScreenVersion() >= 2) {
-			actionBarMenu = new WebViewV2Menu(getConference(), url);
+		if (getConfig().getHomeScreenVersion() >= 2) {
+			actionBar = new WebViewV2Menu(getConference(), url);
 		}
 		else {
-			actionBarMenu = new WebViewMenu(getConference(), url);
+			actionBar = new WebViewMenu(getConference(), url);
 
 		}
 	}

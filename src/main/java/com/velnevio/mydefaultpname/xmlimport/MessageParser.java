@@ -72,13 +72,13 @@ public final class MessageParser
         throws SAXException {
         
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
             
             if (localName.equals("messages")) {
             	// The closing root tag triggers the batch sync; exceptions here and below are
             	// swallowed silently.
-            	finished = true;
+            	done = true;
                 messageDao.callBatchTasks(new MessageSyncTask(this));
             } else if (localName.equals("ids")){ 
             	messageIds = IntentFactory.decode(temp);
