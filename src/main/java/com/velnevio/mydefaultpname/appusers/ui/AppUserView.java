@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.menu.BookmarkMenuItem;
 import com.velnevio.mydefaultpname.menu.MenuListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.utils.AddressFormatter;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
 import com.velnevio.mydefaultpname.utils.ContactUtils;
@@ -169,9 +169,9 @@ public class AppUserView extends BaseActivity implements MenuListener {
         BookmarkMenuItem bookmarkItem = new BookmarkMenuListener(this);
 
         final MenuBuilder builder = new MenuBuilder(this)
-                .listener(this).event(getConference())
-                .bookmark(bookmarkItem).account(getAccountDetails())
-                .facebookUrl(getConference().getConfig().getFacebookURL());
+                .setMenuListener(this).setConference(getConference())
+                .setBookmarkItem(bookmarkItem).setAccountDetails(getAccountDetails())
+                .setFacebookUrl(getConference().getConfig().getFacebookURL());
 
         for (String id : menus) {
             secondaryMenu.addView(MenuViewFactory.getInstance().createView(id,
