@@ -133,7 +133,7 @@ public abstract class BaseEventActivity extends FragmentActivity {
 	 * Get the account details from the application object to avoid having to
 	 * initialize them on each activity.
 	 */
-	protected final AccountDetails getAccountDetails() {
+	public final AccountDetails getAccountDetails() {
 		if (accountDetails == null) {
 			accountDetails = EventScribeApplication.getAccountDetails();
 		}

@@ -1,8 +1,11 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -14,12 +17,13 @@ import java.util.List;
 /**
  * Base of the list screens: the layout from getLayoutId holds a list (android:id/list). Items come
  * from loadItems, filtered by the search text, and showItems puts them in the list through
- * setAdapter. Tapping a row goes to onItemClick.
+ * setAdapter. Tapping a row goes to onItemClick. When the layout has them, a search box
+ * (search_box) filters by its text if isSearchEnabled, and a bookmark button (bookmark_filter)
+ * switches bookmarkedOnly if showsBookmarkFilter.
  */
 public abstract class BaseActivity2 extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	public CharSequence searchQuery = "";
-	/** Lists only the bookmarked items. */
 	protected boolean bookmarkedOnly = false;
 	private ListView listView = null;
 
@@ -30,6 +34,38 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		listView = (ListView) findViewById(android.R.id.list);
 		listView.setOnItemClickListener(this);
 		listView.setFastScrollEnabled(showIndexBar());
+
+		View searchBox = findViewById(R.id.search_box);
+		if (searchBox instanceof EditText) {
+			searchBox.setVisibility(isSearchEnabled() ? View.VISIBLE : View.GONE);
+			((EditText) searchBox).addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					refreshList(s.toString());
+				}
+			});
+		}
+		View bookmarkFilter = findViewById(R.id.bookmark_filter);
+		if (bookmarkFilter != null) {
+			bookmarkFilter.setVisibility(showsBookmarkFilter() ? View.VISIBLE : View.GONE);
+			bookmarkFilter.setSelected(bookmarkedOnly);
+			bookmarkFilter.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bookmarkedOnly = !bookmarkedOnly;
+					v.setSelected(bookmarkedOnly);
+					refreshList(searchQuery);
+				}
+			});
+		}
 	}
 
 	/**
@@ -42,7 +78,8 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	}
 
 	/**
-	 * The screen's layout; by default a banner over the list.
+	 * The screen's layout; by default the search list (banner, search box, bookmark filter and the
+	 * list in its holder).
 	 */
 	protected int getLayoutId() {
 		return R.layout.search_list;
@@ -69,6 +106,33 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	}
 
 	/**
+	 * Shows the layout's search box, for lists that can be searched.
+	 */
+	public void showSearchBox() {
+		View searchBox = findViewById(R.id.search_box);
+		if (searchBox != null) {
+			searchBox.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Hides the search box, for lists of choices that are not searched.
+	 */
+	public void hideSearchBox() {
+		View searchBox = findViewById(R.id.search_box);
+		if (searchBox != null) {
+			searchBox.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Empties the list, so rows of an earlier list never show while the next one loads.
+	 */
+	public void resetList() {
+		listView.setAdapter(null);
+	}
+
+	/**
 	 * The screen's data could not be read: says so and closes the screen.
 	 */
 	protected void onDatabaseError() {
@@ -80,8 +144,11 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		return false;
 	}
 
+	/**
+	 * On by default: the screens that have no bookmarks turn it off.
+	 */
 	public boolean showsBookmarkFilter() {
-		return false;
+		return true;
 	}
 
 	public boolean isSearchEnabled() {

@@ -29,6 +29,35 @@ import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
 import com.desmond.squarecamera.CameraActivity;
 
 import java.io.File;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.velnevio.mydefaultpname.ContainerSelectActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MessageSearchActivity;
+import com.velnevio.mydefaultpname.MessageView;
+import com.velnevio.mydefaultpname.SocialActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserView;
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
+import com.velnevio.mydefaultpname.attendees.AttendeeView;
+import com.velnevio.mydefaultpname.bitly.BitlyData;
+import com.velnevio.mydefaultpname.bitly.BitlyService;
+import com.velnevio.mydefaultpname.bitly.Shareable;
+import com.velnevio.mydefaultpname.bitly.ShareableActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dataset.AppUser;
+import com.velnevio.mydefaultpname.dataset.MessageData;
+import com.velnevio.mydefaultpname.service.AutoSyncService;
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+
+import java.sql.SQLException;
 
 /**
  * Opens the app's screens and starts its services.
@@ -241,6 +270,49 @@ public final class Navigator {
 	 */
 	public static void showMessageList(Context context) {
 		start(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageSearchActivity"));
+	 * Opens the list of the event's app users.
+	 */
+	public static void openAppUsers(Activity activity) {
+		activity.startActivity(new Intent(activity, AppUserSearchActivity.class));
+	}
+
+	/**
+	 * Opens one app user's details.
+	 */
+	public static void openAppUser(Context context, AppUser appUser) {
+		Intent intent = new Intent(context, AppUserView.class);
+		intent.putExtra("appUserId", appUser.getAccountID());
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the list of the event's attendees.
+	 */
+	public static void openAttendees(Activity activity) {
+		activity.startActivity(new Intent(activity, AttendeeSearchActivity.class));
+	}
+
+	/**
+	 * Opens one attendee's details.
+	 */
+	public static void showAttendee(Context context, AttendeeData attendee) {
+		Intent intent = new Intent(context, AttendeeView.class);
+		intent.putExtra("attendeeData", attendee);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the event's Who's Who page (the config's whosWhoURL) in the in-app web view.
+	 */
+	public static void openWhosWho(Activity activity) {
+		openUrl(activity, EventScribeApplication.getConfig().getWhosWhoURL());
+	}
+
+	/**
+	 * Opens the message inbox.
+	 */
+	public static void showMessageList(Context context) {
+		context.startActivity(new Intent(context, MessageSearchActivity.class));
 	}
 
 	/**
@@ -401,5 +473,101 @@ public final class Navigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+		Intent intent = new Intent(context, MessageView.class);
+		intent.putExtra(MessageView.EXTRA_MESSAGE_ID, message.getId());
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the event's Facebook page or, when the URL is the config's Twitter URL, its Twitter
+	 * page.
+	 */
+	public static void openSocialPage(Context context, String url) {
+		Intent intent = new Intent(context, SocialActivity.class);
+		boolean twitter = url != null && url.equals(EventScribeApplication.getConfig().getTwitterURL());
+		intent.putExtra("socialOption", twitter ? 2 : 1);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the URL in the in-app web view; the context may be the application's.
+	 */
+	public static void openUrl(Context context, String url) {
+		Intent intent = new Intent(context, WebviewActivity.class);
+		intent.putExtra("webview_url", url);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the URL in the device's browser.
+	 */
+	public static void openInBrowser(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the share popup of the item.
+	 */
+	public static void share(Activity activity, Shareable shareable) {
+		Intent intent = new Intent(activity, ShareableActivity.class);
+		intent.putExtra("shareable", shareable);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Has BitlyService shorten the URL and store it for the item, unless a short link is stored
+	 * already.
+	 */
+	public static void requestShortLink(Context context, BitlyData bitlyData, String url) {
+		Intent intent = new Intent(context, BitlyService.class);
+		intent.putExtra("bitlyData", bitlyData);
+		intent.putExtra("bitlyUrl", url);
+		context.startService(intent);
+	}
+
+	/**
+	 * Sends the event's queued sync records once the network is up.
+	 */
+	public static void startSync(Context context, Conference conference) {
+		Intent intent = new Intent(context, AutoSyncService.class);
+		intent.putExtra("conferenceId", conference.getEventId());
+		context.startService(intent);
+	}
+
+	/**
+	 * Sends the queued record now, off the UI thread, and toasts the success or the failure text.
+	 * A record that could not be sent stays queued for AutoSyncService.
+	 */
+	public static void showSyncResult(Context context, final SyncData data, final String success,
+			final String failure) {
+		final Context appContext = context.getApplicationContext();
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SyncHandlerRegistry.initialize();
+				final boolean sent = SyncHandlerRegistry.getHandler(data.getDataType()).sync(data);
+				if (sent) {
+					SyncManager syncManager = new SyncManager(appContext, null);
+					try {
+						data.setSynced("1");
+						syncManager.update(data);
+					} catch (SQLException e) {
+						// left unsynced: AutoSyncService sends it again
+					} finally {
+						syncManager.close();
+					}
+				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(appContext, sent ? success : failure, Toast.LENGTH_LONG).show();
+					}
+				});
+			}
+		}).start();
 	}
 }

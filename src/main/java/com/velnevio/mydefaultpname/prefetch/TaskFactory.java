@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.prefetch;
 
+import com.velnevio.mydefaultpname.attendees.AttendeeDownloadTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfoDownloadTask;
 import com.velnevio.mydefaultpname.config.FaqDownloadTask;
@@ -9,6 +10,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationsDownloadTask;
 import com.velnevio.mydefaultpname.home.HomeScreenLoader;
 import com.velnevio.mydefaultpname.home.ImagePrefetcher;
 import com.velnevio.mydefaultpname.menu.MenuImagePrefetcher;
+import com.velnevio.mydefaultpname.xmlimport.AppUserDownloadTask;
+import com.velnevio.mydefaultpname.xmlimport.MessageDownloadTask;
 
 /**
  * Builds the download pipeline for a content type (the numbers of utils.ContentTypes).
@@ -52,6 +55,12 @@ public final class TaskFactory {
 			// The home screen grid, then its images; the secondary menu images are preloaded
 			// even for an event without a home screen grid.
 			return new MenuImagePrefetcher(conference, new ImagePrefetcher(new HomeScreenLoader(conference), conference));
+		case 3:
+			return new AppUserDownloadTask(conference);
+		case 4:
+			return new AttendeeDownloadTask(conference);
+		case 14:
+			return new MessageDownloadTask(conference);
 		default:
 			return NO_TASK;
 		}

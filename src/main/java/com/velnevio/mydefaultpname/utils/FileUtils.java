@@ -1,5 +1,12 @@
 package com.velnevio.mydefaultpname.utils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * File name helpers for downloaded files.
  */
@@ -35,5 +42,25 @@ public final class FileUtils {
 
 	public static boolean isPdfLink(String url) {
 		return url != null && ".pdf".equalsIgnoreCase(getExtension(url));
+	}
+
+	/**
+	 * Copies the file's bytes to the target, replacing it.
+	 */
+	public static void copyFile(File from, File to) throws IOException {
+		InputStream in = new FileInputStream(from);
+		try {
+			OutputStream out = new FileOutputStream(to);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 	}
 }

@@ -21,6 +21,10 @@ public class ConferenceXmlHandler extends BaseXmlHandler {
 		this.conference = conference;
 	}
 
+	public final Conference getConference() {
+		return conference;
+	}
+
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
