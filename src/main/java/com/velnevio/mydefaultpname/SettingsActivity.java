@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.reporting.ReportBuilder;
 import com.velnevio.mydefaultpname.reporting.ReportRecordDao;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
-import com.velnevio.mydefaultpname.sync.SyncDao;
+import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskDao;
@@ -103,14 +103,14 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	static void syncAccountDetails(SettingsActivity activity) {
 		// The SyncData is saved locally and the DAO closed before the same object is queued for
 		// sync.
-		SyncDao syncDao = new SyncDao(activity.getApplicationContext(), activity.getConference());
+		SyncManager syncDao = new SyncManager(activity.getApplicationContext(), activity.getConference());
 		SyncData data = new SyncData();
 		data.setDataId(activity.getAccountDetails().getAccountID());
 		data.setDataType("AccountDetails");
 		data.setPostData(activity.getAccountDetails().getSyncPostData(""));
-		syncDao.save(data);
+		syncDao.add(data);
 		syncDao.close();
-		Navigator.queueSyncData(activity.getApplicationContext(), data);
+		Navigator.startSync(activity.getApplicationContext(), data);
 	}
 	
 	/*
@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	static void dismissDialogFragment(SettingsActivity activity) {
 		// Finds the fragment by the "dialog" tag used when the download dialog is shown; it does
 		// nothing when none is found.
-		Fragment fragment = activity.b().a("dialog");
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("dialog");
 		if (fragment != null) {
 			((DialogFragment) fragment).dismiss();
 		}
@@ -127,8 +127,8 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The extras and settings info are read before super.onCreate, which may call createItems;
-		// createItems branches on settingsOption and its second branch reads settingsInfo, so
+		// The extras and settings info are read before super.onCreate, which may call loadItems;
+		// loadItems branches on settingsOption and its second branch reads settingsInfo, so
 		// moving these lines below super.onCreate would build the list from default values.
 		settingsOption = this.getIntent().getIntExtra("settingsOption", 0);
 		settingsInfo = IntentFactory.loadSettings(this);
@@ -181,11 +181,11 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		return true;
 	}
 	@Override
-	public final boolean isSearchVisible() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	@Override
-	public final boolean isMenuVisible() {
+	public final boolean hasMenu() {
 		return false;
 	}
 	
@@ -193,12 +193,12 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	 * Builds the settings list for the current settings option.
 	 */
 	@Override
-	public final List createItems(CharSequence filter) {
+	public final List loadItems(CharSequence filter) {
 		// Option 0 builds the full list for the current event; any other value builds the short
 		// list with only retina slides, event list update, calendar favorites, rate and about.
 		if (settingsOption == 0) {
 		
-			// Kept in the field because populateAdapter reads this.items rather than its argument.
+			// Kept in the field because showItems reads this.items rather than its argument.
 			items = new ArrayList<SettingsItem>();
 
 			SettingsItem techSupport1 = new SettingsItem(
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 					"Download/Upload Properties",
 					getString(R.string.use_cell_large_files),
 					R.drawable.gemicondownload,
-					!getConference().isWifiOnly(),
+					!settingsInfo.isWifiOnly(),
 					new ToggleListener(this, 6));
 			
 			SettingsItem downloadAllSlidesSetting = new SettingsItem(
@@ -277,7 +277,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 					"Download/Upload Properties",
 					getString(R.string.download_retina_slides),
 					R.drawable.gemiconretina,
-					getConference().isRetinaSlidesWhenAvailable(),
+					settingsInfo.isRetinaSlidesWhenAvailable(),
 					new ToggleListener(this, 5)
 					);
 				
@@ -510,17 +510,17 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	}
 	
 	@Override
-	public final void populateAdapter(List items) {
-		// Uses the items field that createItems filled, not the items argument.
+	public final void showItems(List items) {
+		// Uses the items field that loadItems filled, not the items argument.
 		listAdapter = new GroupedListAdapter(this, this.items);
-		setListAdapter(listAdapter);
+		setAdapter(listAdapter);
 	}
 	
 	/**
 	 *  Sets the banner image for the SettingsActivity when the settings option is 1.
 	 */
 	@Override
-	protected final void loadBanner() {
+	protected final void setupBanner() {
 		if (settingsOption == 1) {
 			DatabaseHelper cdao = DatabaseHelper.getInstance(this);
 			try {
@@ -532,19 +532,19 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 				ImageView iv = (ImageView) findViewById(R.id.banner);
 
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					ImageViewLoader.load(iv, info.getLandBanner());
+					ImageLoaderHelper.displayImage(iv, info.getLandBanner());
 				} else {
-					ImageViewLoader.load(iv, info.getPortBanner());
+					ImageLoaderHelper.displayImage(iv, info.getPortBanner());
 				}
 			} catch (SQLException e) {
-				handleBannerError();
+				super.setupBanner();
 			}
 			// The helper is closed on both the success and the SQLException path, because the
 			// catch does not return.
 			cdao.close();
 		}
 		else {
-			super.loadBanner();
+			super.setupBanner();
 		}
 	}
 	
@@ -573,10 +573,10 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		
 	} else if (settingsItemClickedTitle.equals(getString(R.string.update_data))) {
 		Navigator.prepareEventUpdate(getApplicationContext(), getConference().getEventId());
-		// prepareEventUpdate runs before updateEventData starts the background update.
+		// prepareEventUpdate runs before refreshEvent starts the background update.
 		Toast.makeText(this, "Event Data is being updated in the background.", Toast.LENGTH_LONG).show();
 
-		Navigator.updateEventData(getApplicationContext(), getConference());	
+		Navigator.refreshEvent(getApplicationContext(), getConference().getEventId());	
 			
 	} else if (settingsItemClickedTitle.equals(getString(R.string.rate_app))) { /*
 																	 * ============================================================================
@@ -678,7 +678,6 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		reportPieces.add(aInfo.getAccountEmail());
 		ReportRecordDao dao = new ReportRecordDao(EventScribeApplication.getAppContext());
 		QueryParams params = new QueryParams();
-		params.selectAll();
 		params.orderBy("id DESC");
 		// Stored report records are joined with "<br/>", newest first, and every "@@@" inside them
 		// is replaced by a space so the record text cannot split the "@@@" delimited post data
@@ -710,7 +709,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		data.setPostData(TextUtils.join("@@@", reportPieces));
 		edh.close();
 		
-		Navigator.sendSyncData(	getApplicationContext(), 
+		Navigator.syncWithFeedback(	getApplicationContext(), 
 				data, 
 				"Usage Data has been sent", 
 				"Usage Data could not be sent at this time.");
@@ -721,21 +720,21 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		String appBody = "<br/><br/><br/><br/><br/>Name: %s %s <br/>Account ID: %s <br/>Client ID: %s <br/>Event ID: %s <br/>Event Name: %s";
 		String preFilledEmailBody = String.format(appBody, getAccountDetails().getAccountFirstName(), getAccountDetails().getAccountLastName(), getAccountDetails().getAccountID(), getAccountDetails().getAppClientID(), getAccountDetails().getAppEventID(), getConference().getApp().getEventName());
 		
-		EmailUtils.sendEmail(this, subject, preFilledEmailBody, address);
+		EmailUtils.send(this, subject, preFilledEmailBody, address);
 			
 	} else if (settingsItemClickedTitle.equals(getString(R.string.check_internet))) { /*
 																				 * ============================================================================
 																				 * Test for network connectivity
 																				 * ============================================================================
 																				 */
-		FragmentManager fm = b();
+		FragmentManager fm = getSupportFragmentManager();
 		
 		// Check to see if the async fragment has been added.
-		asyncFragment = (AsyncFragment) fm.a("asyncFragment");
+		asyncFragment = (AsyncFragment) fm.findFragmentByTag("asyncFragment");
 		if (asyncFragment == null) {
 			asyncFragment = new AsyncFragment();
 			
-			fm.a().a(asyncFragment, "asyncFragment").a();
+			fm.beginTransaction().add(asyncFragment, "asyncFragment").commit();
 		}
 		
 		
@@ -749,7 +748,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		EventScribeApplication.getAppContext().startService(i);
 		downloadDialog = DialogFrag.newInstance(getString(R.string.downloading));
 		// The tag "dialog" is the one dismissDialogFragment looks up to close this dialog.
-		downloadDialog.show(b(), "dialog");
+		downloadDialog.show(getSupportFragmentManager(), "dialog");
 		
 	} else if (settingsItemClickedTitle.equals(getString(R.string.manage_content))) {	
 		Navigator.openManageContent(this, getConference().getEventId());
@@ -798,7 +797,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
         	dao.save(task);
         	
         	if (task.getAchievement() != null) {
-        		aManager.delete(task.getAchievement());
+        		aManager.deleteAchievement(task.getAchievement());
         	}
         }
         
@@ -808,8 +807,8 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 	@Override
 	protected final void setupActionBar() {
 		// Set up the action bar
-		actionMenu = new NonHomeMenu(getConference());
-		actionMenu.setTitle(this.getResources().getString(R.string.settings));
+		actionBar = new NonHomeMenu(getConference());
+		actionBar.setTitle(this.getResources().getString(R.string.settings));
 	}
 	
 	private boolean networkPassed = false;
@@ -847,16 +846,16 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 		networkAlert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new NetworkResultListener(this));
 		networkAlert.show();
 		
-		FragmentManager fm = b();
+		FragmentManager fm = getSupportFragmentManager();
 		
 		/*
 		 * The test has finished, remove the async fragment from the activity.
 		 */
-		asyncFragment = (AsyncFragment) fm.a("asyncFragment");
+		asyncFragment = (AsyncFragment) fm.findFragmentByTag("asyncFragment");
 		if (asyncFragment != null) {
 			// The test is done, so the fragment is removed; the next tap on check internet then
 			// adds a new one.
-			fm.a().a(asyncFragment).a();
+			fm.beginTransaction().remove(asyncFragment).commit();
 		}
 	}
 
