@@ -104,7 +104,7 @@ public class EventInfoActivity extends BaseActivity2 {
 							Toast.LENGTH_LONG).show();;
 				}
 			} else {
-				Navigator.openLink(this, link);
+				Navigator.openUrl(this, link);
 			}
 		} else if (items.get(pos).page.getType().equals("1")) {
 			// Sponsor list

@@ -49,7 +49,6 @@ public class PdfWebviewActivity extends BaseActivity {
 		webView.clearCache(true);
 	}
 	
-	@Override
 	public final boolean hasTopPadding() {
 		return true;
 	}
