@@ -98,11 +98,11 @@ public class LogoutService extends IntentService {
 			am.killBackgroundProcesses(getPackageName());
 			
 			// Reset zip values
-			TrackingUtils.setPreference(("exhibitorZip" + conference.getAccount().getAppEventID()), "-1");
-			TrackingUtils.setPreference(("presentationZip" + conference.getAccount().getAppEventID()), "-1");
-			TrackingUtils.setPreference(("posterZip" + conference.getAccount().getAppEventID()), "-1");
-			TrackingUtils.setPreference(("speakerZip" + conference.getAccount().getAppEventID()), "-1");
-			TrackingUtils.setPreference(("whosWhoZip" + conference.getAccount().getAppEventID()), "-1");
+			TrackingUtils.setValue(("exhibitorZip" + conference.getAccount().getAppEventID()), "-1");
+			TrackingUtils.setValue(("presentationZip" + conference.getAccount().getAppEventID()), "-1");
+			TrackingUtils.setValue(("posterZip" + conference.getAccount().getAppEventID()), "-1");
+			TrackingUtils.setValue(("speakerZip" + conference.getAccount().getAppEventID()), "-1");
+			TrackingUtils.setValue(("whosWhoZip" + conference.getAccount().getAppEventID()), "-1");
 			
 		    GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance( getApplicationContext() );
 		    // May fail without an internet connection
