@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.BaseEventActivity;
 import com.velnevio.mydefaultpname.actionbar.config.ActionMenu;
 import com.velnevio.mydefaultpname.actionbar.config.NonHomeMenu;
 import com.velnevio.mydefaultpname.config2.BusEvent;
+import com.velnevio.mydefaultpname.events.SyncEvent;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.sbi2016.R;
 
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 		if (bar != null && actionBar != null) {
 			CharSequence title = getTitleText() != null ? getTitleText() : actionBar.getTitle();
 			if (title != null) bar.setTitle(title);
-			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton());
+			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton() || isHomeEnabled());
 			bar.setDisplayShowTitleEnabled(!hasCustomTitle());
 		}
 		invalidateOptionsMenu();
@@ -91,6 +92,13 @@ public abstract class BaseActivity extends BaseEventActivity {
 
 	public boolean hasMenu() {
 		return true;
+	}
+
+	/**
+	 * Whether the action bar shows the up button even where the screen's ActionMenu hides it.
+	 */
+	public boolean isHomeEnabled() {
+		return false;
 	}
 
 	public boolean hasBanner() {
@@ -160,5 +168,11 @@ public abstract class BaseActivity extends BaseEventActivity {
 	 * Receives the events posted on the bus; screens that react to one override this.
 	 */
 	public void onEvent(BusEvent event) {
+	}
+
+	/**
+	 * Receives the progress of a sync; screens that react to it override this.
+	 */
+	public void onEvent(SyncEvent event) {
 	}
 }

@@ -6,7 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
+import com.velnevio.mydefaultpname.AboutAppActivity;
+import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
@@ -58,6 +63,32 @@ import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import java.sql.SQLException;
+import com.velnevio.mydefaultpname.PdfWebviewActivity;
+import com.velnevio.mydefaultpname.SettingsActivity;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.image.ImageLoader;
+import com.velnevio.mydefaultpname.managecontent.SearchContentActivity;
+import com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.service.AutoSyncService;
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.utils.IntentFactory;
+import com.velnevio.mydefaultpname.utils.MiscUtils;
+import com.velnevio.mydefaultpname.utils.TrackingUtils;
+import com.crashlytics.android.Crashlytics;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.List;
 
 /**
  * Opens the app's screens and starts its services.
@@ -81,7 +112,7 @@ public final class Navigator {
 	 * Opens the settings screen with the given settings option.
 	 */
 	public static void openSettings(Activity activity, int option) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.SettingsActivity");
+		Intent intent = new Intent(activity, SettingsActivity.class);
 		intent.putExtra("settingsOption", option);
 		activity.startActivity(intent);
 	}
@@ -90,8 +121,179 @@ public final class Navigator {
 	 * Opens the list of installed events, where their content can be removed.
 	 */
 	public static void openContentManager(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity"));
+		activity.startActivity(new Intent(activity, SearchContentAppsActivity.class));
+	}
+
+	/**
+	 * Opens the list of one event's downloaded content, where it can be deleted.
+	 */
+	public static void openManageContent(Activity activity, String eventId) {
+		Intent intent = new Intent(activity, SearchContentActivity.class);
+		intent.putExtra("eventIdExtra", eventId);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens a signed-in event as picking it in the event list does.
+	 */
+	public static void openEvent(Activity activity, String eventId) {
+		Conference conference = Conference.getConference(eventId);
+		EventScribeApplication.setAppInfo(conference.getApp());
+		EventScribeApplication.setAccountDetails(conference.getAccount());
+		TrackingUtils.setIds(eventId, conference.getClientId());
+		activity.startActivity(new Intent(activity, BannerActivity.class));
+	}
+
+	/**
+	 * Goes back to the open event's home screen.
+	 */
+	public static void openHome(Activity activity) {
+		Intent intent = IntentFactory.createHomeIntent(activity, EventScribeApplication.getAccountDetails(),
+				EventScribeApplication.getSettingsInfo());
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+	}
+
+	public static void openAboutApp(Activity activity) {
+		activity.startActivity(new Intent(activity, AboutAppActivity.class));
+	}
+
+	/**
+	 * Shows a downloaded PDF in the app's PDF viewer.
+	 */
+	public static void openFile(Activity activity, File file) {
+		Intent intent = new Intent(activity, PdfWebviewActivity.class);
+		intent.putExtra("pdfName", Uri.fromFile(file).toString());
+		intent.putExtra("title", file.getName());
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens a web link in the browser.
+	 */
+	public static void openUrl(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Sends the queued records of the record's event in the background (AutoSyncService).
+	 */
+	public static void startSync(Context context, SyncData data) {
+		Intent intent = new Intent(context, AutoSyncService.class);
+		intent.putExtra("conferenceId", data.getAppEventID());
+		context.startService(intent);
+	}
+
+	/**
+	 * Sends the record now, off the UI thread, and then shows the success or the failure text. A
+	 * queued record that was sent is marked synced; one that was not stays queued for the next
+	 * sync.
+	 */
+	public static void syncWithFeedback(final Context context, final SyncData data, final String success,
+			final String failure) {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SyncHandlerRegistry.initialize();
+				final boolean sent = MiscUtils.isNetworkAvailable(context)
+						&& SyncHandlerRegistry.getHandler(data.getDataType()).sync(data);
+				if (sent && data.getId() != 0) {
+					SyncManager syncManager = new SyncManager(context, null);
+					data.setSynced("1");
+					try {
+						syncManager.update(data);
+					} catch (SQLException e) {
+						Crashlytics.logException(e);
+					}
+					syncManager.close();
+				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, sent ? success : failure, Toast.LENGTH_LONG).show();
+					}
+				});
+			}
+		}).start();
+	}
+
+	/**
+	 * Marks every section of the event as not downloaded and forgets the versions of its data
+	 * packages, so that the next refreshEvent downloads all of it again.
+	 */
+	public static void prepareEventUpdate(Context context, String eventId) {
+		AccountDetails account = Conference.getConference(eventId).getAccount();
+		if (account == null) {
+			return;
+		}
+		account.setEventInfoDownloaded(false);
+		account.setExhibitorsDownloaded(false);
+		account.setPostersDownloaded(false);
+		account.setAttendeesDownloaded(false);
+		account.setAppUserDownloaded(false);
+		account.setTasksDownloaded(false);
+		account.setNewsDownloaded(false);
+		AccountDao dao = new AccountDao(context);
+		dao.update2(account);
+		dao.close();
+		AccountDetails current = EventScribeApplication.getAccountDetails();
+		if (current != null && eventId.equals(current.getAppEventID())) {
+			EventScribeApplication.setAccountDetails(account);
+		}
+		String[] packages = { "exhibitorZip", "presentationZip", "posterZip", "speakerZip", "whosWhoZip" };
+		for (String name : packages) {
+			TrackingUtils.setValue(name + eventId, "-1");
+		}
+	}
+
+	/**
+	 * Starts downloading every slide of the open event's presentations into the image cache.
+	 */
+	public static void openDownloadAllSlides(Activity activity) {
+		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(activity);
+		try {
+			for (PresentationData presentation : queryOpenEvent(helper.getPresentationDao())) {
+				int slides = 0;
+				try {
+					slides = Integer.parseInt(presentation.getSlidesCount());
+				} catch (NumberFormatException e) {
+					// No slides.
+				}
+				for (int i = 1; i <= slides; i++) {
+					ImageLoader.getInstance().loadImage(presentation.getFilenameURL(String.valueOf(i), false));
+				}
+			}
+		} catch (SQLException e) {
+			Crashlytics.logException(e);
+		} finally {
+			helper.close();
+		}
+	}
+
+	/**
+	 * Starts downloading the image of every poster of the open event, at the account's quality.
+	 */
+	public static void openDownloadAllPosters(Activity activity) {
+		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(activity);
+		try {
+			for (PosterData poster : queryOpenEvent(helper.getPosterDao())) {
+				poster.downloadPoster(EventScribeApplication.getAccountDetails());
+			}
+		} catch (SQLException e) {
+			Crashlytics.logException(e);
+		} finally {
+			helper.close();
+		}
+	}
+
+	private static <T> List<T> queryOpenEvent(Dao<T, String> dao) throws SQLException {
+		return dao.query(dao.queryBuilder().where()
+				.eq("appEventID", new SelectArg(EventScribeApplication.getAppInfo().getEventID())).prepare());
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.events.SyncEvent;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
 import com.velnevio.mydefaultpname.sync.SyncManager;
@@ -15,6 +16,8 @@ import com.crashlytics.android.Crashlytics;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * A service that syncs any local data that has not been synced yet with the web.
@@ -92,5 +95,6 @@ public class AutoSyncService extends IntentService {
 		} finally {
 			syncManager.close();
 		}
+		EventBus.getDefault().postSticky(new SyncEvent(-100));
 	}
 }
