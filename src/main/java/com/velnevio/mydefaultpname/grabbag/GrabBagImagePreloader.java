@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
-import com.velnevio.mydefaultpname.sync.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractPrefetchTask;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
@@ -20,7 +20,7 @@ public final class GrabBagImagePreloader extends AbstractPrefetchTask {
     }
 
     @Override
-    public void preload() {
+    public void buildUrls() {
         HomeScreenGridRepository gridRepo =
                 new HomeScreenGridRepository(EventScribeApplication.getAppContext());
         QueryParams params = new QueryParams();
@@ -34,36 +34,36 @@ public final class GrabBagImagePreloader extends AbstractPrefetchTask {
                 if ("iconView".equals(w.getType()) && StringUtils.isNotEmpty(w.getIconName())) {
                     // Every image URL is the grid's base URL plus the stored file name, joined
                     // with no separator.
-                    preloadUrl(g.getImageBaseUrl() + w.getIconName());
+                    addUrl(g.getImageBaseUrl() + w.getIconName());
                 } else if ("imageView".equals(w.getType()) && StringUtils.isNotEmpty(w.getImageName())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getImageName());
+                    addUrl(g.getImageBaseUrl() + w.getImageName());
                 }
 
                 if (StringUtils.isNotEmpty(w.getBgImage())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getBgImage());
+                    addUrl(g.getImageBaseUrl() + w.getBgImage());
                 }
 
                 // Icons are preloaded for every widget, whatever its type.
                 for (HomeScreenIcon i : w.getIconCollection()) {
                     if (StringUtils.isNotEmpty(i.getIconName())) {
-                        preloadUrl(g.getImageBaseUrl() + i.getIconName());
+                        addUrl(g.getImageBaseUrl() + i.getIconName());
                     }
                 }
 
                 if (StringUtils.isNotEmpty(w.getHeroImage1())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getHeroImage1());
+                    addUrl(g.getImageBaseUrl() + w.getHeroImage1());
                 }
                 if (StringUtils.isNotEmpty(w.getHeroImage2())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getHeroImage2());
+                    addUrl(g.getImageBaseUrl() + w.getHeroImage2());
                 }
                 if (StringUtils.isNotEmpty(w.getHeroImage3())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getHeroImage3());
+                    addUrl(g.getImageBaseUrl() + w.getHeroImage3());
                 }
                 // Landscape and portrait images are requested without an empty check, unlike the
                 // other images.
                 if ("heroImage".equals(w.getType())) {
-                    preloadUrl(g.getImageBaseUrl() + w.getLandImage());
-                    preloadUrl(g.getImageBaseUrl() + w.getPortImage());
+                    addUrl(g.getImageBaseUrl() + w.getLandImage());
+                    addUrl(g.getImageBaseUrl() + w.getPortImage());
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenIconRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.home.HomeScreenWidgetRepository;
-import com.velnevio.mydefaultpname.sync.AbstractLoadTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractLoadTask;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.SubwidgetStore;
 import com.velnevio.mydefaultpname.tiles.TileRow;
