@@ -22,7 +22,7 @@ final class BoothBookmarkMenuItem implements BookmarkMenuItem {
 			activity.booth.setBookmarked("1");
 		}
 		// Saves right away so the toggle lasts beyond this screen.
-		activity.boothController.updateBooth(activity.booth);
+		activity.boothController.update2(activity.booth);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.booths.BoothShareable;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -63,7 +63,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		this.booth = (BoothData) getIntent().getSerializableExtra("boothData");
 		
 		// Short-link requests are made only when sharing is not suppressed.
-		if(!getAppInfo().supressSharing()) {
+		if(!getConfig().supressSharing()) {
 			BitlyData bitly = new BitlyData();
 			bitly.setDataId(booth.getBoothID());
 			bitly.setDataType("BoothData");
@@ -180,10 +180,10 @@ public class BoothDisplayActivity extends BaseActivity {
 		
 		
 		// If there are custom buttons
-		if (StringUtils.isNotEmpty(getAppInfo().getExButtons())) {
+		if (StringUtils.isNotEmpty(getConfig().getExButtons())) {
 			// Each comma-separated code becomes one footer view, in listed order; codes are not
 			// trimmed, so spaces reach the factory.
-			String[] components = getAppInfo().getExButtons().split(",");
+			String[] components = getConfig().getExButtons().split(",");
 			
 			for (String a : components) {
 				MenuViewFactory instance = MenuViewFactory.getInstance();

@@ -169,7 +169,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 				} else {
 					// Sponsor has a website
 					if (booth.getCompanyWebsite() != null && !booth.getCompanyWebsite().equals("")) {
-						Navigator.openWebsite(BoothSearchActivity.this, booth.getCompanyWebsite());
+						Navigator.openUrl(BoothSearchActivity.this, booth.getCompanyWebsite());
 					}
 				}
 			}	
@@ -182,7 +182,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 		runOnUiThread(new BoothSearchFirstHighlightRunnable(this));
 		}
     	ordering=2; 
-    	refreshList(searchText);
+    	refreshList(searchQuery);
 	}
 	
 	public void setCategoriesOrd(View v) {
@@ -190,7 +190,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 		applyCategoriesOrd();
 		}
 		ordering=3; 
-    	refreshList(searchText);
+    	refreshList(searchQuery);
 	}
 
 	private void applyCategoriesOrd() {
@@ -202,7 +202,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 		applyBoothNumbersOrd();
 		}
 		ordering = 1;
-		refreshList(searchText);
+		refreshList(searchQuery);
 	}
 
 	private void applyBoothNumbersOrd() {
@@ -236,7 +236,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 			imageLoader.displayImage(visitedFilterView, "drawable://2130837907");
 			visitedFilterOn = false;
 		}
-		refreshList(searchText);
+		refreshList(searchQuery);
 	}
 	
 	@Override

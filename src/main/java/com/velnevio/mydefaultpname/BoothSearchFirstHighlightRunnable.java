@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname;
 import com.velnevio.sbi2016.R;
 
 /**
- * Highlights the exhibitor name tab after applyCategoriesOrd has run.
+ * Highlights the exhibitor name tab after all footer tabs have been reset.
  */
 final class BoothSearchFirstHighlightRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ final class BoothSearchFirstHighlightRunnable implements Runnable {
   @Override
   public final void run() {
     // Runs before highlighting so the highlight applied here is the one left showing.
-    activity.applyCategoriesOrd();
+    BoothSearchActivity.resetFooterTabs(activity);
     activity.exhibitorNameView
         .setBackgroundResource(R.drawable.action_bar_footer_selected);
     activity.exhibitorNameView.setTextColor(activity.getResources().getColor(

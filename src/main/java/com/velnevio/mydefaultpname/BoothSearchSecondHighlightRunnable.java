@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname;
 import com.velnevio.sbi2016.R;
 
 /**
- * Highlights the categories tab after applyCategoriesOrd has run.
+ * Highlights the categories tab after all footer tabs have been reset.
  */
 final class BoothSearchSecondHighlightRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class BoothSearchSecondHighlightRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.applyCategoriesOrd();
+    BoothSearchActivity.resetFooterTabs(activity);
     activity.categoriesView
         .setBackgroundResource(R.drawable.action_bar_footer_selected);
     activity.categoriesView.setTextColor(activity.getResources().getColor(

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname;
 import com.velnevio.sbi2016.R;
 
 /**
- * Highlights the booth number tab after applyCategoriesOrd has run.
+ * Highlights the booth number tab after all footer tabs have been reset.
  */
 final class BoothSearchThirdHighlightRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class BoothSearchThirdHighlightRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.applyCategoriesOrd();
+    BoothSearchActivity.resetFooterTabs(activity);
     activity.boothNumView
         .setBackgroundResource(R.drawable.action_bar_footer_selected);
     activity.boothNumView.setTextColor(activity.getResources().getColor(

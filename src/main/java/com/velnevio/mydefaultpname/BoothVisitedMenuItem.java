@@ -22,7 +22,7 @@ final class BoothVisitedMenuItem implements VisitedMenuItem {
 		} else {
 			activity.booth.setVisited("1");
 		}
-		activity.boothController.updateBooth(activity.booth);
+		activity.boothController.update2(activity.booth);
 	}
 
 	@Override

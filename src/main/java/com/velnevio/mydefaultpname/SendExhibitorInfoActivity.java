@@ -69,7 +69,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 			} catch (SQLException e) {
 				Crashlytics.log("Error creating syncable from Send Exhibitor Info activity");
 				Crashlytics.logException(e);
-				handleDatabaseError();
+				onDatabaseError();
 
 			}
 			// The screen closes after a send attempt whether or not saving succeeded.

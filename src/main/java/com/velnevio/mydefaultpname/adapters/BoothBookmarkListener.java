@@ -44,8 +44,8 @@ final class BoothBookmarkListener implements View.OnClickListener {
 		sd.setDataType("BoothData");
 		sd.setPostData(booth.getSyncPostData(adapter.accountDetails));
 		sm.add(sd);
-		sm.sync();
-		Navigator.navigate(adapter.getContext(), sd);
+		sm.startSync();
+		Navigator.startSync(adapter.getContext(), sd);
 	}
 
 }

@@ -69,11 +69,11 @@ public final class BoothDao extends ConferenceDao<BoothData, String> {
 	 * @return The list of keywords.
 	 */
 	public List<String> searchKeywords(QueryParams params, CharSequence filter) {
-		params.addNotEquals(
+		params.notEqualTo(
 				"companyKeywords",
 				"");
-		params.setColumns(new String[] { "companyKeywords" });
-		params.setDistinct();
+		params.selectColumns(new String[] { "companyKeywords" });
+		params.distinct();
 
 		List<BoothData> boothDataList = queryList(params);
 

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.network.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractPrefetchTask;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public final class BoothImagePreloader extends AbstractPrefetchTask {
 	}
 
 	@Override
-	public void prefetch() {
+	public void buildUrls() {
 		final BoothDao boothDao = new BoothDao(
 				EventScribeApplication.getAppContext(), conference);
 		

@@ -73,7 +73,7 @@ public final class BoothListItem extends ListableItem {
 		}
 
 		BoothDao dataAccess = new BoothDao(EventScribeApplication.getAppContext(), conference);
-		dataAccess.update(booth);
+		dataAccess.update2(booth);
 
 		SyncManager syncManager = new SyncManager(EventScribeApplication.getAppContext(), conference);
 		final SyncData syncData = new SyncData();
@@ -107,7 +107,7 @@ public final class BoothListItem extends ListableItem {
 		}
 
 		final BoothDao dataAccess = new BoothDao(EventScribeApplication.getAppContext(), conference);
-		dataAccess.update(booth);
+		dataAccess.update2(booth);
 		dataAccess.close();
 
 		SyncManager syncManager = new SyncManager(EventScribeApplication.getAppContext(), conference);

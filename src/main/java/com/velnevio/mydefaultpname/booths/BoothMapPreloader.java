@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.AbstractPrefetchTask;
+import com.velnevio.mydefaultpname.prefetch.AbstractPrefetchTask;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 
 /**
@@ -14,7 +14,7 @@ public final class BoothMapPreloader extends AbstractPrefetchTask {
 	}
 
 	@Override
-	public void prefetch() {
+	public void buildUrls() {
 		addUrl(conference.getConfig().getExMapImage());
 	}
 }

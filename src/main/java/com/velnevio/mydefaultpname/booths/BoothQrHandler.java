@@ -37,7 +37,7 @@ public final class BoothQrHandler implements QrResultHandler {
             b.putString("boothId", boothList.get(0).getBoothID());
 			context.startActivity(ActivityLauncher.createIntent(context, ActivityType.EXHIBITOR_HUB, b));
 		} else {
-			Navigator.openLink(context, results);
+			Navigator.openUrl(context, results);
 		}
 		dao.close();
 	}

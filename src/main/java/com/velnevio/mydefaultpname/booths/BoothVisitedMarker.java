@@ -3,27 +3,27 @@ package com.velnevio.mydefaultpname.booths;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.favorites.ItemMarker;
+import com.velnevio.mydefaultpname.favorites.Favoriteable;
 
 import java.util.List;
 
 /**
  * Marker implementation to mark booth items as visited.
  */
-public final class BoothVisitedMarker implements ItemMarker {
+public final class BoothVisitedMarker implements Favoriteable {
 
     /**
      * Mark the given booth items visited.
      */
     @Override
-    public void mark(String appEventId, String[] boothIds) {
+    public void applyFavorites(String appEventId, String[] boothIds) {
             Conference conference = Conference.getConference(appEventId);
             BoothDao boothDao = new BoothDao(EventScribeApplication.getAppContext(), conference);
             List<BoothData> boothList = boothDao.findByIds(boothIds);
 
             for (BoothData booth : boothList) {
                 booth.setVisited("1");
-                boothDao.update(booth);
+                boothDao.update2(booth);
             }
             boothDao.close();
     }

@@ -27,7 +27,7 @@ public final class ExhibitorDataSync extends ConferenceTask {
 	}
 	
 	@Override
-	public boolean isUpdateNeeded() {
+	public boolean isAvailable() {
 		if(conference.getConfig().hasExhibitors()) {
 			if(!StringUtils.isNotEmpty(this.getExhibitorZip()) || !TrackingUtils.getValue("exhibitorZip" + conference.getAccount().getAppEventID()).equals(this.getExhibitorZip())) {
 				return true;

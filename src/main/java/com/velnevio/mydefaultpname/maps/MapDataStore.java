@@ -35,6 +35,6 @@ public final class MapDataStore extends BaseDao<MapData, Integer> {
 	 */
 	public MapDataStore(final Context context) {
 		super(context);
-		dao = getDataHelper().getMapDataDao();
+		dao = getDataHelper().getMapDao();
 	}
 }

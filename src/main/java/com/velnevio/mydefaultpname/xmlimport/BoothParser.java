@@ -80,13 +80,13 @@ public final class BoothParser
         throws SAXException {
 
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
             
             if (localName.equals(exhibitorTag)) {
             	// The booths are synced in one batch first; the speakers are synced after that and
             	// the syncer is then closed.
-            	finished = true;
+            	done = true;
                 boothDao.callBatchTasks(new BoothSyncTask(this));
                 
                 speakerSyncer.sync(speakers);

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
 import com.velnevio.sbi2016.R;
 import com.j256.ormlite.dao.Dao;
@@ -122,7 +122,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final boolean isMenuEnabled() {
+	public final boolean hasMenu() {
 		return true;
 	}
 }

@@ -14,7 +14,7 @@ public final class ScheduleDao extends BaseDao<ExpoScheduleData, Integer> {
 
 		// The ORMLite DAO comes from the shared helper. getDao returns it raw, and rows are keyed
 		// by the "id" column.
-		dao = getHelper().getExpoScheduleDao();
+		dao = getDataHelper().getExpoScheduleDao();
 	}
 
 	@SuppressWarnings("rawtypes")

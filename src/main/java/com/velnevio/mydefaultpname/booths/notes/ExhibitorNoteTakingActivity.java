@@ -138,10 +138,10 @@ public class ExhibitorNoteTakingActivity extends ToolbarActivity {
 			// Save note
 			notesDao.save(notes); 
 			
-			Navigator.refresh(getApplicationContext(), getConference());
+			Navigator.refreshEvent(getApplicationContext(), getConference().getEventId());
 			
 			// Notify listeners that the notes changed
-			EventBus.getDefault().c(new ExhibitorNotesTag());
+			EventBus.getDefault().post(new ExhibitorNotesTag());
 			
 			// Done
 			finish();

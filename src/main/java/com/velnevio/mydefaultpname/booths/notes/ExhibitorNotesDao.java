@@ -21,7 +21,7 @@ public final class ExhibitorNotesDao extends ConferenceDao<ExhibitorNotesData, S
 	public ExhibitorNotesDao(Context context, Conference conference) {
 		super(context, conference);
 		
-		dao = getHelper().getExhibitorNotesDao();
+		dao = getDataHelper().getExhibitorNotesDao();
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public final class ExhibitorNotesXmlHandler extends ConferenceXmlHandler {
 	@Override
 	public final void startDocument() throws SAXException {
 		super.startDocument();
-		buffer = new StringBuffer();
+		textBuffer.setLength(0);
 		notes = new ArrayList<ExhibitorNotesData>();
 	}
 
@@ -48,8 +48,8 @@ public final class ExhibitorNotesXmlHandler extends ConferenceXmlHandler {
 	public final void endElement(String namespaceURI, String localName,
 			String qName) throws SAXException {
 		try {
-			String value = buffer.toString();
-			buffer.setLength(0);
+			String value = textBuffer.toString();
+			textBuffer.setLength(0);
 
 			// At the end of the document, notes still waiting in the sync queue are deleted
 			// locally first, then every parsed note is upserted.
@@ -76,7 +76,7 @@ public final class ExhibitorNotesXmlHandler extends ConferenceXmlHandler {
 
 			} else {
 				if (inNote) {
-						this.setField(currentNote, localName, value);
+						this.setProperty(currentNote, localName, value);
 				}
 			}
 		} catch (Exception ex) {

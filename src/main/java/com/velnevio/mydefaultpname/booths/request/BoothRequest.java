@@ -28,25 +28,25 @@ public abstract class BoothRequest implements DataSource<BoothData> {
 	}
 	
 	@Override
-	public final List<BoothData> fetch() {
+	public final List<BoothData> load() {
 		// Parameters are cleared first so that repeated fetches on the same request do not pile up
 		// filters and search terms.
 		params.clear();
 		params.equalTo("appEventID", eventId);
 		params.equalTo("isExhibitor", "1");
-		params.setColumns("boothID", "companyName", "companyBoothNumber", "cShareLogo",
+		params.selectColumns(new String[] { "boothID", "companyName", "companyBoothNumber", "cShareLogo",
 				"bookmarked", "companyLogoRastor", "visited", "exLogo1",
-				"exLogo2");
+				"exLogo2" });
 		
 		// The one search text is matched against every company column listed, so it only runs when
 		// the name is non-empty.
 		if (StringUtils.isNotEmpty(companyName)) {
 			String query = companyName.toString();
-			params.addSearch("companyName", query).addSearch("companyBoothNumber", query)
-					.addSearch("companyKeywords", query).addSearch("companyCity", query)
-					.addSearch("companyState", query).addSearch("companyCountry", query)
-					.addSearch("companyEmail", query).addSearch("companyFacebook", query)
-					.addSearch("companyTwitter", query);
+			params.orLike("companyName", query).orLike("companyBoothNumber", query)
+					.orLike("companyKeywords", query).orLike("companyCity", query)
+					.orLike("companyState", query).orLike("companyCountry", query)
+					.orLike("companyEmail", query).orLike("companyFacebook", query)
+					.orLike("companyTwitter", query);
 		}
 
 		if (bookmarkedOnly) {
@@ -54,8 +54,8 @@ public abstract class BoothRequest implements DataSource<BoothData> {
 		}
 		
 		// The action comes from the subclass and is set last, just before the query runs.
-		params.setAction(getAction());
-		return service.find(params);
+		params.orderBy(getAction());
+		return service.queryList(params);
 	}
 
 	protected abstract String getAction();

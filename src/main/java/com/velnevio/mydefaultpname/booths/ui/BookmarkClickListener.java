@@ -64,7 +64,7 @@ final class BookmarkClickListener implements View.OnClickListener {
 		data.setDataType("BoothData");
 		data.setPostData(booth.getSyncPostData(adapter.accountDetails2));
 		sync.add(data);
-		sync.start();
-		Navigator.navigate(adapter.getContext(), data);
+		sync.startSync();
+		Navigator.startSync(adapter.getContext(), data);
 	}
 }

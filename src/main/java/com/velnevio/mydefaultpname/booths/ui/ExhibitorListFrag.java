@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.actionbar.fragments.ESFragmentList;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.adapters.AlphabetIndexAdapter;
 import com.velnevio.mydefaultpname.banners.RotatingBannerRenderer;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothDao;
@@ -210,13 +211,13 @@ public class ExhibitorListFrag extends ESFragmentList {
 		int columns = 1;
 		if (this.orderingState == 3) {
 
-			this.listAdapter = new CategoryListAdapter(this.getActivity(), results);
+			this.listAdapter = new AlphabetIndexAdapter(this.getActivity(), R.layout.menu_list_row, results);
 			this.getListView().setAdapter(this.listAdapter);
 
 		} else {
 			// Non-category modes build their adapter from the booths field, which filterItems has
 			// just filled, not from the passed results.
-			EventBus.getDefault().post(new BoothListLoadedEvent(booths));
+			EventBus.getDefault().post(new BoothListEvent(booths));
 
 			if (this.orderingState == 1) {
 				columns = 2;
@@ -241,7 +242,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 			final String category = (String) this.listAdapter
 					.getItem(position);
 
-			EventBus.getDefault().post(new CategoryFilterEvent(category));
+			EventBus.getDefault().post(new CategorySelectedEvent(category));
 
 		} else {
 			final BoothData booth = (BoothData) this.listAdapter
@@ -267,13 +268,13 @@ public class ExhibitorListFrag extends ESFragmentList {
 	@Override
 	public final String getTitle() {return FragmentType.EXHIBITOR_LIST.getName();}
 	
-	public void onEventMainThread(CategoryFilterEvent event) {
+	public void onEventMainThread(CategorySelectedEvent event) {
 		this.categoryFilter = event.getCategoryName();
 
 		this.clearSearch();
 		this.setExhibitorNamesOrd();
 	}
-	public void onEventMainThread(BoothVisitedUpdateEvent event) {
+	public void onEventMainThread(VisitToggleEvent event) {
 		// Updates the cached row in place and refreshes, avoiding a new query; booths must already
 		// be loaded or this throws.
 		for (BoothData data : this.booths) {
@@ -285,7 +286,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 
 		((BaseAdapter) this.listAdapter).notifyDataSetChanged();
 	}
-	public void onEventMainThread(BoothBookmarkUpdateEvent event) {
+	public void onEventMainThread(BookmarkToggleEvent event) {
 		for (BoothData data : this.booths) {
 			if (data.getBoothID().equals(event.getBooth().getBoothID())) {
 				data.setBookmarked(event.getBooth().getBookmarked());
@@ -336,7 +337,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 						this.getConference(),
 						"Expo",
 						this.getResources().getConfiguration().orientation);
-			this.bannerView.setOnClickListener(new ListBannerClickListener(this));
+			this.bannerView.setOnClickListener(new HubBannerClickListener(this));
 		} catch (SQLException e) {
 			super.setupBanner();
 		}

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.menu.MenuListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.sbi2016.R;
 
@@ -55,7 +55,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		super.onCreate(savedInstanceState);
 
 		// Only warns; the screen still opens and may show partial data while downloading.
-		if (!getAppInfo().isExhibitorsDownloaded()) {
+		if (!getAccountDetails().isExhibitorsDownloaded()) {
 			Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 		}
 
@@ -131,16 +131,16 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 	
 	private void showFragment(ESFragment fragment, int place) {
 		this.getSupportFragmentManager()
-				.a()
-				.b(place, fragment, fragment.getTitle())
-				.a();
+				.beginTransaction()
+				.replace(place, fragment, fragment.getTitle())
+				.commit();
 	}
 	private void showListFragment(Bundle arguments) {
 		this.showFragment(FragmentFactory.create(FragmentType.EXHIBITOR_LIST, arguments), R.id.exhibitor_list_frame);
 	}
 	
 	@Override
-	public final boolean usesHomeButton() { return false; }
+	public final boolean isBackEnabled() { return false; }
 	@Override
 	protected final void setupActionBar() {
 		actionBar = ActionBarFactory.create(15, this.getConference());
@@ -171,15 +171,15 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 			previousFragTag = new String(activeFragTag);
 			
 			this.getSupportFragmentManager()
-					.a()
-					.b(this.getSupportFragmentManager().a(activeFragTag))
-					.b(R.id.exhibitor_display_frame, fragment, displayFragTag)
-					.a();
+					.beginTransaction()
+					.hide(this.getSupportFragmentManager().findFragmentByTag(activeFragTag))
+					.replace(R.id.exhibitor_display_frame, fragment, displayFragTag)
+					.commit();
 		} else {
 			this.getSupportFragmentManager()
-					.a()
-					.b(R.id.exhibitor_display_frame, fragment, displayFragTag)
-					.a();
+					.beginTransaction()
+					.replace(R.id.exhibitor_display_frame, fragment, displayFragTag)
+					.commit();
 		}
 		
 		// From here the share button and back handling treat the booth display as current.
@@ -227,22 +227,22 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		// A null from means nothing is hidden, as after recreation where only the target is shown.
 		if (from == null) {
 			this.getSupportFragmentManager()
-				.a()
-				.c(this.getSupportFragmentManager().a(to))
-				.a();
+				.beginTransaction()
+				.show(this.getSupportFragmentManager().findFragmentByTag(to))
+				.commit();
 		} else {
 			this.getSupportFragmentManager()
-				.a()
-				.b(this.getSupportFragmentManager().a(from))
-				.c(this.getSupportFragmentManager().a(to))
-				.a();
+				.beginTransaction()
+				.hide(this.getSupportFragmentManager().findFragmentByTag(from))
+				.show(this.getSupportFragmentManager().findFragmentByTag(to))
+				.commit();
 		}
 
 		this.activeFragTag = to;
 		
 		// When pending is true the queued transactions are run at once rather than later.
 		if (pending) {
-			this.getSupportFragmentManager().b();
+			this.getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 	private void showFrame(String to) {
