@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Posted when a booth is tapped in the exhibitor list; the host activity shows that booth.
+ */
+public final class CategoryClearedEvent {
+	private String boothId = null;
+	
+	public CategoryClearedEvent(String boothId) {
+		this.boothId = boothId;
+	}
+	
+	public final String getBoothId() {
+		return boothId;
+	}
+}

@@ -1,0 +1,10 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Asks the exhibitor list to show the booths ordered by booth number.
+ */
+public final class ShowBoothNumbersEvent {
+	
+	public ShowBoothNumbersEvent() {}
+	
+}

@@ -1,0 +1,10 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Asks the map to redraw, after the booths on it have changed.
+ */
+public final class UnusedEvent {
+	
+	public UnusedEvent() {}
+	
+}
