@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velnevio.mydefaultpname.actionbar.fragments.ESFragment;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens the banner link when the banner of an exhibitor hub fragment is tapped.
+ */
+final class HubBannerClickListener implements View.OnClickListener {
+
+	final ESFragment fragment;
+
+	HubBannerClickListener(ESFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Navigator.openBannerLink((Context) fragment.getActivity());
+	}
+}
