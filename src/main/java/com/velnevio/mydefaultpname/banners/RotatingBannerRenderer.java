@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ BannerRenderer {
 	private int counter = 0;
 
 	@Override
-	public final void render(View view, Conference config, String bType, int orientation) {
+	public final void render(View view, Conference config, String bType, int orientation) throws SQLException {
 		
 		final QueryParams cvs = new QueryParams();
 		cvs.equalTo("appEventID", config.getEventId());

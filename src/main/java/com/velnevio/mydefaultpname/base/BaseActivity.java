@@ -7,13 +7,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.BaseEventActivity;
 import com.velnevio.mydefaultpname.actionbar.config.ActionMenu;
 import com.velnevio.mydefaultpname.actionbar.config.NonHomeMenu;
 import com.velnevio.mydefaultpname.config2.BusEvent;
 import com.velnevio.mydefaultpname.events.SyncEvent;
+import com.velnevio.mydefaultpname.events.ErrorEvent;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
+import com.velnevio.mydefaultpname.utils.ToastUtils;
 import com.velnevio.sbi2016.R;
 
 import butterknife.ButterKnife;
@@ -26,6 +29,7 @@ import de.greenrobot.event.EventBus;
 public abstract class BaseActivity extends BaseEventActivity {
 
 	protected ActionMenu actionBar = null;
+	private boolean resumed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,10 +55,22 @@ public abstract class BaseActivity extends BaseEventActivity {
 		if (bar != null && actionBar != null) {
 			CharSequence title = getTitleText() != null ? getTitleText() : actionBar.getTitle();
 			if (title != null) bar.setTitle(title);
-			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton() || isHomeEnabled());
+			bar.setDisplayHomeAsUpEnabled(actionBar.showsUpButton() || isBackEnabled() || isHomeEnabled());
 			bar.setDisplayShowTitleEnabled(!hasCustomTitle());
 		}
 		invalidateOptionsMenu();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumed = true;
+	}
+
+	@Override
+	protected void onPause() {
+		resumed = false;
+		super.onPause();
 	}
 
 	@Override
@@ -133,6 +149,23 @@ public abstract class BaseActivity extends BaseEventActivity {
 		return true;
 	}
 
+	/**
+	 * Shows the title in the action bar.
+	 */
+	public void setActionBarTitle(CharSequence title) {
+		if (actionBar != null) actionBar.setTitle(title);
+		ActionBar bar = getActionBar();
+		if (bar != null) bar.setTitle(title);
+	}
+
+	/**
+	 * The screen's data could not be read: says so and closes the screen.
+	 */
+	protected void onDatabaseError() {
+		Toast.makeText(this, R.string.database_error, Toast.LENGTH_LONG).show();
+		finish();
+	}
+
 	protected CharSequence getTitleText() {
 		return null;
 	}
@@ -174,5 +207,12 @@ public abstract class BaseActivity extends BaseEventActivity {
 	 * Receives the progress of a sync; screens that react to it override this.
 	 */
 	public void onEvent(SyncEvent event) {
+	}
+
+	/**
+	 * Shows an error posted on the bus, on the screen in front only.
+	 */
+	public void onEventMainThread(ErrorEvent event) {
+		if (resumed) ToastUtils.showToast(this, event.getMessage());
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.velnevio.sbi2016.R;
 
@@ -97,6 +96,15 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		showItems(loadItems(search));
 	}
 
+	/**
+	 * The bookmark filter's onClick: lists only bookmarked items, or all again.
+	 */
+	public void toggleBookmarkFilter(View v) {
+		bookmarkFilterOn = !bookmarkFilterOn;
+		v.setSelected(bookmarkFilterOn);
+		refreshList(searchQuery);
+	}
+
 	public void setAdapter(ListAdapter adapter) {
 		listView.setAdapter(adapter);
 	}
@@ -130,14 +138,6 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	 */
 	public void resetList() {
 		listView.setAdapter(null);
-	}
-
-	/**
-	 * The screen's data could not be read: says so and closes the screen.
-	 */
-	protected void onDatabaseError() {
-		Toast.makeText(this, R.string.database_error, Toast.LENGTH_LONG).show();
-		finish();
 	}
 
 	public boolean showIndexBar() {

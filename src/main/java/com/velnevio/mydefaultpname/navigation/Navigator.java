@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.AboutAppActivity;
 import com.velnevio.mydefaultpname.BannerActivity;
+
+import com.velnevio.mydefaultpname.BoothDisplayActivity;
+import com.velnevio.mydefaultpname.BoothSearchActivity;
 import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
@@ -89,6 +92,18 @@ import com.j256.ormlite.stmt.SelectArg;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.List;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.dataset.BoothData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.service.AutoSyncService;
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncFeedbackTask;
+import com.crashlytics.android.Crashlytics;
+
+import java.sql.SQLException;
 
 /**
  * Opens the app's screens and starts its services.
@@ -344,6 +359,11 @@ public final class Navigator {
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
+	 * Opens the web address in the browser.
+	 */
+	public static void openUrl(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
@@ -427,6 +447,50 @@ public final class Navigator {
 
 	/**
 	 * Stores a view of an item for the usage report.
+	 * Opens the event's banner screen.
+	 */
+	public static void openBannerLink(Context context) {
+		context.startActivity(NavigationIntents.createBannerIntent(context));
+	}
+
+	/**
+	 * Sends the event's queued sync records, the given one among them, once the network is up.
+	 */
+	public static void startSync(Context context, SyncData data) {
+		Intent intent = new Intent(context, AutoSyncService.class);
+		intent.putExtra("conferenceId", data.getAppEventID());
+		context.startService(intent);
+	}
+
+	/**
+	 * Sends the queued sync record now and tells the user whether it went; a record that could
+	 * not be sent stays queued.
+	 */
+	public static void syncWithFeedback(Context context, SyncData data, String success, String failure) {
+		new SyncFeedbackTask(context, data, success, failure).execute();
+	}
+
+	/**
+	 * Opens the share screen for the item.
+	 */
+	public static void share(Activity activity, Shareable shareable) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
+		intent.putExtra("shareable", shareable);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Fetches and stores the short link of the item's page, for sharing.
+	 */
+	public static void requestShortLink(Context context, BitlyData bitlyData, String url) {
+		Intent intent = new Intent(context, BitlyService.class);
+		intent.putExtra("bitlyData", bitlyData);
+		intent.putExtra("bitlyUrl", url);
+		context.startService(intent);
+	}
+
+	/**
+	 * Records a view of an item for the usage report.
 	 */
 	public static void sendReport(Context context, ReportingData data) {
 		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(context);
@@ -464,6 +528,21 @@ public final class Navigator {
 		intent.putExtra("ordering", ordering);
 		intent.putExtra("isSponsors", ordering == 1);
 		intent.putExtra("category", category);
+	 * Opens the exhibitor hub of the open event.
+	 */
+	public static void openExhibitorHub(Activity activity) {
+		activity.startActivity(new Intent(activity, ExhibitorMapActivity.class));
+	}
+
+	/**
+	 * Opens the list of sponsors (type 1) or exhibitors (type 2), for exhibitors only those of the
+	 * category when one is given.
+	 */
+	public static void openExhibitorSearch(Activity activity, int type, String category) {
+		Intent intent = new Intent(activity, BoothSearchActivity.class);
+		intent.putExtra("isSponsors", type == 1);
+		intent.putExtra(BoothSearchActivity.isExhibitorKey, type == 2);
+		intent.putExtra(BoothSearchActivity.categoryKey, category);
 		activity.startActivity(intent);
 	}
 
@@ -771,5 +850,12 @@ public final class Navigator {
 				});
 			}
 		}).start();
+	}
+	 * Opens the booth's details.
+	 */
+	public static void openBooth(Activity activity, BoothData booth) {
+		Intent intent = new Intent(activity, BoothDisplayActivity.class);
+		intent.putExtra("boothData", booth);
+		activity.startActivity(intent);
 	}
 }

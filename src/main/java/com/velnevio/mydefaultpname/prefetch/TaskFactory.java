@@ -1,6 +1,10 @@
 package com.velnevio.mydefaultpname.prefetch;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeDownloadTask;
+import com.velnevio.mydefaultpname.booths.BoothImagePreloader;
+import com.velnevio.mydefaultpname.booths.BoothMapPreloader;
+import com.velnevio.mydefaultpname.booths.ExhibitorDataSync;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesLoader;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfoDownloadTask;
 import com.velnevio.mydefaultpname.config.FaqDownloadTask;
@@ -61,6 +65,10 @@ public final class TaskFactory {
 			return new AttendeeDownloadTask(conference);
 		case 14:
 			return new MessageDownloadTask(conference);
+		case 5:
+			return new BoothMapPreloader(new BoothImagePreloader(new ExhibitorDataSync(conference), conference), conference);
+		case 16:
+			return new ExhibitorNotesLoader(conference);
 		default:
 			return NO_TASK;
 		}

@@ -21,4 +21,10 @@ public class WhoData implements Serializable {
 	private String appEventID = null;
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID = null;
+
+	/**
+	 * Local user state, "1" or "0".
+	 */
+	@DatabaseField(columnName = "bookmarked", defaultValue = "0")
+	private String bookmarked = null;
 }
