@@ -1,0 +1,39 @@
+package com.velnevio.mydefaultpname.utils;
+
+/**
+ * The kinds of stored data that DaoFactory makes a DAO for.
+ */
+public enum DataType {
+	ACCOUNT_DETAILS,
+	ACHIEVEMENT,
+	APP_USER,
+	ATTENDEE,
+	BOOTH,
+	BOOTH_SPEAKER,
+	CONFIG,
+	COORDS,
+	COURSE,
+	EXHIBITOR_NOTES,
+	EXPO_SCHEDULE,
+	HOME_SCREEN_GRID,
+	HOME_SCREEN_WIDGET,
+	MAP,
+	MESSAGE,
+	NEWS,
+	PAGE,
+	PHOTO,
+	POSTER,
+	PRESENTATION,
+	PRESENTER,
+	QUESTION,
+	QUESTION_RESPONSE,
+	REPORTING,
+	SCHEDULE,
+	SESSION,
+	SLIDE,
+	SPONSOR,
+	SURVEY,
+	TASK,
+	TIME_SAVER,
+	TRACK
+}
