@@ -14,8 +14,8 @@ import android.widget.ExpandableListView;
 import com.velnevio.mydefaultpname.actionbar.fragments.ESFragmentList;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.config.ConfigInfoDao;
+import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.db.QueryFilter;
 import com.velnevio.mydefaultpname.trackdata.AppInfoDao;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
@@ -73,7 +73,7 @@ public class NavigationFragment extends ESFragmentList {
 
         // Supply parameters as an argument.
         Bundle args = new Bundle();
-        // The key "eventIdExtra" has to match the one getEventId() reads back in onCreate.
+        // The key "eventIdExtra" has to match the one getEventId2() reads back in onCreate.
         args.putString("eventIdExtra", eventID);
         f.setArguments(args);
 
@@ -92,8 +92,8 @@ public class NavigationFragment extends ESFragmentList {
         // destroyed.
         configLoader = new ConfigInfoDao(getActivity().getApplicationContext());
         dataStore = new AppInfoDao(getActivity().getApplicationContext());
-        QueryFilter filter = new QueryFilter();
-        filter.addFilter("appEventID", getEventId());
+        QueryParams filter = new QueryParams();
+        filter.equalTo("appEventID", getEventId2());
         // queryFirst may find no row for this event; the next line dereferences config with no
         // null check.
         config = configLoader.queryFirst(filter);
@@ -115,9 +115,9 @@ public class NavigationFragment extends ESFragmentList {
     
     public final void getSectionAdapter() {
         if (getActivity() != null) {
-            // b() and c() are called only while the fragment is attached, since getActivity() is
+            // The back stack is popped only while the fragment is attached, since getActivity() is
             // null otherwise.
-            getActivity().b().c();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -193,7 +193,7 @@ public class NavigationFragment extends ESFragmentList {
         items.clear();
 
         // An empty filter matches every stored app entry.
-        QueryFilter filter = new QueryFilter();
+        QueryParams filter = new QueryParams();
         
         // Get all the stored app entries.
         List<?> apps = dataStore.queryList(filter);
@@ -203,17 +203,17 @@ public class NavigationFragment extends ESFragmentList {
             // The extra group and header appear only when more than one event is stored; with zero
             // or one entry they are left out.
             NavigationItem nav = new NavigationItem(getLabel(42));
-            nav.markAsGroup();
+            nav.markSectionHeader();
 
             items.add(nav);
 
-            HeaderItem header = new HeaderItem(labelProvider.get(37));
+            HeaderItem header = new HeaderItem(labelProvider.getLabel(37));
             items.add(header);
         }
         
         
         NavigationItem nav = new NavigationItem(getLabel(43));
-        nav.markAsGroup();
+        nav.markSectionHeader();
         items.add(nav);
 
         // The FAQ link is added only when the configured FAQ value is non-empty.
@@ -223,14 +223,14 @@ public class NavigationFragment extends ESFragmentList {
         }
 
         if(getConference().getConfig().hasPresentations()){
-            items.add(new PresentationsItem(labelProvider.get(38)));
+            items.add(new PresentationsItem(labelProvider.getLabel(38)));
         }
         if(getConference().getConfig().hasAppUsers()){
-            items.add(new AppUsersItem(labelProvider.get(39)));
+            items.add(new AppUsersItem(labelProvider.getLabel(39)));
         }
 
         NavigationItem forhdr = new NavigationItem(getLabel(44));
-        forhdr.markAsGroup();
+        forhdr.markSectionHeader();
         
         items.add(forhdr);
 
@@ -256,8 +256,8 @@ public class NavigationFragment extends ESFragmentList {
             final HomeScreenGridRepository repository = new HomeScreenGridRepository(
                     getActivity().getApplicationContext());
 
-            QueryFilter filterHome = new QueryFilter();
-            filterHome.addFilter("appEventID", getConference().getEventId());
+            QueryParams filterHome = new QueryParams();
+            filterHome.equalTo("appEventID", getConference().getEventId());
 
             final HomeScreenGrid hsGrid = (HomeScreenGrid) repository.queryFirst(filterHome);
             // The repository is closed straight after the single query, before its result is used.
@@ -276,7 +276,7 @@ public class NavigationFragment extends ESFragmentList {
             items.add(new GridWidgetItem(getLabel(40)));
         }
         
-        items.add(new SectionItem(labelProvider.get(41)));
+        items.add(new SectionItem(labelProvider.getLabel(41)));
         // If this conference has social, display the SocialItem
         if (getConference().getConfig().hasSocial()) {
             items.add(new SocialItem(config.getLabelSocial()));
@@ -310,7 +310,7 @@ public class NavigationFragment extends ESFragmentList {
     }
     
     private String getLabel(int id) {
-        return labelProvider.get(id);
+        return labelProvider.getLabel(id);
     }
 
     @Override
@@ -361,11 +361,11 @@ public class NavigationFragment extends ESFragmentList {
         // other handlers still see them.
         switch (item.getItemId()) {
             case R.id.settings:
-                Navigator.showSettings(getActivity(), 0);
+                Navigator.openSettings(getActivity(), 0);
                 getSectionAdapter();
                 break;
             case R.id.home:
-                Navigator.showHome((Context) getActivity());
+                Navigator.openHome((Context) getActivity());
                 getSectionAdapter();
                 break;
             default:

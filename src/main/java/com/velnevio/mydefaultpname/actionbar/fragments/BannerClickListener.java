@@ -6,7 +6,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
 /**
- * Opens the banner link when the banner is tapped.
+ * Opens the navigation menu when the banner is tapped.
  */
 final class BannerClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class BannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the fragment's current activity as the context.
-        Navigator.openBannerLink((Context) fragment.getActivity());
+        Navigator.showNavigation((Context) fragment.getActivity());
     }
 
 }

@@ -14,6 +14,6 @@ final class BookmarkedPostersAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the poster list with code 5 and both trailing arguments null.
-        Navigator.openPosterList(act, 5, null, null);
+        Navigator.openPosterSearch(act, 5, null, null);
     }
 }

@@ -14,6 +14,6 @@ final class BrowseByDateAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 21; every browse entry here passes false.
-        Navigator.openBrowseList(act, 21, false);
+        Navigator.openMenu(act, 21, false);
     }
 }

@@ -14,6 +14,6 @@ final class BrowseByPosterDayAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 12 and the flag false.
-        Navigator.openBrowseList(act, 12, false);
+        Navigator.openMenu(act, 12, false);
     }
 }

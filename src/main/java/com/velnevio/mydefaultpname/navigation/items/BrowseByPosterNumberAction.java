@@ -14,6 +14,6 @@ final class BrowseByPosterNumberAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the poster list with code 2; the title entry uses 1 and presenters use 4.
-        Navigator.openPosterList(act, 2, null, null);
+        Navigator.openPosterSearch(act, 2, null, null);
     }
 }

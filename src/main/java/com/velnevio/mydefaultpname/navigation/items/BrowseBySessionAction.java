@@ -14,6 +14,6 @@ final class BrowseBySessionAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 18 and the flag false.
-        Navigator.openBrowseList(act, 18, false);
+        Navigator.openMenu(act, 18, false);
     }
 }

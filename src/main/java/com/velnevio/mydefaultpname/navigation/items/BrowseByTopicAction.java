@@ -15,6 +15,6 @@ final class BrowseByTopicAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 20 and the flag false.
-        Navigator.openBrowseList(act, 20, false);
+        Navigator.openMenu(act, 20, false);
     }
 }

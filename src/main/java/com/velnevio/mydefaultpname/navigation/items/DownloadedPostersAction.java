@@ -16,6 +16,6 @@ final class DownloadedPostersAction implements ActivityCallback {
     public final void attachActivity(Activity act) {
         // Opens the poster list with code 6; PostersItem adds it only when poster images are
         // shown.
-        Navigator.openPosterList(act, 6, null, null);
+        Navigator.openPosterSearch(act, 6, null, null);
     }
 }

@@ -11,6 +11,6 @@ final class FavoritesAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 14 and the flag false.
-        Navigator.openBrowseList(act, 14, false);
+        Navigator.openMenu(act, 14, false);
     }
 }

@@ -11,6 +11,6 @@ final class ListAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the presentation list with code 4 and both trailing arguments null.
-        Navigator.openPresentationList(act, 4, null, null);
+        Navigator.openPresentationSearch(act, 4, null, null);
     }
 }

@@ -15,6 +15,6 @@ final class PosterHnAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the poster list with code 9 and both trailing arguments null.
-        Navigator.openPosterList(act, 9, null, null);
+        Navigator.openPosterSearch(act, 9, null, null);
     }
 }

@@ -14,6 +14,6 @@ final class PosterTitleAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the poster list with code 1; PostersItem always adds this entry.
-        Navigator.openPosterList(act, 1, null, null);
+        Navigator.openPosterSearch(act, 1, null, null);
     }
 }

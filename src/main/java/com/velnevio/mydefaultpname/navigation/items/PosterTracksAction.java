@@ -15,7 +15,7 @@ final class PosterTracksAction implements ActivityCallback {
     @Override
     public final void attachActivity(Activity act) {
         // Opens the browse list with code 11 and the flag false.
-        Navigator.openBrowseList(act, 11, false);
+        Navigator.openMenu(act, 11, false);
     }
     
 }

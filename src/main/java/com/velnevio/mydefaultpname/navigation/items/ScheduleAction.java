@@ -10,7 +10,7 @@ final class ScheduleAction implements ActivityCallback {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Delegates to Navigator.openSchedule with the activity hosting the fragment.
-        Navigator.openSchedule(act);
+        // Opens the sponsor list (exhibitor search type 1), the drawer's sponsor hub entry.
+        Navigator.openExhibitorSearch(act, 1, null);
     }
 }

@@ -10,7 +10,7 @@ final class ToggleAction implements ActivityCallback {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Calls openSection with true for every HeaderItem tap.
-        Navigator.openSection(act, true);
+        // Calls openContainerSearch with true for every HeaderItem tap.
+        Navigator.openContainerSearch(act, true);
     }
 }
