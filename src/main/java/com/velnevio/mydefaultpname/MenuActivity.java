@@ -69,20 +69,20 @@ public class MenuActivity extends BaseActivity2 {
 		// including the track, course and date queries in filterEntries.
 		presentationManager = new PresentationDao(getApplicationContext(), getConference());
 		labels  = new LabelSet(getConfig().getLabels());
-		speakerBiosLabel  = labels.get(3);
-		attendeesLabel    = labels.get(16);
-		appUsersLabel     = labels.get(5);
-		postersLabel      = labels.get(4);
-		presentationsWithNotesLabel = StringUtils.isNotEmpty(labels.get(21)) ? labels.get(21) : getString(R.string.presentations_with_notes);
-		notesSearchLabel = labels.get(23);
-		boothsLabel = labels.get(7);
-		speakersLabel = labels.get(8);
-		sponsorsLabel = labels.get(9);
-		posterPresentersLabel = labels.get(17);
-		posterHappeningNowLabel = labels.get(33);
-		topicsLabel = labels.get(34);
-		dateTimeLabel = labels.get(35);
-		happeningNowLabel = StringUtils.defaultIfEmpty(labels.get(36), "Happening Now");
+		speakerBiosLabel  = labels.getLabel(3);
+		attendeesLabel    = labels.getLabel(16);
+		appUsersLabel     = labels.getLabel(5);
+		postersLabel      = labels.getLabel(4);
+		presentationsWithNotesLabel = StringUtils.isNotEmpty(labels.getLabel(21)) ? labels.getLabel(21) : getString(R.string.presentations_with_notes);
+		notesSearchLabel = labels.getLabel(23);
+		boothsLabel = labels.getLabel(7);
+		speakersLabel = labels.getLabel(8);
+		sponsorsLabel = labels.getLabel(9);
+		posterPresentersLabel = labels.getLabel(17);
+		posterHappeningNowLabel = labels.getLabel(33);
+		topicsLabel = labels.getLabel(34);
+		dateTimeLabel = labels.getLabel(35);
+		happeningNowLabel = StringUtils.defaultIfEmpty(labels.getLabel(36), "Happening Now");
 		
 		// Every switch in this class keys on menuId. Without the extra it is 0, which matches no
 		// case: no category, no entries, an empty title, and only the default click branch
@@ -123,7 +123,7 @@ public class MenuActivity extends BaseActivity2 {
 		
 	// Menu 6 lists booth categories. Until exhibitor data has arrived the list may be empty or
 	// partial, so the user is told to wait rather than shown nothing.
-	if(menuId == 6 && !getConference().isExhibitorsDownloaded()) {
+	if(menuId == 6 && !getAccountDetails().isExhibitorsDownloaded()) {
 		Toast.makeText(MenuActivity.this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 	}
 	}
@@ -139,13 +139,13 @@ public class MenuActivity extends BaseActivity2 {
 		// A null category means this menu has no category banner. An SQLException while rendering
 		// also falls back to the base banner instead of failing the screen.
 		if (category == null) {
-			super.showBanner();
+			super.setupBanner();
 		} else {
 			try {
 				bannerController.render((ImageView) this.findViewById(R.id.banner), getConference(), this.category, getResources().getConfiguration().orientation);
 				((ImageView) this.findViewById(R.id.banner)).setOnClickListener(new MenuBannerClickListener(this));
 			} catch (SQLException e) {
-				super.showBanner();
+				super.setupBanner();
 			}
 		}
 	}
@@ -255,8 +255,8 @@ public class MenuActivity extends BaseActivity2 {
 					}
 					// The LinkedIn row needs both a URL and label 14. A row with no text or no
 					// target would be useless.
-					if(StringUtils.isNotEmpty(getConfig().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
-						entries.add(labels.get(14));
+					if(StringUtils.isNotEmpty(getConfig().getLinkedInURL()) && StringUtils.isNotEmpty(labels.getLabel(14))) {
+						entries.add(labels.getLabel(14));
 					}
 					if(!StringUtils.isEmpty(getConfig().getLabelFacebook())) {
 						entries.add(getConfig().getLabelFacebook());
@@ -267,8 +267,8 @@ public class MenuActivity extends BaseActivity2 {
 						String photos = StringUtils.isNotEmpty(getConfig().getLabelPhoto()) ? getConfig().getLabelPhoto() : getString(R.string.photos);
 						entries.add(photos);
 					}
-					if(StringUtils.isNotEmpty(getConfig().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
-						entries.add(labels.get(20));
+					if(StringUtils.isNotEmpty(getConfig().getInstagramURL()) && StringUtils.isNotEmpty(labels.getLabel(20))) {
+						entries.add(labels.getLabel(20));
 					}
 					break;
 				case 4:
@@ -305,7 +305,7 @@ public class MenuActivity extends BaseActivity2 {
 				case 6:	// booth categories of the current event
 					BoothDao boothDAO = (BoothDao) DaoFactory.create(DataType.BOOTH, getConference());
 					QueryParams params = new QueryParams();
-					params.equalTo("appEventID", getConference().getAppEventID());
+					params.equalTo("appEventID", getConference().getEventId());
 					for (String category : boothDAO.searchKeywords(params, null)) {
 						entries.add(category);
 					}
@@ -369,7 +369,7 @@ public class MenuActivity extends BaseActivity2 {
 					}
 
 					// Event info is still downloading: notify the user on the UI thread.
-					if(!getConference().isEventInfoDownloaded()) {
+					if(!getAccountDetails().isEventInfoDownloaded()) {
 						this.runOnUiThread(new EventInfoDownloadingRunnable(this));
 					}
 					break;
@@ -521,18 +521,18 @@ public class MenuActivity extends BaseActivity2 {
 				
 					case 14:
 						if(getConfig().getLabelFacebook().equals(itemData)) {
-							Navigator.openSocialPage(this, getConfig().getFacebookURL());
+							Navigator.openUrl(this, getConfig().getFacebookURL());
 						}
 						else if(getConfig().getLabelTwitter().equals(itemData)) {	
-								Navigator.openSocialPage(this, getConfig().getTwitterURL());
+								Navigator.openUrl(this, getConfig().getTwitterURL());
 							}
 						else if(getConfig().getLabelPhoto().equals(itemData) || getString(R.string.photos).equals(itemData)) {
 							Navigator.openPhotos(this);
 						}
-						else if(labels.get(20).equals(itemData)) {
+						else if(labels.getLabel(20).equals(itemData)) {
 							Navigator.openUrl(getApplicationContext(), getConfig().getInstagramURL());
 						}
-						else if (labels.get(14).equals(itemData)) {
+						else if (labels.getLabel(14).equals(itemData)) {
 							Navigator.openUrl(getApplicationContext(), getConfig().getLinkedInURL());
 						}
 						break;
@@ -598,19 +598,19 @@ public class MenuActivity extends BaseActivity2 {
 		// The title follows menuId. Ids with no case here keep the empty title.
 		switch (this.menuId) {
 			case 1:
-				titleName = labels.get(0);
+				titleName = labels.getLabel(0);
 				break;
 			case 2:
 				titleName = getConfig().getLabelEducationSection();
 				break;
 			case 3:
-				titleName = labels.get(12);
+				titleName = labels.getLabel(12);
 				break;
 			case 4:
 				titleName = getConfig().getLabelPresentationSection();
 				break;
 			case 5:
-				titleName =  labels.get(10);
+				titleName =  labels.getLabel(10);
 				break;
 			case 6:
 				titleName = boothsLabel;
