@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.menu.views.DownloadMenuViewFactory;
 import com.velnevio.mydefaultpname.menu.views.FacebookMenuViewFactory;
 import com.velnevio.mydefaultpname.menu.views.HomeMenuViewFactory;
 import com.velnevio.mydefaultpname.menu.views.MapsMenuViewFactory;
-import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.menu.views.MenuView10Factory;
 import com.velnevio.mydefaultpname.menu.views.MenuView17Factory;
 import com.velnevio.mydefaultpname.menu.views.MenuView1Factory;
