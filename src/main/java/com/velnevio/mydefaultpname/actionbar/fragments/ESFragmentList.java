@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.adapters.SectionAdapter;
 import com.velnevio.mydefaultpname.utils.AndroidVersionUtils;
-import com.velnevio.mydefaultpname.utils.layout.ViewHeightUtils;
+import com.velnevio.mydefaultpname.utils.ui.ViewHeightUtils;
 import com.velnevio.sbi2016.R;
 
 import java.util.List;
