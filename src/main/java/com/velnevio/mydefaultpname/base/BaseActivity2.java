@@ -65,6 +65,10 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 				}
 			});
 		}
+		listView.setTextFilterEnabled(isFilterEnabled());
+		if (!isDividerEnabled()) {
+			listView.setDivider(null);
+		}
 	}
 
 	/**
@@ -163,6 +167,13 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	}
 
 	/**
+	 * Whether typing on the list filters its rows (the list's text filter).
+	 */
+	public boolean isFilterEnabled() {
+		return false;
+	}
+
+	/**
 	 * Whether the screen shows its items as a list.
 	 */
 	public boolean isListEnabled() {
@@ -175,6 +186,12 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	 */
 	protected void prepareAlphabeticalList() {
 		listView.setFastScrollEnabled(true);
+	}
+
+	 * Whether the list draws dividers between its rows.
+	 */
+	public boolean isDividerEnabled() {
+		return true;
 	}
 
 	@Override

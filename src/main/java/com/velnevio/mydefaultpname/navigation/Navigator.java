@@ -56,6 +56,14 @@ import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.BitlyService;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+
+import com.velnevio.mydefaultpname.ContainerSelectActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.MessageData;
@@ -104,6 +112,9 @@ import com.velnevio.mydefaultpname.sync.SyncFeedbackTask;
 import com.crashlytics.android.Crashlytics;
 
 import java.sql.SQLException;
+import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
+
+import java.io.File;
 
 /**
  * Opens the app's screens and starts its services.
@@ -385,6 +396,32 @@ public final class Navigator {
 	 */
 	public static void openMenu(Activity activity, int menuId, boolean isAudio) {
 		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.MenuActivity");
+	 * Opens the event's home screen, closing the screens opened above it.
+	 */
+	public static void openHome(Context context) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.HomeActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		start(context, intent);
+	}
+
+	/**
+	 * Shows the navigation menu over the current screen; the back key or a tap beside it closes it.
+	 */
+	public static void showNavigation(Context context) {
+		FragmentActivity activity = (FragmentActivity) context;
+		activity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, NavigationFragment.newInstance(EventScribeApplication.getAppInfo().getEventID()),
+						FragmentType.NAVIGATION_FRAG.getName())
+				.addToBackStack(FragmentType.NAVIGATION_FRAG.getName())
+				.commit();
+	}
+
+	/**
+	 * Opens one of the event's section menus (MenuActivity), e.g. 1 people, 2 education, 3 posters,
+	 * 4 presentations, 5 exhibitors, 14 social; isAudio is passed on to the presentation lists.
+	 */
+	public static void openMenu(Activity activity, int menuId, boolean isAudio) {
+		Intent intent = new Intent(activity, MenuActivity.class);
 		intent.putExtra("menuId", menuId);
 		intent.putExtra("isAudio", isAudio);
 		activity.startActivity(intent);
@@ -405,6 +442,12 @@ public final class Navigator {
 	public static void openPresentationSearch(Activity activity, int searchOption, String key, String value) {
 		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
 		intent.putExtra("searchOption", searchOption);
+	 * Opens the presentation list with the given search option; key and value, when given, are
+	 * the filter the option needs (e.g. "trackName" and the track).
+	 */
+	public static void openPresentationSearch(Activity activity, int option, String key, String value) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
+		intent.putExtra("searchOption", option);
 		if (key != null) {
 			intent.putExtra(key, value);
 		}
@@ -442,6 +485,26 @@ public final class Navigator {
 	public static void handleBannerClick(Activity activity) {
 		Intent intent = IntentFactory.createHomeIntent(activity, null, null);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	 * Opens the presentation list with the given search option, for audio presentations only when
+	 * asked.
+	 */
+	public static void openPresentationList(Activity activity, int option, boolean isAudio) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
+		intent.putExtra("searchOption", option);
+		intent.putExtra("isAudio", isAudio);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the poster list with the given search option; key and value, when given, are the
+	 * filter the option needs (e.g. "posterTrack" and the track).
+	 */
+	public static void openPosterSearch(Activity activity, int option, String key, String value) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.posters.PosterSearchActivity");
+		intent.putExtra("searchOption", option);
+		if (key != null) {
+			intent.putExtra(key, value);
+		}
 		activity.startActivity(intent);
 	}
 
@@ -476,6 +539,14 @@ public final class Navigator {
 	public static void share(Activity activity, Shareable shareable) {
 		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
 		intent.putExtra("shareable", shareable);
+	 * Opens the sponsor list (type 1) or the exhibitor list (type 2), within a category when one is
+	 * given.
+	 */
+	public static void openExhibitorSearch(Activity activity, int type, String category) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.BoothSearchActivity");
+		intent.putExtra("isSponsors", type == 1);
+		intent.putExtra("isExhibitor", type == 2);
+		intent.putExtra("category", category);
 		activity.startActivity(intent);
 	}
 
@@ -646,6 +717,112 @@ public final class Navigator {
 
 	/**
 	 * Opens a web page in the app's web view.
+	 * Opens the exhibitor screens: the hub, or the exhibitor list for events without a hub.
+	 */
+	public static void openExhibitorHub(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity"));
+	}
+
+	/**
+	 * Opens the interactive floor plan of the exhibit hall.
+	 */
+	public static void openFloorPlan(Activity activity) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity");
+		intent.putExtra("showMapExtra", true);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the presentations by day, grouped into sessions.
+	 */
+	public static void openSessions(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity"));
+	}
+
+	/**
+	 * Opens the search of presentations by speaker.
+	 */
+	public static void openSpeakerSearch(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity"));
+	}
+
+	/**
+	 * Opens the presentations as slide thumbnails.
+	 */
+	public static void openPresentationThumbnails(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.ThumbnailSearchActivity"));
+	}
+
+	/**
+	 * Opens the list of speakers with their bios.
+	 */
+	public static void openSpeakerBios(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers"));
+	}
+
+	/**
+	 * Opens the list of poster presenters.
+	 */
+	public static void openPosterPresenters(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers"));
+	}
+
+	/**
+	 * Opens the list of attendees.
+	 */
+	public static void openAttendees(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity"));
+	}
+
+	/**
+	 * Opens the list of the app's users at the event.
+	 */
+	public static void openAppUsers(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity"));
+	}
+
+	/**
+	 * Opens the search over the event, where the who's who entries are listed.
+	 */
+	public static void openWhosWho(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.UniversalSearchActivity"));
+	}
+
+	/**
+	 * Opens the list of the event's messages.
+	 */
+	public static void showMessageList(Context context) {
+		start(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageSearchActivity"));
+	}
+
+	/**
+	 * Opens the event's tasks.
+	 */
+	public static void openTasks(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.tasks.TaskDisplayActivity"));
+	}
+
+	/**
+	 * Opens the share screen for the item.
+	 */
+	public static void share(Activity activity, Shareable shareable) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
+		intent.putExtra("shareable", shareable);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the page in the app's web view.
 	 */
 	public static void openUrl(Context context, String url) {
 		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.WebviewActivity");
@@ -655,6 +832,7 @@ public final class Navigator {
 
 	/**
 	 * Opens a web page in the device's browser.
+	 * Opens the page in the device's browser.
 	 */
 	public static void openInBrowser(Context context, String url) {
 		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -748,6 +926,27 @@ public final class Navigator {
 
 	/**
 	 * Starts an activity from any context; outside an activity it needs a task of its own.
+	 * Takes a photo for the event: the camera writes it to the pictures folder, and the screen's
+	 * result (request code 5) records it through ImageCaptureHolder.
+	 */
+	public static void openPhotos(Activity activity) {
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"event_" + System.currentTimeMillis() + ".jpg");
+		ImageCaptureHolder.imageUri = Uri.fromFile(photo);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageCaptureHolder.imageUri);
+		activity.startActivityForResult(intent, 5);
+	}
+
+	/**
+	 * Sends the notes that are not synced yet.
+	 */
+	public static void startManualSync(Context context) {
+		context.startService(new Intent().setClassName(context, "com.velnevio.mydefaultpname.service.ManualSyncService"));
+	}
+
+	/**
+	 * Screens are started from the given context; one that is not an activity needs a new task.
 	 */
 	private static void start(Context context, Intent intent) {
 		if (!(context instanceof Activity)) {
