@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterDao;
 import com.velnevio.mydefaultpname.presenters.PresenterList;
-import com.velnevio.mydefaultpname.text.TextSource;
+import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.sbi2016.R;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class BaseFilterPresenter implements ActivityFilter {
 	}
 
 	@Override
-	public List search(CharSequence searchText, BaseDao dao,boolean onlyBookmarked) {
+	public List loadItems(CharSequence searchText, BaseDao dao,boolean onlyBookmarked) {
 		requestParams.equalTo("appEventID",appEventId);
 		if(onlyBookmarked){
 			requestParams.equalTo("bookmarked", "1");
@@ -63,28 +63,28 @@ public class BaseFilterPresenter implements ActivityFilter {
 			requestParams.getEquals().remove("bookmarked");	
 		}
 		if (searchText != null){
-			requestParams.addLike("presenterFullName2",searchText.toString());
+			requestParams.like("presenterFullName2",searchText.toString());
 		}
-		requestParams.addNotEquals("presenterLastName", null);
-		requestParams.addNotEquals("presenterLastName", "");
+		requestParams.notEqualTo("presenterLastName", null);
+		requestParams.notEqualTo("presenterLastName", "");
 		this.presenters = ((PresenterDao) dao)
 				.getPresenters(requestParams);
 		return presenters;
 	}
 
 	@Override
-	public final String formatLabel(TextSource convertable) {
-		return convertable.getText(3);
+	public final String getLabel(LabelSet convertable) {
+		return convertable.getLabel(3);
 	}
 
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void selectItem(Context context, int position) {
 		Presenter presenter = (Presenter) adapter.getItem(position);
 		Navigator.openPresenter(context, presenter.getId());
 	}
 
 	@Override
-	public final void setRequestParams(QueryParams requestParams) {
+	public final void setParams(QueryParams requestParams) {
 		this.requestParams = requestParams;
 	}
 
@@ -100,17 +100,17 @@ public class BaseFilterPresenter implements ActivityFilter {
 	}
 	
 	@Override
-	public final void setAppEventId(String appEventId) {
+	public final void setEventId(String appEventId) {
 		this.appEventId = appEventId;
 	}
 
 	@Override
-	public boolean isFiltered() {
+	public boolean hasSearchBox() {
 		return true;
 	}
 	
 	@Override
-	public boolean isCollapsible() {
+	public boolean hasHeader() {
 		return true;
 	}
 

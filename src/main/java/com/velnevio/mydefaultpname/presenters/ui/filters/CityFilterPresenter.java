@@ -30,37 +30,37 @@ public final class CityFilterPresenter extends BaseFilterPresenter {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+	public final List loadItems(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
 		requestParams.clear();
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if (searchText != null){
-			requestParams.addLike("city",searchText.toString());
+			requestParams.like("city",searchText.toString());
 		}
 		this.cityNames = ((PresenterDao)dao).getCities(requestParams);
 		return cityNames;
 	}
 
 	@Override
-	public final void onItemClick(Context context, int position) {
+	public final void selectItem(Context context, int position) {
 		String cityName = (String) adapter.getItem(position);
-		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		ActivityFilter filter = SpeakerFilterFactory.create("0",appEventId);
 		requestParams.clear();
-		requestParams.addEquals("city", cityName);
-		filter.setRequestParams(requestParams);
-		listener.onFilterSelected(filter);
+		requestParams.equalTo("city", cityName);
+		filter.setParams(requestParams);
+		listener.setFilter(filter);
 	}
 
 
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSearchBox() {
 		return false;
 	}
 
 
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasHeader() {
 		return false;
 	}
 

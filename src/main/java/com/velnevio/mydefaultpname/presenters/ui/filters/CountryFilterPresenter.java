@@ -31,11 +31,11 @@ public final class CountryFilterPresenter extends BaseFilterPresenter {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+	public final List loadItems(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
 		requestParams.clear();
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if (searchText != null){
-			requestParams.addLike("country",searchText.toString());
+			requestParams.like("country",searchText.toString());
 		}
 		
 		this.countryNames = ((PresenterDao) dao).getCountries(requestParams);
@@ -43,26 +43,26 @@ public final class CountryFilterPresenter extends BaseFilterPresenter {
 	}
 
 	@Override
-	public final void onItemClick(Context context, int position) {
+	public final void selectItem(Context context, int position) {
 		String countryName = (String) adapter.getItem(position);
-		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		ActivityFilter filter = SpeakerFilterFactory.create("0",appEventId);
 		requestParams.clear();
-		requestParams.addEquals("country", countryName);
-		filter.setRequestParams(requestParams);
-		listener.onFilterSelected(filter);
+		requestParams.equalTo("country", countryName);
+		filter.setParams(requestParams);
+		listener.setFilter(filter);
 	}
 
 
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSearchBox() {
 		return false;
 	}
 
 
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasHeader() {
 		return false;
 	}
 

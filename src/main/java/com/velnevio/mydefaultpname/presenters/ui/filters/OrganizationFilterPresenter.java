@@ -32,33 +32,33 @@ public final class OrganizationFilterPresenter extends BaseFilterPresenter {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+	public final List loadItems(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
 		requestParams.clear();
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if (searchText != null){
-			requestParams.addLike("presenterOrganization",searchText.toString());
+			requestParams.like("presenterOrganization",searchText.toString());
 		}
 		this.organizationNames = ((PresenterDao) dao).getOrganizations(requestParams);
 		return organizationNames;
 	}
 
 	@Override
-	public final void onItemClick(Context context, int position) {
+	public final void selectItem(Context context, int position) {
 		String orgName = (String) adapter.getItem(position);
-		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		ActivityFilter filter = SpeakerFilterFactory.create("0",appEventId);
 		QueryParams params = new QueryParams();
 		params.equalTo("presenterOrganization", orgName);
-		filter.setRequestParams(params);
-		listener.onFilterSelected(filter);
+		filter.setParams(params);
+		listener.setFilter(filter);
 	}
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSearchBox() {
 		return false;
 	}
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasHeader() {
 		return false;
 	}
 }

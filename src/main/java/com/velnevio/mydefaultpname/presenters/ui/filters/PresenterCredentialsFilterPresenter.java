@@ -31,11 +31,11 @@ public final class PresenterCredentialsFilterPresenter extends BaseFilterPresent
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+	public final List loadItems(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
 		requestParams.clear();
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if (searchText != null){
-			requestParams.addLike("presenterCredentials",searchText.toString());
+			requestParams.like("presenterCredentials",searchText.toString());
 		}
 
 		this.credentialNames = ((PresenterDao) dao).getCredentials(requestParams);
@@ -43,22 +43,22 @@ public final class PresenterCredentialsFilterPresenter extends BaseFilterPresent
 	}
 
 	@Override
-	public final void onItemClick(Context context, int position) {
+	public final void selectItem(Context context, int position) {
 		String credentialName = (String) adapter.getItem(position);
-		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		ActivityFilter filter = SpeakerFilterFactory.create("0",appEventId);
 		requestParams.clear();
-		requestParams.addEquals("presenterCredentials", credentialName);
-		filter.setRequestParams(requestParams);
-		listener.onFilterSelected(filter);
+		requestParams.equalTo("presenterCredentials", credentialName);
+		filter.setParams(requestParams);
+		listener.setFilter(filter);
 	}
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSearchBox() {
 		return false;
 	}
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasHeader() {
 		return false;
 	}
 }

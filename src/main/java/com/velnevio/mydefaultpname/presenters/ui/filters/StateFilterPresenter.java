@@ -31,37 +31,37 @@ public final class StateFilterPresenter extends BaseFilterPresenter {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public final List search(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
+	public final List loadItems(CharSequence searchText, BaseDao dao, boolean onlyBookmarked) {
 		requestParams.clear();
-		requestParams.addEquals("appEventID",appEventId);
+		requestParams.equalTo("appEventID",appEventId);
 		if (searchText != null){
-			requestParams.addLike("state",searchText.toString());
+			requestParams.like("state",searchText.toString());
 		}
 		this.stateNames = ((PresenterDao) dao).getStates(requestParams);
 		return stateNames;
 	}
 
 	@Override
-	public final void onItemClick(Context context, int position) {
+	public final void selectItem(Context context, int position) {
 		String stateName = (String) adapter.getItem(position);
-		ActivityFilter filter = FilterFactory.create("0",appEventId);
+		ActivityFilter filter = SpeakerFilterFactory.create("0",appEventId);
 		requestParams.clear();
-		requestParams.addEquals("state", stateName);
-		filter.setRequestParams(requestParams);
-		listener.onFilterSelected(filter);
+		requestParams.equalTo("state", stateName);
+		filter.setParams(requestParams);
+		listener.setFilter(filter);
 	}
 
 
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSearchBox() {
 		return false;
 	}
 
 
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasHeader() {
 		return false;
 	}
 

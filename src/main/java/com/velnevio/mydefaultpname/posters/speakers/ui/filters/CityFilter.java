@@ -32,11 +32,11 @@ public final class CityFilter extends SpeakerFilterBase {
 		// Clears everything each load, so this chooser never keeps criteria passed in through
 		// setParams.
 		params.clear();
-		params.addEquals("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		
 		// Apply the filter if there is one
 		if (filter != null) {
-			params.addLike("posterPresenterCity", filter.toString());
+			params.like("posterPresenterCity", filter.toString());
 		}
 
 		PosterSpeakerDao dao = (PosterSpeakerDao) filterDao;
@@ -53,7 +53,7 @@ public final class CityFilter extends SpeakerFilterBase {
 		// This filter's own params object is handed to the next filter, so clearing it later here
 		// also clears the next filter's criteria.
 		params.clear();
-		params.addEquals("posterPresenterCity", city);
+		params.equalTo("posterPresenterCity", city);
 		next.setParams(params);
 		// The listener must have been set, or selecting a city throws.
 		listener.setFilter(next);

@@ -32,10 +32,10 @@ public final class CountryFilter extends SpeakerFilterBase {
 	public final List loadItems(CharSequence filter, BaseDao filterDao, boolean bookmarkedOnly) {
 		// Starts from empty params so a previous search term does not linger.
 		params.clear();
-		params.addEquals("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		
 		if (filter != null) {
-			params.addLike("country", filter.toString());
+			params.like("country", filter.toString());
 		}
 
 		PosterSpeakerDao dao = (PosterSpeakerDao) filterDao;
@@ -52,7 +52,7 @@ public final class CountryFilter extends SpeakerFilterBase {
 		// The params object is shared with the next filter; a later load or reset here would wipe
 		// the chosen country.
 		params.clear();
-		params.addEquals("country", country);
+		params.equalTo("country", country);
 		next.setParams(params);
 		// Hands control to the activity, which stores this filter as the previous one for back
 		// navigation.

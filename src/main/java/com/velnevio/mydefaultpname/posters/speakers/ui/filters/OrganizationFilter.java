@@ -33,11 +33,11 @@ public final class OrganizationFilter extends SpeakerFilterBase {
 	public final List loadItems(CharSequence filter, BaseDao filterDao, boolean bookmarkedOnly) {
 		// Starts from empty params each load, so only the event and current search text apply.
 		params.clear();
-		params.addEquals("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		
 		// Apply the filter if there is one
 		if (filter != null) {
-			params.addLike("posterPresenterOrganization", filter.toString());
+			params.like("posterPresenterOrganization", filter.toString());
 		}
 
 		PosterSpeakerDao dao = (PosterSpeakerDao) filterDao;

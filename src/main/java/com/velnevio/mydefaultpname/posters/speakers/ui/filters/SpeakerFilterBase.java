@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.trackdata.BaseDao;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.labels.TextSource;
+import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerItem;
@@ -61,13 +61,13 @@ public class SpeakerFilterBase implements ActivityFilter {
 		} else {
 			// Removes the bookmark condition left by an earlier bookmarked-only load, since params
 			// persist between calls.
-			params.getEqualsMap().remove("speakerBookmarked");
+			params.getEquals().remove("speakerBookmarked");
 		}
 		
 		// Apply the filter if there is one
 		if (filter != null) {
 			// An empty but non-null filter is still added as a LIKE term.
-			params.addLike("posterPresenterName", filter.toString());
+			params.like("posterPresenterName", filter.toString());
 		}
 		PosterSpeakerDao dao = (PosterSpeakerDao) filterDao;
 		speakerData = dao.getSpeakers(params);
@@ -75,9 +75,9 @@ public class SpeakerFilterBase implements ActivityFilter {
 	}
 
 	@Override
-	public final String getLabel(TextSource labelProvider) {
+	public final String getLabel(LabelSet labelProvider) {
 		return labelProvider
-				.getText(3);
+				.getLabel(3);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class SpeakerFilterBase implements ActivityFilter {
 		// createAdapter must have run first.
 		SpeakerItem selectedSpeakerItem = (SpeakerItem) adapter
 				.getItem(position);
-		Navigator.openPosterSpeakerDetails(context, selectedSpeakerItem.getPresenterId());
+		Navigator.openPosterSpeakerDetails(context, selectedSpeakerItem.getId());
 	}
 
 	/**

@@ -32,10 +32,10 @@ public final class StateFilter extends SpeakerFilterBase {
 	public final List loadItems(CharSequence filter, BaseDao filterDao, boolean bookmarkedOnly) {
 		// Clears earlier criteria so each load reflects only the current search text.
 		params.clear();
-		params.addEquals("appEventID", eventId);
+		params.equalTo("appEventID", eventId);
 		// Apply the filter if there is one
 		if (filter != null) {
-			params.addLike("posterPresenterState", filter.toString());
+			params.like("posterPresenterState", filter.toString());
 		}
 
 		PosterSpeakerDao dao = (PosterSpeakerDao) filterDao;
@@ -52,7 +52,7 @@ public final class StateFilter extends SpeakerFilterBase {
 		// Reuses and hands over this filter's own params, so the next filter shares the object
 		// with this one.
 		params.clear();
-		params.addEquals("posterPresenterState", state);
+		params.equalTo("posterPresenterState", state);
 		next.setParams(params);
 		// Requires the listener set by the activity; after reset it is null.
 		listener.setFilter(next);
