@@ -37,9 +37,9 @@ public abstract class AbstractPresenterLoader implements DataSource<PresenterDat
 	public final List<PresenterData> load() {
 		// The same QueryParams instance is reused on every load, so it must be reset first or
 		// earlier conditions would pile up.
-		params.reset();
+		params.clear();
 		params.equalTo("appEventID", eventId);
-		params.select("presenterID", "bookmarked", "presenterFullName2", "presenterPhotoFileName");
+		params.selectColumns(new String[] { "presenterID", "bookmarked", "presenterFullName2", "presenterPhotoFileName" });
 		// Empty or null search text adds no name or place condition, so every presenter of the
 		// event is returned.
 		if (StringUtils.isNotEmpty(searchText)) {
@@ -56,7 +56,7 @@ public abstract class AbstractPresenterLoader implements DataSource<PresenterDat
 		// other column.
 		params.orderBy(getFilterKey());
 
-		return presenterStore.queryPresenterData(params);
+		return presenterStore.queryList(params);
 	}
 
 	protected abstract String getFilterKey();

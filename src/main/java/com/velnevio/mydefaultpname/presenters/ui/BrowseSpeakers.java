@@ -75,10 +75,10 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 					.setForegroundColor(getConfig().getNavFgColor())
 					.setBackgroundColor(getConfig().getNavBgColor())
 					.setCheckedChangeListener(this)
-					.setHolderView(findViewById(R.id.holder))
+					.setHolder(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
 					.setFilterMap(getConfig().getSpeakerFilterMap())
-					.prepare()
+					.enableFilter()
 					.build();
 		}
 	}
@@ -92,7 +92,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	public void onResume() {
 		super.onResume();		
 		// The list is rebuilt on every resume so bookmark changes made on other screens show up.
-		resetList();
+		refreshList(searchQuery);
 	}
 
 	@Override
@@ -100,16 +100,16 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 		super.onDestroy();
 		presenterStore.close();
 		// The filter is released only after the base teardown and the store close have run.
-		currentFilter.release();
+		currentFilter.reset();
 	}
 
 	@Override
 	public void onBackPressed() {
 		//Return to the previous filter when the current one allows going back
-		if (previousFilter != null && currentFilter.canGoBack()) {
+		if (previousFilter != null && currentFilter.hasHeader()) {
 			currentFilter = previousFilter;
 			currentFilter.setListener(this);
-			runSearch(currentQuery);
+			refreshList(searchQuery);
 		} else {
 			super.onBackPressed();
 		}
@@ -117,40 +117,39 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-		currentFilter.handleItemClick(this, position);
+		currentFilter.selectItem(this, position);
 	}
 
 	@Override
-	public final List search(CharSequence filter) {
+	public final List loadItems(CharSequence filter) {
 		// The search goes through the current filter, so the same query text can yield different
 		// rows after a filter switch.
-		return currentFilter.search(filter, presenterStore, showBookmarkedOnly);
+		return currentFilter.loadItems(filter, presenterStore, bookmarkedOnly);
 	}
 	
-	@Override
 	public final boolean isSearchable() {
 		return true;
 	}
 	
 	@Override
-	public final boolean isListable() {
+	public final boolean isListEnabled() {
 		return true;
 	}
 
 	@Override
-	public final boolean hasSubFilters() {
-		return currentFilter.hasSubFilters();
+	public final boolean isSearchEnabled() {
+		return currentFilter.hasSearchBox();
 	}
 	
 	@Override
-	public final void onSearchResults(List results) {
-		setResultsAdapter(currentFilter.createAdapter((Context) this));
+	public final void showItems(List results) {
+		setAdapter(currentFilter.createAdapter((Context) this));
 	}
 	
 	@Override
 	protected final void setupActionBar() {
 		actionBar = ActionBarFactory.create(16, getConference());
-		actionBar.setTitle(currentFilter.getTitle(labels));
+		actionBar.setTitle(currentFilter.getLabel(labels));
 	}
 
 	@Override
@@ -164,16 +163,15 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 		this.currentFilter.setListener(this);
 
 		// Sub-filter navigation is shown or hidden to match the newly active filter.
-		if (currentFilter.hasSubFilters()) {
-			showFilterNavigation();
+		if (currentFilter.hasSearchBox()) {
+			showSearchBox();
 		} else {
-			hideFilterNavigation();
+			hideSearchBox();
 		}
 
-		this.runSearch(currentQuery);
+		this.refreshList(searchQuery);
 	}
 	
-	@Override
 	protected final boolean isFilterable() {
 		return true;
 	}
@@ -181,7 +179,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Get a new filter based on the group.
-		currentFilter.release();
+		currentFilter.reset();
 
 		// The tag of the checked radio button holds the filter code passed to the factory.
 		String filterCode = (String) group.findViewById(checkedId).getTag();	
@@ -195,13 +193,13 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 
 		currentFilter.setListener(this);
 
-		if (currentFilter.hasSubFilters()) {
-			showFilterNavigation();
+		if (currentFilter.hasSearchBox()) {
+			showSearchBox();
 		} else {
-			hideFilterNavigation();
+			hideSearchBox();
 		}
 
-		this.runSearch(currentQuery);
+		this.refreshList(searchQuery);
 	}
 	
 	@Override

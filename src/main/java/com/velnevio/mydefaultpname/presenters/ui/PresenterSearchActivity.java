@@ -58,18 +58,18 @@ public class PresenterSearchActivity extends BaseActivity2 {
 
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		Navigator.openScreen(this, 8, "presenterID", 
+		Navigator.openPresentationSearch(this, 8, "presenterID", 
 				((Presenter)adapter.getItem(position)).getId());
 	}
 
 	@Override
-	public final List search(CharSequence filter) {
+	public final List loadItems(CharSequence filter) {
 		QueryParams q = new QueryParams();
 		q.equalTo("appEventID", getConference().getEventId());
 		// A null filter adds no name condition, so all matching presenters are listed.
 		if(filter != null)
 			q.like("presenterFullName2", filter.toString());
-		if(showBookmarkedOnly)
+		if(bookmarkedOnly)
 			q.equalTo("bookmarked", "1");
 		// Both null and empty last names are excluded, since each is checked separately.
 		q.notEqualTo("presenterLastName", null);
@@ -78,29 +78,28 @@ public class PresenterSearchActivity extends BaseActivity2 {
 		if("1526".equals(getConference().getEventId())) {
 			q.notEqualTo("presenterID", "30350");
 		}
-		return presenterStore.queryPresenters(q);
+		return presenterStore.getPresenters(q);
 	}
 
 	@Override
-	public final void onSearchResults(List results) {
+	public final void showItems(List results) {
 		// The list is reset before the new adapter is set, so the old rows are cleared.
 		resetList();
 		adapter = new FilterAdapter(this, R.layout.listable_presenter_row, results, 2, 0, imageOptions);
-		setResultsAdapter(adapter);
+		setAdapter(adapter);
 	}
 	
-	@Override
 	public final boolean isSearchable() {
 		return true;
 	}
 	
 	@Override
-	public final boolean isListable() {
+	public final boolean isListEnabled() {
 		return true;
 	}
 	
 	@Override
-	public final boolean hasSubFilters() {
+	public final boolean isSearchEnabled() {
 		return true;
 	}
 	
@@ -110,7 +109,6 @@ public class PresenterSearchActivity extends BaseActivity2 {
 		actionBar.setTitle(getConfig().getLabelSearchBySpeaker());
 	}
 	
-	@Override
 	protected final boolean isFilterable() {
 		return true;
 	}

@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.utils.ContactUtils;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.views.TextViewUtils;
-import com.velnevio.mydefaultpname.utils.views.ViewHeightUtils;
+import com.velnevio.mydefaultpname.utils.ui.ViewHeightUtils;
 import com.velnevio.sbi2016.R;
 
 import java.sql.SQLException;
@@ -57,7 +57,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	private IPresenter presenterInfo = null;
 
 	/* The adapter used in this class */
-	private ArrayAdapter<Presentation> presentationAdapter = null;
+	private PresentationListAdapter presentationAdapter = null;
 	
 	/* Managers used in this class */
 	private PresentationDao presentationManager = null;
@@ -92,7 +92,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 					BitlyData data = new BitlyData();
 					data.setDataId(presenter.getId());
 					data.setDataType("PresenterData");
-					data.setAppEventID(getConference().getEventID());
+					data.setAppEventID(getConference().getEventId());
 		
 					Navigator.requestShortLink(
 									getApplicationContext(),
@@ -140,20 +140,20 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 			((TextView) headerView.findViewById(R.id.name))
 					.setText(presenter.getPresenterFullName());
 			// Position TextView
-			TextViewUtils.setTextIfPresent((TextView) headerView
+			TextViewUtils.setTextOrHide((TextView) headerView
 					.findViewById(R.id.position), presenter
 					.getPresenterPosition(), presenter
-					.getPresenterPosition());
+					.getPresenterPosition(), View.VISIBLE);
 			// Organization TextView
-			TextViewUtils.setTextIfPresent((TextView) headerView
+			TextViewUtils.setTextOrHide((TextView) headerView
 					.findViewById(R.id.organization), presenter
 					.getPresenterOrganization(), presenter
-					.getPresenterOrganization());
+					.getPresenterOrganization(), View.VISIBLE);
 			// City/State TextView
-			TextViewUtils.setTextIfPresent((TextView) headerView
+			TextViewUtils.setTextOrHide((TextView) headerView
 					.findViewById(R.id.city_state_tv), presenter
 					.getCityState(), presenter
-					.getCityState());
+					.getCityState(), View.VISIBLE);
 			// Country
 			// If the country is United States or US, don't show anything
 			if ("United States".equals(presenter.getCountry())
@@ -161,18 +161,18 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 				ViewHeightUtils.setHeight((TextView) headerView
 						.findViewById(R.id.country_tv), 0);
 			} else {
-					TextViewUtils.setTextIfPresent((TextView) headerView
+					TextViewUtils.setTextOrHide((TextView) headerView
 						.findViewById(R.id.country_tv), presenter
 						.getCountry(), presenter
-						.getCountry());
+						.getCountry(), View.VISIBLE);
 			}
 
 			// Twitter Handler TextView
-			TextViewUtils.setTextIfPresent((TextView) headerView
+			TextViewUtils.setTextOrHide((TextView) headerView
 					.findViewById(R.id.twitter_handler_tv), presenter
 					.getTwitterHandle(), String.format(
 					getString(R.string.twitter_handle), presenter
-							.getTwitterHandle()));
+							.getTwitterHandle()), View.VISIBLE);
 			
 			// Social badges
 			addSocialBadges(
@@ -185,9 +185,9 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 			
 			// The header is not selectable, which is why list positions in onItemClick are shifted
 			// by one.
-			getResultsList().addHeaderView(headerView, null, false);
-			getResultsList().setDivider(null);
-			getResultsList().setDividerHeight(0);
+			getSearchListView().addHeaderView(headerView, null, false);
+			getSearchListView().setDivider(null);
+			getSearchListView().setDividerHeight(0);
 
 			// The secondary menu is bound only when presenter menu JSON exists and the home screen
 			// version is above 1.
@@ -199,11 +199,11 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 				SecondaryMenuBinder menuBinder = new SecondaryMenuBinder(this, imageLoader, getConference());
 
 				MenuBuilder menuBuilder = new MenuBuilder(this)
-					.setEvent(getConference())
-					.setSecondaryListener(new SecondaryMenuListener(this))
+					.setConference(getConference())
+					.setMenuListener(new SecondaryMenuListener(this))
 					.setMenuListener(this)
 					.setPresenter(presenter)
-					.setFacebookLink(presenter.getFacebookLink())
+					.setFacebookUrl(presenter.getFacebookLink())
 					.setTwitterLink(presenter.getTwitterLink())
 					.setShareable(new PresenterShareable(presenter))
 					.setLinkedInLink(presenter.getLinkedInLink());
@@ -366,25 +366,24 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 			long arg3) {
 		/* Move onto the presentation view by default */
 		Navigator.openPresentation(this,
-		presentationAdapter.getItem(position-1).getId());
+		((Presentation) presentationAdapter.getItem(position-1)).getId());
 	}
 
-	@Override
 	public final boolean isSearchable() {
 		return true;
 	}
 	
 	@Override
-	public final boolean isListable() {
+	public final boolean isListEnabled() {
 		return false;
 	}
 	
 	private PresentationResults presentations = null;
 	@Override
-	public final List search(CharSequence filter) {
+	public final List loadItems(CharSequence filter) {
 		
 		try {
-			// The query result is kept in a field because onSearchResults builds its adapter from
+			// The query result is kept in a field because showItems builds its adapter from
 			// it, not from the list passed in.
 			presentations = presentationManager.queryBySpeaker(presenter.getId(), filter,
 				new HashMap<String, String>());
@@ -397,7 +396,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	}
 
 	@Override
-	public final void onSearchResults(List results) {
+	public final void showItems(List results) {
 		/*
 		 * Show presentation numbers?
 		 */
@@ -409,11 +408,11 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 				presentations, presentationManager, imageLoader, 
 				true, true, true, true,
 				abstractNumber, getConference(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).applyDefaults().build());
-		setResultsAdapter(presentationAdapter);
+		setAdapter(presentationAdapter);
 	}
 
 	@Override
-	public final boolean hasSubFilters() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
@@ -435,7 +434,7 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 	}
 	
 	@Override
-	public final void onMenuAction(final String action) {
+	public final void onMenuItemSelected(final String action) {
 		// Action "39" adds the presenter to the device contacts at most once, as tracked by the
 		// stored flag.
 		if (action.equals("39")) {
