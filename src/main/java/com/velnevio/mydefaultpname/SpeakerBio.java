@@ -137,11 +137,11 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 					this, imageLoader, this.getConference());
 
 			MenuBuilder menuBuilder = new MenuBuilder(this)
-					.setEvent(this.getConference())
-					.setBookmarkToggle(new SpeakerBioBookmarkToggle(this))
+					.setConference(this.getConference())
+					.setBookmarkItem(new SpeakerBioBookmarkToggle(this))
 					.setMenuListener(this)
 					.setShareable(new PosterSpeakerShareable(speaker.getId(), this
-							.getEventData().getEventName())).setSpeaker(speaker);
+							.getAppInfo().getEventName())).setSpeaker(speaker);
 
 			ImageView secondaryMenuBackground = (ImageView) this
 					.findViewById(R.id.secondary_menu_background_iv);
@@ -150,8 +150,8 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 			RelativeLayout secondaryMenu = (RelativeLayout) this
 					.findViewById(R.id.secondary_menu);
 
-			secondaryMenuBinder.bind(getConfig()
-					.getPresenterJson(), secondaryMenuBackground, secondaryMenu,
+			secondaryMenuBinder.bindMenu(getConfig()
+					.getSpeakerJson(), secondaryMenuBackground, secondaryMenu,
 					secondaryMenuIconRow, menuBuilder);
 		}
 	}
@@ -162,7 +162,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	}
 
 	@Override
-	public final void onMenuAction(String menuId) {
+	public final void onMenuItemSelected(String menuId) {
 		// Menu id "39" adds the speaker to phone contacts, only once per speaker.
 		if (menuId.equals("39")) { // Add to phone contacts
 			if (speaker.isContactAdded()) {
@@ -222,12 +222,12 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 		p.orderBy("posterTitleSorting COLLATE NOCASE");
 		// Posters are matched by presenter name within the current client and event, sorted by
 		// title ignoring case.
-		p.equalTo("posterPresenterName", speaker.getPresenterName());
+		p.equalTo("posterPresenterName", speaker.getFullName());
 
-		p.equalTo("appClientID", this.getAppData().getAppClientID())
-				.equalTo("appEventID", this.getAppData().getAppEventID());
+		p.equalTo("appClientID", this.getAccountDetails().getAppClientID())
+				.equalTo("appEventID", this.getAccountDetails().getAppEventID());
 
-		this.posters = posterManager.query(p);
+		this.posters = posterManager.queryList(p);
 		return posters;
 	}
 
@@ -256,7 +256,7 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.share) {
 			Navigator.share(this, new PosterSpeakerShareable(speaker.getId(),
-					this.getEventData().getEventName()));
+					this.getAppInfo().getEventName()));
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

@@ -31,14 +31,14 @@ public abstract class PosterSpeakerQuery implements
 	protected abstract String getSortKey();
 
 	@Override
-	public final List<SpeakerItem> buildQuery() {
+	public final List<SpeakerItem> load() {
 		// Clears criteria from any earlier call, so running the query again never stacks a second
 		// copy of the event, search or bookmark conditions.
 		params.clear();
 		params.equalTo("appEventID",
 				appEventId);
-		params.selectColumns("posterPresenterID", "bookmarked",
-				"posterPresenterFirstName", "posterPresenterLastname", "posterPresenterPhoto");
+		params.selectColumns(new String[] { "posterPresenterID", "bookmarked",
+				"posterPresenterFirstName", "posterPresenterLastname", "posterPresenterPhoto" });
 
 		// Blank or null search text adds no LIKE terms, so every presenter of the event is
 		// returned.
@@ -46,24 +46,24 @@ public abstract class PosterSpeakerQuery implements
 			String presenterNameAsString = presenterName.toString();
 			// The same text is matched against ten columns as OR terms; one hit in any of them
 			// keeps the presenter.
-			params.addOrLike("posterPresenterName",
+			params.orLike("posterPresenterName",
 					presenterNameAsString)
-					.addOrLike("posterPresenterFirstName",
+					.orLike("posterPresenterFirstName",
 							presenterNameAsString)
-					.addOrLike("posterPresenterLastname",
+					.orLike("posterPresenterLastname",
 							presenterNameAsString)
-					.addOrLike("posterTrack",
+					.orLike("posterTrack",
 							presenterNameAsString)
-							.addOrLike("posterKeywords", presenterNameAsString)
-							.addOrLike("topic",
+							.orLike("posterKeywords", presenterNameAsString)
+							.orLike("topic",
 									presenterNameAsString)
-									.addOrLike("country",
+									.orLike("country",
 											presenterNameAsString)
-											.addOrLike("posterPresenterState",
+											.orLike("posterPresenterState",
 													presenterNameAsString)
-													.addOrLike("posterPresenterPosition",
+													.orLike("posterPresenterPosition",
 															presenterNameAsString)
-															.addOrLike("posterPresenterOrganization",
+															.orLike("posterPresenterOrganization",
 																	presenterNameAsString);
 		}
 

@@ -15,6 +15,6 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The listener keeps the activity and uses it as the context to open the banner target.
-		Navigator.openBanner((Context) speakers);
+		Navigator.handleBannerClick(speakers);
 	}
 }

@@ -53,7 +53,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 
 		filterMenu = new PosterSpeakerDao(getApplicationContext(), getConference());
 
-		if (!getDownloadState().isPostersDownloaded()) {
+		if (!getAccountDetails().isPostersDownloaded()) {
 			Toast.makeText(this,
 					"Event Information is still being downloaded.  Please be patient.",
 					Toast.LENGTH_LONG).show();
@@ -66,10 +66,10 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 					getConfig().getHomeScreenVersion())
 					.setForegroundColor(getConfig().getNavFgColor())
 					.setBackgroundColor(getConfig().getNavBgColor())
-					.setListener(this)
+					.setCheckedChangeListener(this)
 					.setHolder(findViewById(R.id.holder))
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
-					.setFilters(getConfig()
+					.setFilterMap(getConfig()
 							.getPosterPresenterFilterMap())
 					.build().show();
 
@@ -80,7 +80,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	public void onResume() {
 		super.onResume();
 		// Reloads on every resume so bookmarks changed in detail screens show up here.
-		reloadData();
+		refreshList(searchQuery);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		if (currentFilter.hasHeader() && previousFilter != null) {
 			currentFilter = previousFilter;
 			currentFilter.setListener(this);
-			runSearch(searchText);
+			refreshList(searchQuery);
 		} else {
 			super.onBackPressed();
 		}
@@ -116,30 +116,29 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		currentFilter.selectItem(BrowsePosterSpeakers.this, position);
 	}
 
-	@Override
 	public final boolean isFilterable() {
 		return true;
 	}
 
 	@Override
-	public final boolean isBookmarkEnabled() {
+	public final boolean showsBookmarkFilter() {
 		return true;
 	}
 
 	@Override
-	public final boolean isFilterActive() {
+	public final boolean isSearchEnabled() {
 		return currentFilter.hasSearchBox();
 	}
 
 	@Override
-	public final List search(CharSequence filter) {
+	public final List loadItems(CharSequence filter) {
 		// The DAO is passed as the base type; each filter casts it back to PosterSpeakerDao.
 		return currentFilter.loadItems(filter, filterMenu, bookmarkedOnly);
 	}
 
 	@Override
-	public final void onItemsLoaded(List results) {
-		displayAdapter(currentFilter.createAdapter(BrowsePosterSpeakers.this));
+	public final void showItems(List results) {
+		setAdapter(currentFilter.createAdapter(BrowsePosterSpeakers.this));
 	}
 
 	@Override
@@ -158,10 +157,9 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		// The list is cleared before searching so stale rows from the old filter never mix with
 		// new results.
 		resetList();
-		runSearch(searchText);
+		refreshList(searchQuery);
 	}
 
-	@Override
 	protected final boolean hasBackNavigation() {
 		return true;
 	}
@@ -191,7 +189,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 			hideSearchBox();
 		}
 		resetList();
-		runSearch(searchText);
+		refreshList(searchQuery);
 	}
 
 	@Override
