@@ -23,14 +23,14 @@ import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.events.PosterStopEvent;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.views.TextViewUtils;
-import com.velnevio.mydefaultpname.utils.views.WebViewHelper;
+import com.velnevio.mydefaultpname.utils.web.WebViewHelper;
 import com.velnevio.sbi2016.R;
 import com.j256.ormlite.dao.Dao;
 
@@ -69,13 +69,13 @@ public class PosterDisplayActivity extends BaseActivity {
 		BitlyData bitlyData = new BitlyData();
 		bitlyData.setDataId(poster.getPosterID());
 		bitlyData.setDataType("PosterData");
-		bitlyData.setAppEventID(getConference().getEventID());
+		bitlyData.setAppEventID(getConference().getEventId());
 		Navigator
-				.requestBitlyUrl(
+				.requestShortLink(
 						getApplicationContext(),
 						bitlyData,
 						MiscUtils
-								.buildShareUrl(getAccountDetails().getAccountID(), getAccountDetails()
+								.buildTweetsUrl(getAccountDetails().getAccountID(), getAccountDetails()
 										.getAccountEventID(), getAccountDetails()
 										.getAccountClientID(), "", "", "", poster.getPosterID()));
 		}
@@ -217,9 +217,9 @@ public class PosterDisplayActivity extends BaseActivity {
 			String[] buttons = poster.getPosterButtons().split(",");
 			PosterMenuCallback cb = new PosterMenuCallback(this);
 			MenuBuilder mb = new MenuBuilder(this)
-								.setCallback(cb)
+								.setMenuListener(cb)
 								.setPoster(poster)
-								.setAppSettings(getConference())
+								.setConference(getConference())
 								.setShareable(new PosterShareable(poster));
 
 			for(String s : buttons) {				
@@ -231,7 +231,6 @@ public class PosterDisplayActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	public final boolean isSearchable() {
 		return false;
 	}

@@ -61,7 +61,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	private void saveQualityAndClose() {
 		AccountDao ads = new AccountDao(PosterQualitySelectionActivity.this);
 		getAccountDetails().setPosterQualitySet(true);
-		ads.updateAccount(getAccountDetails());
+		ads.update2(getAccountDetails());
 		ads.close();
 	}
 
@@ -70,12 +70,11 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	 * this one.
 	 */
 	private void returnToPoster() {
-		startActivity(IntentFactory.createLaunchIntent(this,
-					getAccountDetails(), getAppInfo()));
+		startActivity(IntentFactory.createHomeIntent(this,
+					getAccountDetails(), getSettingsInfo()));
 		finish();
 	}
 	
-	@Override
 	public final boolean isSearchable() {
 		return false;
 	}

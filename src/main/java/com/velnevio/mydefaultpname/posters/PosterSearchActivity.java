@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
-import com.velnevio.mydefaultpname.activities.BaseListActivity;
+import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.adapters.PosterListAdapter;
 import com.velnevio.mydefaultpname.adapters.PosterSectionAdapter;
 import com.velnevio.mydefaultpname.banners.BannerRenderer;
@@ -73,7 +73,7 @@ public class PosterSearchActivity extends BaseListActivity {
 	public void onItemClick(AdapterView<?> clickedParent, View clickedView,
 			int position, long id) {
 		PosterData poster = (PosterData) this.adapter.getItem(position);
-		Navigator.toPosterDisplay(this, poster);
+		Navigator.openPoster(this, poster);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class PosterSearchActivity extends BaseListActivity {
 	 * @return The matching posters, or null if the query failed.
 	 */
 	@Override
-	public final List queryPosters(CharSequence constraint) {
+	public final List loadItems(CharSequence constraint) {
 		// Filters are reread from the intent on every query so each search uses the current
 		// extras.
 		dateFilter = getIntent().getStringExtra(posterDateKey);
@@ -200,7 +200,7 @@ public class PosterSearchActivity extends BaseListActivity {
 					sort, constraint, restrictions);
 			return posters;
 		} catch (SQLException e) {
-			showDatabaseError();
+			onDatabaseError();
 		}
 
 		// Reached only after a database error; callers must handle null.
@@ -209,10 +209,10 @@ public class PosterSearchActivity extends BaseListActivity {
 
 	/**
 	 * Puts a poster adapter in place containing the result from
-	 * {@link #queryPosters(CharSequence)}
+	 * {@link #loadItems(CharSequence)}
 	 */
 	@Override
-	public final void showResults(List posters) {
+	public final void showItems(List posters) {
 		// sortMode -1 means no sectioning; modes 2 and 6 additionally get a side section index.
 		if (sortMode != -1) {
 			if (sortMode == 2 || sortMode == 6) {
@@ -226,8 +226,8 @@ public class PosterSearchActivity extends BaseListActivity {
 					this.posters, itemListener, imageLoader,
 					sorted, showLabels, showDates, true, getConference());
 		}
-		getResultsListView().setDividerHeight(0);
-		setResultsAdapter(adapter);
+		getItemListView().setDividerHeight(0);
+		setItemAdapter(adapter);
 		// Warns when posters are still downloading, since the list may be incomplete.
 		if (!getAccountDetails().isPostersDownloaded()) {
 			Toast
@@ -242,7 +242,7 @@ public class PosterSearchActivity extends BaseListActivity {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean isSearchable() {
+	public final boolean isFilterable() {
 		return true;
 	}
 
@@ -251,7 +251,6 @@ public class PosterSearchActivity extends BaseListActivity {
 		return true;
 	}
 
-	@Override
 	public final boolean hasSortOption() {
 		return true;
 	}
@@ -330,7 +329,6 @@ public class PosterSearchActivity extends BaseListActivity {
 		actionBar.setTitle(actionBarTitle);
 	}
 	
-	@Override
 	protected final boolean showsHeader() {
 		return true;
 	}

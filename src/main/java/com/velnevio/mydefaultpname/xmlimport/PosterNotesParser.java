@@ -61,11 +61,11 @@ public final class PosterNotesParser
     public void endElement(final String namespaceURI, final String localName, final String qName)
         throws SAXException {
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
             
             if (localName.equals("posterNotes")) {
-            	finished = true;
+            	done = true;
                 // All collected notes are written in one batch on the closing root tag.
                 posterDao.callBatchTasks(new PosterNotesSyncTask(this));
             } else if (localName.equals("notes")) {

@@ -61,11 +61,11 @@ public final class PosterParser
 	public void endElement(final String namespaceURI, final String localName, final String qName)
         throws SAXException {
         try {
-            String temp = buffer.toString();
-            buffer.setLength(0);
+            String temp = textBuffer.toString();
+            textBuffer.setLength(0);
 
             if (localName.equals("eventInformation")) {
-            	finished = true;
+            	done = true;
             	// The flag is set before the batch runs, so it stays true even if PosterSyncTask
             	// fails; that failure is only printed.
             	posterDao.callBatchTasks(new PosterSyncTask(this));
