@@ -36,7 +36,7 @@ public class SessionDayMenuActivity extends
 		bannerHelper = new RotatingBannerRenderer();
 		super.onCreate(a);
 
-		if (!getApp().isEventInfoDownloaded()) {
+		if (!getAccountDetails().isEventInfoDownloaded()) {
 			Toast.makeText(
 					this,
 					"Event Information is still being downloaded.  Please be patient.",
@@ -76,7 +76,7 @@ public class SessionDayMenuActivity extends
 	}
 
 	@Override
-	public final boolean hasSearch() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 
@@ -103,7 +103,7 @@ public class SessionDayMenuActivity extends
 			}
 			saves.close();
 		} catch (SQLException e) {
-			showDatabaseError();
+			onDatabaseError();
 		}
 		
 		return dateLabels;
@@ -117,7 +117,7 @@ public class SessionDayMenuActivity extends
 	}
 
 	@Override
-	public final boolean hasSectionIndex() {
+	public final boolean showIndexBar() {
 		return false;
 	}
 
@@ -133,7 +133,7 @@ public class SessionDayMenuActivity extends
 				startActivity(i);
 			}
 			else {
-				Navigator.openScreen(this, 10, "date", date);
+				Navigator.openPresentationSearch(this, 10, "date", date);
 				
 			}
 

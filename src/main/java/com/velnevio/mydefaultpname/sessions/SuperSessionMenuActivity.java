@@ -73,7 +73,7 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.base.B
 	}
 	
 	@Override
-	public final boolean hasSearch() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 
@@ -91,10 +91,10 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.base.B
 		    // Sorted by super session order first, then start time, then name, so sessions under
 		    // the same header stay together.
 		    params.orderBy("ssOrder").orderBy("sessionTimeStartUnixTime").orderBy("sessionName");
-		    sessions = saves.find(params);
+		    sessions = saves.queryList(params);
 		    saves.close();
 		} catch (SQLException e) {
-		    showDatabaseError();
+		    onDatabaseError();
 		}
 		
 	    // Stays null if the query throws.
@@ -111,7 +111,7 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.base.B
 	}
 
 	@Override
-	public final boolean hasSectionIndex() {
+	public final boolean showIndexBar() {
 		return false;
 	}
 
@@ -122,7 +122,7 @@ public class SuperSessionMenuActivity extends com.velnevio.mydefaultpname.base.B
 		HashMap<String, String> extras = new HashMap<String, String>();
 		extras.put("sessionID", sb.getSessionID());
 		extras.put("date", this.getIntent().getStringExtra("dateExtra"));
-		Navigator.openScreenWithExtras(this, 9, extras, false);	
+		Navigator.openPresentationList(this, 9, extras, false);	
 	}
 
 	@Override
