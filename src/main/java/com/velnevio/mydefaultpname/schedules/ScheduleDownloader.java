@@ -29,7 +29,7 @@ public final class ScheduleDownloader extends ConferenceTask {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isAvailable() {
 		return conference.getConfig().hasPresentations();
 	}
 	
