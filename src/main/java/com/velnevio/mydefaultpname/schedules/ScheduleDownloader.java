@@ -62,8 +62,8 @@ public final class ScheduleDownloader extends ConferenceTask {
 			List<String[]> querySched = presentationDao.queryRaw2("select PresenterFullName from PresenterData, ScheduleData"
 					+ " where scheduleData.SchedulePresentationID=?"
 					+ " and scheduleData.SchedulePresenterID = presenterData.PresenterID"
-					+ " order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName"
-					+ " and PresenterData.appEventID = ?",
+					+ " and PresenterData.appEventID = ?"
+					+ " order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName",
 					new String[] { String.valueOf(presentation.getId()), String.valueOf(conference.getEventId()) });
 			sb.setLength(0);
 			index = 0;
