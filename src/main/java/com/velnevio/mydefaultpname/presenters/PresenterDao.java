@@ -48,6 +48,18 @@ public final class PresenterDao extends ConferenceDao<PresenterData, String> {
 	}
 
 	/**
+	 * Saves the presenters of a feed; see PresenterBatchTask.
+	 */
+	@Override
+	public final void createOrUpdateAll(final Iterable<PresenterData> presenters) {
+		try {
+			dao.callBatchTasks(new PresenterBatchTask(this, presenters));
+		} catch (Exception e) {
+			Crashlytics.logException(e);
+		}
+	}
+
+	/**
 	 * The presenters that match the params, by last and first name unless the params give an
 	 * order; empty when the query fails.
 	 */
