@@ -113,6 +113,15 @@ import com.crashlytics.android.Crashlytics;
 
 import java.sql.SQLException;
 import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
+import com.velnevio.mydefaultpname.SpeakerBio;
+import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterView;
+import com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity;
 
 import java.io.File;
 
@@ -500,7 +509,7 @@ public final class Navigator {
 	 * filter the option needs (e.g. "posterTrack" and the track).
 	 */
 	public static void openPosterSearch(Activity activity, int option, String key, String value) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.posters.PosterSearchActivity");
+		Intent intent = new Intent(activity, PosterSearchActivity.class);
 		intent.putExtra("searchOption", option);
 		if (key != null) {
 			intent.putExtra(key, value);
@@ -737,16 +746,14 @@ public final class Navigator {
 	 * Opens the presentations by day, grouped into sessions.
 	 */
 	public static void openSessions(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity"));
+		activity.startActivity(new Intent(activity, SessionDayMenuActivity.class));
 	}
 
 	/**
 	 * Opens the search of presentations by speaker.
 	 */
 	public static void openSpeakerSearch(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity"));
+		activity.startActivity(new Intent(activity, PresenterSearchActivity.class));
 	}
 
 	/**
@@ -761,16 +768,14 @@ public final class Navigator {
 	 * Opens the list of speakers with their bios.
 	 */
 	public static void openSpeakerBios(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers"));
+		activity.startActivity(new Intent(activity, BrowseSpeakers.class));
 	}
 
 	/**
 	 * Opens the list of poster presenters.
 	 */
 	public static void openPosterPresenters(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers"));
+		activity.startActivity(new Intent(activity, BrowsePosterSpeakers.class));
 	}
 
 	/**
@@ -1056,5 +1061,49 @@ public final class Navigator {
 		Intent intent = new Intent(activity, BoothDisplayActivity.class);
 		intent.putExtra("boothData", booth);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the presenter's profile.
+	 */
+	public static void openPresenter(Context context, String presenterId) {
+		Intent intent = new Intent(context, PresenterView.class);
+		intent.putExtra("presenterID", presenterId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the bio of the poster presenter.
+	 */
+	public static void openPosterSpeakerDetails(Context context, String presenterId) {
+		Intent intent = new Intent(context, SpeakerBio.class);
+		intent.putExtra("posterPresenterID", presenterId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the poster's screen.
+	 */
+	public static void openPoster(Context context, PosterData poster) {
+		Intent intent = new Intent(context, PosterDisplayActivity.class);
+		intent.putExtra("posterData", poster);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Shows the full poster image once it has been downloaded at the account's quality; until then
+	 * says that it is not available.
+	 */
+	public static void openPosterImage(Activity activity, PosterData poster) {
+		File file = ImageCache.getCachedFile(poster.getFilenameURL(EventScribeApplication.getAccountDetails(),
+				null, null, null, false));
+		if (file == null) {
+			activity.runOnUiThread(new PosterUnavailableToast(activity));
+			return;
+		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/*"));
 	}
 }

@@ -122,6 +122,9 @@ public class PosterData implements Serializable, Thumbnailable {
 	@DatabaseField(columnName = "posterPresenterPhoto")
 	private String posterPresenterPhoto = null;
 
+	@DatabaseField(columnName = "posterPresenterBio")
+	private String posterPresenterBio = null;
+
 	/**
 	 * "1" when the poster has an image.
 	 */

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.service.ContentDownloadService;
 
 /**
  * Downloads the posters of an event again (content type 2), started by the alarm that
- * utils.SyncScheduler sets. TaskFactory has no poster task yet, so for now it does nothing.
+ * utils.SyncScheduler sets.
  */
 public class PosterDownloaderService extends ContentDownloadService {
 

@@ -11,9 +11,12 @@ import com.velnevio.mydefaultpname.config.FaqDownloadTask;
 import com.velnevio.mydefaultpname.config.SponsorImageTask;
 import com.velnevio.mydefaultpname.container.ContainerDownloadTask;
 import com.velnevio.mydefaultpname.presentations.PresentationsDownloadTask;
+import com.velnevio.mydefaultpname.presenters.PresentersDownloadTask;
 import com.velnevio.mydefaultpname.home.HomeScreenLoader;
 import com.velnevio.mydefaultpname.home.ImagePrefetcher;
 import com.velnevio.mydefaultpname.menu.MenuImagePrefetcher;
+import com.velnevio.mydefaultpname.posters.PostersDownloadTask;
+import com.velnevio.mydefaultpname.schedules.ScheduleDownloader;
 import com.velnevio.mydefaultpname.xmlimport.AppUserDownloadTask;
 import com.velnevio.mydefaultpname.xmlimport.MessageDownloadTask;
 
@@ -69,6 +72,12 @@ public final class TaskFactory {
 			return new BoothMapPreloader(new BoothImagePreloader(new ExhibitorDataSync(conference), conference), conference);
 		case 16:
 			return new ExhibitorNotesLoader(conference);
+		case 2:
+			return new PostersDownloadTask(conference);
+		case 12:
+			return new ScheduleDownloader(conference);
+		case 6:
+			return new PresentersDownloadTask(conference);
 		default:
 			return NO_TASK;
 		}
