@@ -21,11 +21,11 @@ import com.velnevio.mydefaultpname.booths.BoothShareable;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
-import com.velnevio.mydefaultpname.utils.text.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.views.TextViewUtils;
 import com.velnevio.sbi2016.R;
 
 /**
@@ -173,7 +173,7 @@ public class BoothDisplayActivity extends BaseActivity {
 			.setBookmarkItem(bookmark)
 			.setVisitedItem(visited)
 			.setBooth(booth)
-			.setEventInfo(getConference())
+			.setConference(getConference())
 			.setUnavailableItem(unavailable)
 			.setShareable(shareable)
 			.setFacebookUrl(booth.getCompanyFacebook());

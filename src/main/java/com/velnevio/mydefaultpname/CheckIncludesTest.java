@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname;
 
-import android.view.View;
+import com.velnevio.mydefaultpname.menu.MenuListener;
 
 /**
  * Told when a footer button of the presentation screen is tapped: the screen's presentation is read
  * again, so that what the button changed (a bookmark, a download) shows from then on.
  */
-final class CheckIncludesTest implements View.OnClickListener {
+final class CheckIncludesTest implements MenuListener {
 
 	final PresentationDisplayActivity activity;
 
@@ -15,7 +15,7 @@ final class CheckIncludesTest implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onMenuItemSelected(String id) {
 		activity.presentationManager.refresh(activity.presentation);
 	}
 }

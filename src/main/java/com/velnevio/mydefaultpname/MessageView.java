@@ -239,7 +239,7 @@ public class MessageView extends BaseActivity {
 		syncManager.add(data);
 		Toast.makeText(view.getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
 		syncManager.startSync();
-		Navigator.showSyncResult(view.getApplicationContext(), data, "Message Sent",
+		Navigator.syncWithFeedback(view.getApplicationContext(), data, "Message Sent",
 				"There was an issue contacting the server.  Message will be sent automatically later.");
 	}
 	 

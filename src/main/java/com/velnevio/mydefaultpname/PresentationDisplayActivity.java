@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
 import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationBadge;
@@ -583,12 +583,12 @@ public class PresentationDisplayActivity extends BaseActivity {
         CheckIncludesTest checkIncludesTest = new CheckIncludesTest(this);
         
         MenuBuilder mb = new MenuBuilder(this)
-            .withClickListener(checkIncludesTest)
-            .withPresentation(presentation)
-            .withEventScope(getConference())
-            .withAccountDetails(getAccountDetails())
-            .withShareable(shareable)
-            .withScheduleData(scheduleData);
+            .setMenuListener(checkIncludesTest)
+            .setPresentation(presentation)
+            .setConference(getConference())
+            .setAccountDetails(getAccountDetails())
+            .setShareable(shareable)
+            .setScheduleData(scheduleData);
 
         // Slots 0 and 4 are always overwritten, so the button string must have at least five
         // comma-separated entries or this throws ArrayIndexOutOfBoundsException.

@@ -399,7 +399,7 @@ public class AttendeeProfileActivity extends BaseActivity {
     		sq.add(qz);
     		Toast.makeText(getApplicationContext(), "Submitting Information...",	Toast.LENGTH_SHORT).show();
     		sq.startSync();
-			Navigator.showSyncResult(getApplicationContext(), qz, "Contact Information Submitted", "There was an issue posting your contact information.  It will automatically be tried later.");
+			Navigator.syncWithFeedback(getApplicationContext(), qz, "Contact Information Submitted", "There was an issue posting your contact information.  It will automatically be tried later.");
 			// Runs right after starting the sync, without waiting for the result.
 			exitProfile();
     	}

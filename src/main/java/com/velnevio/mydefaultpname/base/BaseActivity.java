@@ -136,13 +136,6 @@ public abstract class BaseActivity extends BaseEventActivity {
 	}
 
 	/**
-	 * Whether the screen's action bar offers the home button.
-	 */
-	public boolean isHomeEnabled() {
-		return false;
-	}
-
-	/**
 	 * Whether the screen offers the navigation drawer.
 	 */
 	public boolean isDrawerEnabled() {

@@ -100,15 +100,6 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		showItems(loadItems(search));
 	}
 
-	/**
-	 * The bookmark filter's onClick: lists only bookmarked items, or all again.
-	 */
-	public void toggleBookmarkFilter(View v) {
-		bookmarkFilterOn = !bookmarkFilterOn;
-		v.setSelected(bookmarkFilterOn);
-		refreshList(searchQuery);
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		listView.setAdapter(adapter);
 	}
@@ -188,6 +179,7 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 		listView.setFastScrollEnabled(true);
 	}
 
+	/**
 	 * Whether the list draws dividers between its rows.
 	 */
 	public boolean isDividerEnabled() {

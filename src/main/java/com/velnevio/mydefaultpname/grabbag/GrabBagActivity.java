@@ -62,7 +62,7 @@ public class GrabBagActivity extends BaseActivity {
         if (grid == null) {
         	// With no saved grid for this widget, navigates to destination 23 instead of drawing
         	// tiles.
-        	Navigator.navigateTo(getConference().getEventId(), 23);
+        	Navigator.downloadSection(getConference().getEventId(), 23);
         } else {
         	tileLayout = new HomeScreenGridView(this, grid, scrollView);
             tileLayout.setBackground(fullView, tiledWall);

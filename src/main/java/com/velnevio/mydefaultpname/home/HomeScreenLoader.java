@@ -29,7 +29,7 @@ public final class HomeScreenLoader extends AbstractLoadTask {
      * only when the account key matches the one paired with that URL.
      */
     @Override
-    public boolean isHomeScreenAvailable() {
+    public boolean shouldLoad() {
         
         // Check the version number to see if it's a V2 homescreen
         if (conference.getConfig().getHomeScreenVersion() > 1) {
@@ -48,7 +48,7 @@ public final class HomeScreenLoader extends AbstractLoadTask {
     }
     
     @Override
-    public boolean downloadHomeScreen() {
+    public boolean load() {
         boolean success = false;
         String jsonURL = null;
         

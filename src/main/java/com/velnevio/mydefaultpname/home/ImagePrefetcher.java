@@ -16,7 +16,7 @@ public final class ImagePrefetcher extends AbstractPrefetchTask {
 	}
 
 	@Override
-	public void prefetchImages() {
+	public void buildUrls() {
 			HomeScreenGridRepository gridDao = new HomeScreenGridRepository(EventScribeApplication.getAppContext());
 			final QueryParams hsQuery = new QueryParams();
 			hsQuery.equalTo("appEventID", conference.getEventId());	
@@ -30,38 +30,38 @@ public final class ImagePrefetcher extends AbstractPrefetchTask {
 					// Icon and image names are prefetched only for the matching widget type;
 					// background, hero and child icon images are checked for every widget.
 					if("iconView".equals(w.getType()) && StringUtils.isNotEmpty(w.getIconName())) {
-						prefetchImage(g.getImageBaseUrl() + w.getIconName());
+						addUrl(g.getImageBaseUrl() + w.getIconName());
 						
 					} else if("imageView".equals(w.getType()) && StringUtils.isNotEmpty(w.getImageName())) {
-						prefetchImage(g.getImageBaseUrl() + w.getImageName());
+						addUrl(g.getImageBaseUrl() + w.getImageName());
 					}
 					
 					if (StringUtils.isNotEmpty(w.getBgImage())) {
-						prefetchImage(g.getImageBaseUrl() + w.getBgImage());
+						addUrl(g.getImageBaseUrl() + w.getBgImage());
 					}
 					
 	                for (HomeScreenIcon i : w.getIconCollection()) {
 	                	if (StringUtils.isNotEmpty(i.getIconName())) {
-	                		prefetchImage(g.getImageBaseUrl() + i.getIconName());
+	                		addUrl(g.getImageBaseUrl() + i.getIconName());
 	                	}
 	                }
 	                
 	                if (StringUtils.isNotEmpty(w.getHeroImage1())) {
-	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage1());
+	                	addUrl(g.getImageBaseUrl() + w.getHeroImage1());
 	                }
 	                if (StringUtils.isNotEmpty(w.getHeroImage2())) {
-	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage2());
+	                	addUrl(g.getImageBaseUrl() + w.getHeroImage2());
 	                }
 	                if (StringUtils.isNotEmpty(w.getHeroImage3())) {
-	                	prefetchImage(g.getImageBaseUrl() + w.getHeroImage3());
+	                	addUrl(g.getImageBaseUrl() + w.getHeroImage3());
 	                }
 	                
 	                // Landscape and portrait images are fetched without an empty check, so a
 	                // missing name yields a request for the base URL followed by "null" or
 	                // nothing.
 	                if("heroImage".equals(w.getType())) {
-	                	prefetchImage(g.getImageBaseUrl() + w.getLandImage());
-	                	prefetchImage(g.getImageBaseUrl() + w.getPortImage());
+	                	addUrl(g.getImageBaseUrl() + w.getLandImage());
+	                	addUrl(g.getImageBaseUrl() + w.getPortImage());
 	                }
 				}
 			}

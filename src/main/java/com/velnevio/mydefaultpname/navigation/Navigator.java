@@ -8,45 +8,30 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
-
+import com.crashlytics.android.Crashlytics;
+import com.desmond.squarecamera.CameraActivity;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.velnevio.mydefaultpname.AboutAppActivity;
 import com.velnevio.mydefaultpname.BannerActivity;
-
 import com.velnevio.mydefaultpname.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.BoothSearchActivity;
 import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.bitly.BitlyData;
-import com.velnevio.mydefaultpname.bitly.BitlyService;
-import com.velnevio.mydefaultpname.bitly.Shareable;
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
-import com.velnevio.mydefaultpname.reporting.ReportingData;
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
-import com.velnevio.mydefaultpname.utils.IntentFactory;
-import com.crashlytics.android.Crashlytics;
-
-import java.sql.SQLException;
-import java.util.HashMap;
-import java.util.Map;
-import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.dataset.MessageData;
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
-import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
-import com.desmond.squarecamera.CameraActivity;
-
-import java.io.File;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
-
-import com.velnevio.mydefaultpname.ContainerSelectActivity;
-import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.MessageSearchActivity;
 import com.velnevio.mydefaultpname.MessageView;
+import com.velnevio.mydefaultpname.PdfWebviewActivity;
+import com.velnevio.mydefaultpname.SettingsActivity;
 import com.velnevio.mydefaultpname.SocialActivity;
+import com.velnevio.mydefaultpname.SpeakerBio;
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserView;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
@@ -56,74 +41,41 @@ import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.BitlyService;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
-import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
-
-import com.velnevio.mydefaultpname.ContainerSelectActivity;
-import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.MenuActivity;
-import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
-import com.velnevio.mydefaultpname.bitly.Shareable;
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dataset.AppUser;
-import com.velnevio.mydefaultpname.dataset.MessageData;
-import com.velnevio.mydefaultpname.service.AutoSyncService;
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
-import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
-import com.velnevio.mydefaultpname.sync.SyncManager;
-
-import java.sql.SQLException;
-import com.velnevio.mydefaultpname.PdfWebviewActivity;
-import com.velnevio.mydefaultpname.SettingsActivity;
-import com.velnevio.mydefaultpname.account.AccountDao;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
-import com.velnevio.mydefaultpname.image.ImageLoader;
-import com.velnevio.mydefaultpname.managecontent.SearchContentActivity;
-import com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity;
-import com.velnevio.mydefaultpname.posters.PosterData;
-import com.velnevio.mydefaultpname.presentations.PresentationData;
-import com.velnevio.mydefaultpname.service.AutoSyncService;
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
-import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
-import com.velnevio.mydefaultpname.sync.SyncManager;
-import com.velnevio.mydefaultpname.utils.IntentFactory;
-import com.velnevio.mydefaultpname.utils.MiscUtils;
-import com.velnevio.mydefaultpname.utils.TrackingUtils;
-import com.crashlytics.android.Crashlytics;
-import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.SelectArg;
-
-import java.io.File;
-import java.sql.SQLException;
-import java.util.List;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.BoothData;
-import com.velnevio.mydefaultpname.reporting.ReportingData;
-import com.velnevio.mydefaultpname.service.AutoSyncService;
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
-import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncFeedbackTask;
-import com.crashlytics.android.Crashlytics;
-
-import java.sql.SQLException;
-import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
-import com.velnevio.mydefaultpname.SpeakerBio;
+import com.velnevio.mydefaultpname.dataset.ConfigInfo;
+import com.velnevio.mydefaultpname.dataset.MessageData;
+import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.managecontent.SearchContentActivity;
+import com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterView;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.service.AutoSyncService;
+import com.velnevio.mydefaultpname.service.ContentDownloadService;
 import com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity;
-
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
+import com.velnevio.mydefaultpname.utils.IntentFactory;
+import com.velnevio.mydefaultpname.utils.MiscUtils;
+import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import java.io.File;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Opens the app's screens and starts its services.
@@ -179,16 +131,6 @@ public final class Navigator {
 		activity.startActivity(new Intent(activity, BannerActivity.class));
 	}
 
-	/**
-	 * Goes back to the open event's home screen.
-	 */
-	public static void openHome(Activity activity) {
-		Intent intent = IntentFactory.createHomeIntent(activity, EventScribeApplication.getAccountDetails(),
-				EventScribeApplication.getSettingsInfo());
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.startActivity(intent);
-	}
-
 	public static void openAboutApp(Activity activity) {
 		activity.startActivity(new Intent(activity, AboutAppActivity.class));
 	}
@@ -204,14 +146,12 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens a web link in the browser.
+	 * Opens a web page in the app's web view.
 	 */
 	public static void openUrl(Context context, String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.WebviewActivity");
+		intent.putExtra("webview_url", url);
+		start(context, intent);
 	}
 
 	/**
@@ -371,58 +311,13 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens the presentation's screen.
+	 * Goes back to the open event's home screen.
 	 */
-	public static void openPresentation(Context context, String presentationId) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.PresentationDisplayActivity");
-		intent.putExtra("presentationID", presentationId);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-	 * Opens the web address in the browser.
-	 */
-	public static void openUrl(Context context, String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens a presentation list (searchOption, see PresentationSearchActivity) with the given
-	 * filter extras, e.g. sessionID, date and sessionName for a session's presentations.
-	 */
-	public static void openPresentationList(Activity activity, int option, HashMap<String, String> extras,
-			boolean isAudio) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
-		intent.putExtra("searchOption", option);
-		intent.putExtra("isAudio", isAudio);
-		if (extras != null) {
-			for (Map.Entry<String, String> extra : extras.entrySet()) {
-				intent.putExtra(extra.getKey(), extra.getValue());
-			}
-	 * Opens a section menu of MenuActivity: 1 people, 2 presentations, 3 posters, 4 browsing the
-	 * presentations, 5 exhibitors, 14 social, and the lists below them.
-	 */
-	public static void openMenu(Activity activity, int menuId, boolean isAudio) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.MenuActivity");
-	 * Opens the event's home screen, closing the screens opened above it.
-	 */
-	public static void openHome(Context context) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.HomeActivity");
+	public static void openHome(Activity activity) {
+		Intent intent = IntentFactory.createHomeIntent(activity, EventScribeApplication.getAccountDetails(),
+				EventScribeApplication.getSettingsInfo());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		start(context, intent);
-	}
-
-	/**
-	 * Shows the navigation menu over the current screen; the back key or a tap beside it closes it.
-	 */
-	public static void showNavigation(Context context) {
-		FragmentActivity activity = (FragmentActivity) context;
-		activity.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, NavigationFragment.newInstance(EventScribeApplication.getAppInfo().getEventID()),
-						FragmentType.NAVIGATION_FRAG.getName())
-				.addToBackStack(FragmentType.NAVIGATION_FRAG.getName())
-				.commit();
+		activity.startActivity(intent);
 	}
 
 	/**
@@ -437,37 +332,10 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens the exhibitor hub.
+	 * Opens the exhibitor hub of the open event.
 	 */
 	public static void openExhibitorHub(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity"));
-	}
-
-	/**
-	 * Opens the presentation list for a search option (3 schedule at a glance, 4 my plan, 5
-	 * happening now, ...), narrowed to key = value when a key is given.
-	 */
-	public static void openPresentationSearch(Activity activity, int searchOption, String key, String value) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
-		intent.putExtra("searchOption", searchOption);
-	 * Opens the presentation list with the given search option; key and value, when given, are
-	 * the filter the option needs (e.g. "trackName" and the track).
-	 */
-	public static void openPresentationSearch(Activity activity, int option, String key, String value) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
-		intent.putExtra("searchOption", option);
-		if (key != null) {
-			intent.putExtra(key, value);
-		}
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Opens a presentation list with no filter.
-	 */
-	public static void openPresentationList(Activity activity, int option, boolean isAudio) {
-		openPresentationList(activity, option, null, isAudio);
+		activity.startActivity(new Intent(activity, ExhibitorMapActivity.class));
 	}
 
 	/**
@@ -479,139 +347,6 @@ public final class Navigator {
 			extras.put(key, value);
 		}
 		openPresentationList(activity, option, extras, false);
-	}
-
-	/**
-	 * Opens the thumbnail grid of the presentations that have slides.
-	 */
-	public static void openPresentationThumbnails(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.ThumbnailSearchActivity"));
-	}
-
-	/**
-	 * A tap on a screen's banner returns to the event's home screen.
-	 */
-	public static void handleBannerClick(Activity activity) {
-		Intent intent = IntentFactory.createHomeIntent(activity, null, null);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	 * Opens the presentation list with the given search option, for audio presentations only when
-	 * asked.
-	 */
-	public static void openPresentationList(Activity activity, int option, boolean isAudio) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
-		intent.putExtra("searchOption", option);
-		intent.putExtra("isAudio", isAudio);
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Opens the poster list with the given search option; key and value, when given, are the
-	 * filter the option needs (e.g. "posterTrack" and the track).
-	 */
-	public static void openPosterSearch(Activity activity, int option, String key, String value) {
-		Intent intent = new Intent(activity, PosterSearchActivity.class);
-		intent.putExtra("searchOption", option);
-		if (key != null) {
-			intent.putExtra(key, value);
-		}
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Stores a view of an item for the usage report.
-	 * Opens the event's banner screen.
-	 */
-	public static void openBannerLink(Context context) {
-		context.startActivity(NavigationIntents.createBannerIntent(context));
-	}
-
-	/**
-	 * Sends the event's queued sync records, the given one among them, once the network is up.
-	 */
-	public static void startSync(Context context, SyncData data) {
-		Intent intent = new Intent(context, AutoSyncService.class);
-		intent.putExtra("conferenceId", data.getAppEventID());
-		context.startService(intent);
-	}
-
-	/**
-	 * Sends the queued sync record now and tells the user whether it went; a record that could
-	 * not be sent stays queued.
-	 */
-	public static void syncWithFeedback(Context context, SyncData data, String success, String failure) {
-		new SyncFeedbackTask(context, data, success, failure).execute();
-	}
-
-	/**
-	 * Opens the share screen for the item.
-	 */
-	public static void share(Activity activity, Shareable shareable) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
-		intent.putExtra("shareable", shareable);
-	 * Opens the sponsor list (type 1) or the exhibitor list (type 2), within a category when one is
-	 * given.
-	 */
-	public static void openExhibitorSearch(Activity activity, int type, String category) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.BoothSearchActivity");
-		intent.putExtra("isSponsors", type == 1);
-		intent.putExtra("isExhibitor", type == 2);
-		intent.putExtra("category", category);
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Fetches and stores the short link of the item's page, for sharing.
-	 */
-	public static void requestShortLink(Context context, BitlyData bitlyData, String url) {
-		Intent intent = new Intent(context, BitlyService.class);
-		intent.putExtra("bitlyData", bitlyData);
-		intent.putExtra("bitlyUrl", url);
-		context.startService(intent);
-	}
-
-	/**
-	 * Records a view of an item for the usage report.
-	 */
-	public static void sendReport(Context context, ReportingData data) {
-		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(context);
-		try {
-			helper.getReportingDao().create(data);
-		} catch (SQLException e) {
-			Crashlytics.logException(e);
-		} finally {
-			helper.close();
-		}
-	}
-
-	/**
-	 * Asks for a short link to the URL for the item, in the background; it is stored for sharing.
-	 */
-	public static void requestShortLink(Context context, BitlyData data, String url) {
-		Intent intent = new Intent(context, BitlyService.class);
-		intent.putExtra("bitlyData", data);
-		intent.putExtra("bitlyUrl", url);
-		context.startService(intent);
-	}
-
-	/**
-	 * Opens the share choices (e-mail, Twitter, Facebook) for the item.
-	 */
-	public static void share(Activity activity, Shareable shareable) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
-		intent.putExtra("shareable", shareable);
-		activity.startActivity(intent);
-	 * Opens the exhibitor list in the given order; order 1 lists the sponsors. A category narrows
-	 * the list.
-	 */
-	public static void openExhibitorSearch(Activity activity, int ordering, String category) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.BoothSearchActivity");
-		intent.putExtra("ordering", ordering);
-		intent.putExtra("isSponsors", ordering == 1);
-		intent.putExtra("category", category);
-	 * Opens the exhibitor hub of the open event.
-	 */
-	public static void openExhibitorHub(Activity activity) {
-		activity.startActivity(new Intent(activity, ExhibitorMapActivity.class));
 	}
 
 	/**
@@ -631,58 +366,15 @@ public final class Navigator {
 	 */
 	public static void showMessageList(Context context) {
 		start(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageSearchActivity"));
-	 * Opens the list of the event's app users.
-	 */
-	public static void openAppUsers(Activity activity) {
-		activity.startActivity(new Intent(activity, AppUserSearchActivity.class));
-	}
-
-	/**
-	 * Opens one app user's details.
-	 */
-	public static void openAppUser(Context context, AppUser appUser) {
-		Intent intent = new Intent(context, AppUserView.class);
-		intent.putExtra("appUserId", appUser.getAccountID());
-		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens the list of the event's attendees.
-	 */
-	public static void openAttendees(Activity activity) {
-		activity.startActivity(new Intent(activity, AttendeeSearchActivity.class));
-	}
-
-	/**
-	 * Opens one attendee's details.
-	 */
-	public static void showAttendee(Context context, AttendeeData attendee) {
-		Intent intent = new Intent(context, AttendeeView.class);
-		intent.putExtra("attendeeData", attendee);
-		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens the event's Who's Who page (the config's whosWhoURL) in the in-app web view.
-	 */
-	public static void openWhosWho(Activity activity) {
-		openUrl(activity, EventScribeApplication.getConfig().getWhosWhoURL());
-	}
-
-	/**
-	 * Opens the message inbox.
-	 */
-	public static void showMessageList(Context context) {
-		context.startActivity(new Intent(context, MessageSearchActivity.class));
 	}
 
 	/**
 	 * Opens one message.
 	 */
 	public static void openMessage(Context context, MessageData message) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageView");
-		intent.putExtra("messageId", message.getId());
-		start(context, intent);
+		Intent intent = new Intent(context, MessageView.class);
+		intent.putExtra(MessageView.EXTRA_MESSAGE_ID, message.getId());
+		context.startActivity(intent);
 	}
 
 	/**
@@ -690,13 +382,6 @@ public final class Navigator {
 	 */
 	public static void openTwitter(Activity activity) {
 		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.TwitterActivity"));
-	}
-
-	/**
-	 * Opens a social network page of the event in the app.
-	 */
-	public static void openSocialPage(Activity activity, String url) {
-		openUrl(activity, url);
 	}
 
 	/**
@@ -725,119 +410,7 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens a web page in the app's web view.
-	 * Opens the exhibitor screens: the hub, or the exhibitor list for events without a hub.
-	 */
-	public static void openExhibitorHub(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity"));
-	}
-
-	/**
-	 * Opens the interactive floor plan of the exhibit hall.
-	 */
-	public static void openFloorPlan(Activity activity) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity");
-		intent.putExtra("showMapExtra", true);
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Opens the presentations by day, grouped into sessions.
-	 */
-	public static void openSessions(Activity activity) {
-		activity.startActivity(new Intent(activity, SessionDayMenuActivity.class));
-	}
-
-	/**
-	 * Opens the search of presentations by speaker.
-	 */
-	public static void openSpeakerSearch(Activity activity) {
-		activity.startActivity(new Intent(activity, PresenterSearchActivity.class));
-	}
-
-	/**
-	 * Opens the presentations as slide thumbnails.
-	 */
-	public static void openPresentationThumbnails(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.ThumbnailSearchActivity"));
-	}
-
-	/**
-	 * Opens the list of speakers with their bios.
-	 */
-	public static void openSpeakerBios(Activity activity) {
-		activity.startActivity(new Intent(activity, BrowseSpeakers.class));
-	}
-
-	/**
-	 * Opens the list of poster presenters.
-	 */
-	public static void openPosterPresenters(Activity activity) {
-		activity.startActivity(new Intent(activity, BrowsePosterSpeakers.class));
-	}
-
-	/**
-	 * Opens the list of attendees.
-	 */
-	public static void openAttendees(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity"));
-	}
-
-	/**
-	 * Opens the list of the app's users at the event.
-	 */
-	public static void openAppUsers(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity"));
-	}
-
-	/**
-	 * Opens the search over the event, where the who's who entries are listed.
-	 */
-	public static void openWhosWho(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.UniversalSearchActivity"));
-	}
-
-	/**
-	 * Opens the list of the event's messages.
-	 */
-	public static void showMessageList(Context context) {
-		start(context, new Intent().setClassName(context, "com.velnevio.mydefaultpname.MessageSearchActivity"));
-	}
-
-	/**
-	 * Opens the event's tasks.
-	 */
-	public static void openTasks(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.tasks.TaskDisplayActivity"));
-	}
-
-	/**
-	 * Opens the share screen for the item.
-	 */
-	public static void share(Activity activity, Shareable shareable) {
-		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.bitly.ShareableActivity");
-		intent.putExtra("shareable", shareable);
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Opens the page in the app's web view.
-	 */
-	public static void openUrl(Context context, String url) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.WebviewActivity");
-		intent.putExtra("webview_url", url);
-		start(context, intent);
-	}
-
-	/**
 	 * Opens a web page in the device's browser.
-	 * Opens the page in the device's browser.
 	 */
 	public static void openInBrowser(Context context, String url) {
 		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -931,16 +504,139 @@ public final class Navigator {
 
 	/**
 	 * Starts an activity from any context; outside an activity it needs a task of its own.
-	 * Takes a photo for the event: the camera writes it to the pictures folder, and the screen's
-	 * result (request code 5) records it through ImageCaptureHolder.
 	 */
-	public static void openPhotos(Activity activity) {
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-				"event_" + System.currentTimeMillis() + ".jpg");
-		ImageCaptureHolder.imageUri = Uri.fromFile(photo);
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageCaptureHolder.imageUri);
-		activity.startActivityForResult(intent, 5);
+	private static void start(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the event's home screen, closing the screens opened above it.
+	 */
+	public static void openHome(Context context) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.HomeActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		start(context, intent);
+	}
+
+	/**
+	 * Shows the navigation menu over the current screen; the back key or a tap beside it closes it.
+	 */
+	public static void showNavigation(Context context) {
+		FragmentActivity activity = (FragmentActivity) context;
+		activity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, NavigationFragment.newInstance(EventScribeApplication.getAppInfo().getEventID()),
+						FragmentType.NAVIGATION_FRAG.getName())
+				.addToBackStack(FragmentType.NAVIGATION_FRAG.getName())
+				.commit();
+	}
+
+	/**
+	 * Opens a presentation list with no filter.
+	 */
+	public static void openPresentationList(Activity activity, int option, boolean isAudio) {
+		openPresentationList(activity, option, null, isAudio);
+	}
+
+	/**
+	 * Opens the poster list with the given search option; key and value, when given, are the
+	 * filter the option needs (e.g. "posterTrack" and the track).
+	 */
+	public static void openPosterSearch(Activity activity, int option, String key, String value) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.posters.PosterSearchActivity");
+		intent.putExtra("searchOption", option);
+		if (key != null) {
+			intent.putExtra(key, value);
+		}
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the interactive floor plan of the exhibit hall.
+	 */
+	public static void openFloorPlan(Activity activity) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity");
+		intent.putExtra("showMapExtra", true);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the presentations by day, grouped into sessions.
+	 */
+	public static void openSessions(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity"));
+	}
+
+	/**
+	 * Opens the search of presentations by speaker.
+	 */
+	public static void openSpeakerSearch(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity"));
+	}
+
+	/**
+	 * Opens the thumbnail grid of the presentations that have slides.
+	 */
+	public static void openPresentationThumbnails(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.ThumbnailSearchActivity"));
+	}
+
+	/**
+	 * Opens the list of speakers with their bios.
+	 */
+	public static void openSpeakerBios(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers"));
+	}
+
+	/**
+	 * Opens the list of poster presenters.
+	 */
+	public static void openPosterPresenters(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers"));
+	}
+
+	/**
+	 * Opens the list of the event's attendees.
+	 */
+	public static void openAttendees(Activity activity) {
+		activity.startActivity(new Intent(activity, AttendeeSearchActivity.class));
+	}
+
+	/**
+	 * Opens the list of the event's app users.
+	 */
+	public static void openAppUsers(Activity activity) {
+		activity.startActivity(new Intent(activity, AppUserSearchActivity.class));
+	}
+
+	/**
+	 * Opens the event's Who's Who page (the config's whosWhoURL) in the in-app web view.
+	 */
+	public static void openWhosWho(Activity activity) {
+		openUrl(activity, EventScribeApplication.getConfig().getWhosWhoURL());
+	}
+
+	/**
+	 * Opens the event's tasks.
+	 */
+	public static void openTasks(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity,
+				"com.velnevio.mydefaultpname.tasks.TaskDisplayActivity"));
+	}
+
+	/**
+	 * Opens the share popup of the item.
+	 */
+	public static void share(Activity activity, Shareable shareable) {
+		Intent intent = new Intent(activity, ShareableActivity.class);
+		intent.putExtra("shareable", shareable);
+		activity.startActivity(intent);
 	}
 
 	/**
@@ -951,15 +647,96 @@ public final class Navigator {
 	}
 
 	/**
-	 * Screens are started from the given context; one that is not an activity needs a new task.
+	 * Opens the presentation's screen.
 	 */
-	private static void start(Context context, Intent intent) {
+	public static void openPresentation(Context context, String presentationId) {
+		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.PresentationDisplayActivity");
+		intent.putExtra("presentationID", presentationId);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
-		Intent intent = new Intent(context, MessageView.class);
-		intent.putExtra(MessageView.EXTRA_MESSAGE_ID, message.getId());
+	}
+
+	/**
+	 * Opens a presentation list (searchOption, see PresentationSearchActivity) with the given
+	 * filter extras, e.g. sessionID, date and sessionName for a session's presentations.
+	 */
+	public static void openPresentationList(Activity activity, int option, HashMap<String, String> extras,
+			boolean isAudio) {
+		Intent intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.PresentationSearchActivity");
+		intent.putExtra("searchOption", option);
+		intent.putExtra("isAudio", isAudio);
+		if (extras != null) {
+			for (Map.Entry<String, String> extra : extras.entrySet()) {
+				intent.putExtra(extra.getKey(), extra.getValue());
+			}
+		}
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * A tap on a screen's banner returns to the event's home screen.
+	 */
+	public static void handleBannerClick(Activity activity) {
+		openHome(activity);
+	}
+
+	/**
+	 * Stores a view of an item for the usage report.
+	 */
+	public static void sendReport(Context context, ReportingData data) {
+		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(context);
+		try {
+			helper.getReportingDao().create(data);
+		} catch (SQLException e) {
+			Crashlytics.logException(e);
+		} finally {
+			helper.close();
+		}
+	}
+
+	/**
+	 * Asks for a short link to the URL for the item, in the background; it is stored for sharing.
+	 */
+	public static void requestShortLink(Context context, BitlyData data, String url) {
+		Intent intent = new Intent(context, BitlyService.class);
+		intent.putExtra("bitlyData", data);
+		intent.putExtra("bitlyUrl", url);
+		context.startService(intent);
+	}
+
+	/**
+	 * Opens the event's banner screen.
+	 */
+	public static void openBannerLink(Context context) {
+		context.startActivity(NavigationIntents.createBannerIntent(context));
+	}
+
+	/**
+	 * Opens the booth's details.
+	 */
+	public static void openBooth(Activity activity, BoothData booth) {
+		Intent intent = new Intent(activity, BoothDisplayActivity.class);
+		intent.putExtra("boothData", booth);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens one app user's details.
+	 */
+	public static void openAppUser(Context context, AppUser appUser) {
+		Intent intent = new Intent(context, AppUserView.class);
+		intent.putExtra("appUserId", appUser.getAccountID());
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens one attendee's details.
+	 */
+	public static void showAttendee(Context context, AttendeeData attendee) {
+		Intent intent = new Intent(context, AttendeeView.class);
+		intent.putExtra("attendeeData", attendee);
 		context.startActivity(intent);
 	}
 
@@ -975,92 +752,12 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens the URL in the in-app web view; the context may be the application's.
-	 */
-	public static void openUrl(Context context, String url) {
-		Intent intent = new Intent(context, WebviewActivity.class);
-		intent.putExtra("webview_url", url);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens the URL in the device's browser.
-	 */
-	public static void openInBrowser(Context context, String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens the share popup of the item.
-	 */
-	public static void share(Activity activity, Shareable shareable) {
-		Intent intent = new Intent(activity, ShareableActivity.class);
-		intent.putExtra("shareable", shareable);
-		activity.startActivity(intent);
-	}
-
-	/**
-	 * Has BitlyService shorten the URL and store it for the item, unless a short link is stored
-	 * already.
-	 */
-	public static void requestShortLink(Context context, BitlyData bitlyData, String url) {
-		Intent intent = new Intent(context, BitlyService.class);
-		intent.putExtra("bitlyData", bitlyData);
-		intent.putExtra("bitlyUrl", url);
-		context.startService(intent);
-	}
-
-	/**
 	 * Sends the event's queued sync records once the network is up.
 	 */
 	public static void startSync(Context context, Conference conference) {
 		Intent intent = new Intent(context, AutoSyncService.class);
 		intent.putExtra("conferenceId", conference.getEventId());
 		context.startService(intent);
-	}
-
-	/**
-	 * Sends the queued record now, off the UI thread, and toasts the success or the failure text.
-	 * A record that could not be sent stays queued for AutoSyncService.
-	 */
-	public static void showSyncResult(Context context, final SyncData data, final String success,
-			final String failure) {
-		final Context appContext = context.getApplicationContext();
-		final Handler handler = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				SyncHandlerRegistry.initialize();
-				final boolean sent = SyncHandlerRegistry.getHandler(data.getDataType()).sync(data);
-				if (sent) {
-					SyncManager syncManager = new SyncManager(appContext, null);
-					try {
-						data.setSynced("1");
-						syncManager.update(data);
-					} catch (SQLException e) {
-						// left unsynced: AutoSyncService sends it again
-					} finally {
-						syncManager.close();
-					}
-				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(appContext, sent ? success : failure, Toast.LENGTH_LONG).show();
-					}
-				});
-			}
-		}).start();
-	}
-	 * Opens the booth's details.
-	 */
-	public static void openBooth(Activity activity, BoothData booth) {
-		Intent intent = new Intent(activity, BoothDisplayActivity.class);
-		intent.putExtra("boothData", booth);
-		activity.startActivity(intent);
 	}
 
 	/**

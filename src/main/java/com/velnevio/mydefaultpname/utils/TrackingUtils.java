@@ -18,17 +18,6 @@ public final class TrackingUtils {
 	}
 
 	/**
-	 * The value stored under the key; "" when none is.
-	 */
-	public static String getValue(String key) {
-		return getPreferences().getString(key, "");
-	}
-
-	public static void setValue(String key, String value) {
-		getPreferences().edit().putString(key, value).commit();
-	}
-
-	/**
 	 * Records the event and client being shown; "-1" while none is chosen.
 	 */
 	public static void setIds(String eventId, String clientId) {

@@ -65,6 +65,6 @@ final class SendMessageClickListener implements DialogInterface.OnClickListener 
 		Toast.makeText(view.getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
 		syncman.close();
 		
-		Navigator.showSyncResult(view.getApplicationContext(), sd, "Message Sent", "There was an issue contacting the server.  Message will be sent automatically later.");
+		Navigator.syncWithFeedback(view.getApplicationContext(), sd, "Message Sent", "There was an issue contacting the server.  Message will be sent automatically later.");
 	}
 }

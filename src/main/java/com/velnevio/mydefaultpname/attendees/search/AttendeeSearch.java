@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.image.ImageLoader;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.navigation.Navigator;
-import com.velnevio.mydefaultpname.text.TextSource;
+import com.velnevio.mydefaultpname.labels.LabelSet;
 import com.velnevio.mydefaultpname.trackdata.BaseDao;
 import com.velnevio.sbi2016.R;
 
@@ -55,8 +55,8 @@ final class AttendeeSearch implements ActivityFilter {
 	}
 
 	@Override
-	public String getLabel(TextSource labels) {
-		return labels.getString(16);
+	public String getLabel(LabelSet labels) {
+		return labels.getLabel(16);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.actionbar.config.ActionBarFactory;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
-import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
 import com.velnevio.sbi2016.R;
 import com.j256.ormlite.dao.Dao;
@@ -99,7 +99,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 		
 	
 		// booth is never assigned in this class, so it must be set before onResume runs.
-		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub").setFacebook(booth.getCompanyFacebook());
+		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub").setFacebookUrl(booth.getCompanyFacebook());
 		
 		/*
 		 * Get list of menu items from config and loop through them

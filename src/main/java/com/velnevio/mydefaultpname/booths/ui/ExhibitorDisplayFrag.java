@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
-import com.velnevio.mydefaultpname.utils.text.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.views.TextViewUtils;
 import com.velnevio.sbi2016.R;
 
 import de.greenrobot.event.EventBus;

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.dataset.BoothData;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.menu.MenuListener;
 import com.velnevio.mydefaultpname.menu.MenuViewFactory;
-import com.velnevio.mydefaultpname.menu.views.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.sbi2016.R;
 
@@ -71,9 +71,9 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 			mffl.removeAllViews();
 			ConfigInfo config = this.getConfig();
 			MenuBuilder menuBuilder = new MenuBuilder(this)
-					.setListener(this)
+					.setMenuListener(this)
 					.setConference(this.getConference())
-					.setTag("ExpoHub");
+					.setSection("ExpoHub");
 			for (String item : config.getExpoMenu().split(",")) {
 				MenuViewFactory mvf = MenuViewFactory.getInstance();
 				mffl.addView(mvf.createView(item, menuBuilder));

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.trackdata.TrackDao;
 import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenWidgetRepository;
 import com.velnevio.mydefaultpname.maps.MapDataStore;
-import com.velnevio.mydefaultpname.messages.MessageDao;
+import com.velnevio.mydefaultpname.dao.MessageDao;
 import com.velnevio.mydefaultpname.news.NewsDao;
 import com.velnevio.mydefaultpname.pages.PageDao;
 import com.velnevio.mydefaultpname.photos.PhotoDao;

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.image.ImageOptions;
 import com.velnevio.mydefaultpname.image.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.navigation.Navigator;
-import com.velnevio.mydefaultpname.text.TextSource;
+import com.velnevio.mydefaultpname.labels.LabelSet;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class AppUserFilter implements ActivityFilter {
     }
     
     @Override
-    public final String getLabel(TextSource textSource) {
-    	return textSource.getString(5);
+    public final String getLabel(LabelSet textSource) {
+    	return textSource.getLabel(5);
     }
     
 	@Override
