@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,7 @@ final class AppHost {
 	private final List<ActivityController<? extends Activity>> live = new ArrayList<ActivityController<? extends Activity>>();
 	private final boolean print;
 	private int toasts = 0;
+	private int serviceStarts = 0;
 
 	AppHost(boolean print) throws Exception {
 		this.print = print;
@@ -113,11 +115,36 @@ final class AppHost {
 			start(next);
 			changed = true;
 		}
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (service != null) {
+			startService(service);
+			changed = true;
+		}
 		return changed;
+	}
+
+	/**
+	 * Creates the service the app asked for and hands it the intent, as Android does; an
+	 * IntentService then works on its own thread.
+	 */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws Exception {
+		String name = intent.getComponent().getClassName();
+		try {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+			Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+			record("Service: " + type.getSimpleName());
+		} catch (ClassNotFoundException e) {
+			record("Not in this build: " + name);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			record("Outside the app: " + intent.getAction() + " " + intent.getDataString());
+			return;
+		}
 		String name = intent.getComponent().getClassName();
 		Class<? extends Activity> type;
 		try {
