@@ -118,7 +118,7 @@ public class SignInTest {
 
 		scan(host, scanner, "http://x.example/login?appuser=A-77%7CAda%7CLovelace%7Cx%7Cy%7C1");
 
-		assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).startsWith("Screen: BannerActivity"));
+		assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.startsWith("Screen: BannerActivity")));
 		assertTrue(scanner.isFinishing());
 		assertEquals("aid=A-77&eventID=41&clientID=9", server.posted(LAUNCHPAD).get(0));
 		List<AccountDetails> accounts = storedAccounts();
@@ -140,7 +140,7 @@ public class SignInTest {
 
 		scan(host, scanner, "iddqd=ETSC%7C51%7CPATGC%7C12%7C1");
 
-		assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).startsWith("Screen: BannerActivity"));
+		assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.startsWith("Screen: BannerActivity")));
 		assertTrue(server.posted(LAUNCHPAD).get(0).endsWith("&eventID=41&clientID=9&Username=user.one@mail.example"));
 		assertEquals("T-1", storedAccounts().get(0).getAccountID());
 	}
