@@ -3,9 +3,11 @@ package com.velnevio.mydefaultpname;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.velnevio.mydefaultpname.images.ImageCache;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +124,17 @@ final class AppHost {
 			changed = true;
 		}
 		return changed;
+	}
+
+	/**
+	 * Plays the system's part for the alarms the app has set: the service of each one is started
+	 * now, as if its time had come.
+	 */
+	void fireAlarms() throws Exception {
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			startService(shadowOf(alarm.operation).getSavedIntent());
+		}
 	}
 
 	/**

@@ -118,6 +118,28 @@ final class EventJourney {
 		}
 	}
 
+	/** Taps what shows the text on the last screen (its nearest clickable parent), and lets the app go on. */
+	void tapText(String text) throws Exception {
+		View view = find(last().getWindow().getDecorView(), text);
+		while (view != null && !view.isClickable()) {
+			view = view.getParent() instanceof View ? (View) view.getParent() : null;
+		}
+		if (view == null) throw new AssertionError("Nothing to tap shows " + text + " in " + host.log);
+		view.performClick();
+		settle(1000);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	static boolean shows(View view, String text) {
 		if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
 		if (view instanceof ViewGroup) {

@@ -69,6 +69,11 @@ import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.ImageCaptureHolder;
 import com.velnevio.mydefaultpname.utils.IntentFactory;
+import com.velnevio.mydefaultpname.service.ManualSyncService;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+import com.velnevio.mydefaultpname.service.Analytics;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfo;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import java.io.File;
@@ -275,7 +280,7 @@ public final class Navigator {
 	 * Downloads the event's sections that are out of date.
 	 */
 	public static void refreshEvent(Context context, String eventId) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.service.RetrieveEventInfo");
+		Intent intent = new Intent(context, RetrieveEventInfo.class);
 		intent.putExtra("conferenceIdExtra", eventId);
 		context.startService(intent);
 	}
@@ -284,7 +289,7 @@ public final class Navigator {
 	 * Starts the usage statistics of the open event.
 	 */
 	public static void startConferenceServices(Context context, Conference conference) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.service.Analytics");
+		Intent intent = new Intent(context, Analytics.class);
 		intent.putExtra("accountDetails", conference.getAccount());
 		intent.putExtra("configInfo", conference.getConfig());
 		intent.putExtra("settingsInfo", conference.getSettings());
@@ -306,8 +311,7 @@ public final class Navigator {
 	 * Opens the QR code scanner.
 	 */
 	public static void openQrScanner(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity"));
+		activity.startActivity(new Intent(activity, SimpleScannerActivity.class));
 	}
 
 	/**
@@ -404,7 +408,7 @@ public final class Navigator {
 	 * Opens the grab bag grid that was stored for a home screen widget.
 	 */
 	public static void openGrabBag(Context context, String widgetId) {
-		Intent intent = new Intent().setClassName(context, "com.velnevio.mydefaultpname.grabbag.GrabBagActivity");
+		Intent intent = new Intent(context, GrabBagActivity.class);
 		intent.putExtra("grabBagWidgetIdExtra", widgetId);
 		start(context, intent);
 	}
@@ -643,7 +647,7 @@ public final class Navigator {
 	 * Sends the notes that are not synced yet.
 	 */
 	public static void startManualSync(Context context) {
-		context.startService(new Intent().setClassName(context, "com.velnevio.mydefaultpname.service.ManualSyncService"));
+		context.startService(new Intent(context, ManualSyncService.class));
 	}
 
 	/**

@@ -1,14 +1,10 @@
 package com.velnevio.mydefaultpname.posters;
 
-import com.velnevio.mydefaultpname.service.ContentDownloadService;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 
 /**
  * Downloads the posters of an event again (content type 2), started by the alarm that
  * utils.SyncScheduler sets.
  */
-public class PosterDownloaderService extends ContentDownloadService {
-
-	public PosterDownloaderService() {
-		super("PosterDownloaderService", 2);
-	}
+public class PosterDownloaderService extends RetrieveData {
 }

@@ -6,6 +6,9 @@ import com.velnevio.mydefaultpname.booths.BoothMapPreloader;
 import com.velnevio.mydefaultpname.booths.ExhibitorDataSync;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesLoader;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.grabbag.GrabBagImagePreloader;
+import com.velnevio.mydefaultpname.grabbag.GrabBagSync;
+import com.velnevio.mydefaultpname.tasks.players.LeaderboardTask;
 import com.velnevio.mydefaultpname.config.ConfigInfoDownloadTask;
 import com.velnevio.mydefaultpname.config.FaqDownloadTask;
 import com.velnevio.mydefaultpname.config.SponsorImageTask;
@@ -78,6 +81,10 @@ public final class TaskFactory {
 			return new ScheduleDownloader(conference);
 		case 6:
 			return new PresentersDownloadTask(conference);
+		case 21:
+			return new LeaderboardTask(conference);
+		case 24:
+			return new GrabBagImagePreloader(new GrabBagSync(conference), conference);
 		default:
 			return NO_TASK;
 		}

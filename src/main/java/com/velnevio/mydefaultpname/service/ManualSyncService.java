@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncHandlerRegistry;
+import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.dataset.NotesData;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 import com.j256.ormlite.dao.Dao;
@@ -57,9 +60,18 @@ public class ManualSyncService extends IntentService {
 				PreparedQuery<NotesData> pq = qb.prepare();
 				List<NotesData> notesList = notesDao.query(pq);
 	
-				// The unsynced notes are only queried here
+				// Each unsynced note's queued records go to their handlers, as in AutoSyncService
+				SyncManager syncManager = new SyncManager(getApplicationContext(), null);
+				SyncHandlerRegistry.initialize();
 				for (NotesData notesData : notesList) {
+					for (SyncData syncData : syncManager.getSyncData("NotesData", String.valueOf(notesData.getId()))) {
+						if (SyncHandlerRegistry.getHandler(syncData.getDataType()).sync(syncData)) {
+							syncData.setSynced("1");
+							syncManager.update(syncData);
+						}
+					}
 				}
+				syncManager.close();
 				
 				handler.post(new ManualSyncSuccessNotifier(this));
 				

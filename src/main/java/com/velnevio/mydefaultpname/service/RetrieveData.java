@@ -6,6 +6,8 @@ import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.download.DownloadStatusChecker;
+import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
+import com.velnevio.mydefaultpname.prefetch.TaskFactory;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 
 /**
@@ -54,7 +56,8 @@ public class RetrieveData extends IntentService {
 	 */
 	protected final void startDownload(Conference conference, int downloadType, int retryCounter) {
 		if (MiscUtils.isNetworkAvailable(getApplicationContext())) {
-			if (!new DownloadStatusChecker(conference).isUpToDate(downloadType) && 
+			PrefetchStep task = TaskFactory.create(downloadType, conference);
+			if (!new DownloadStatusChecker(conference).isUpToDate(downloadType) && !(task.isAvailable() && task.fetch()) &&
 					(retryCounter < 3 /* MAX RETRIES */)) {
 				retryAfterDelay(downloadType, conference, retryCounter + 1);
 			}
