@@ -62,7 +62,7 @@ public class BackgroundJobsTest {
 		journey.host.run(AppHost.launcherIntent(), 1500, 30000);
 		journey.tapRow("Medicine");
 		journey.tapRow("Spring Heart Symposium");
-		journey.settle(4000);
+		journey.until(() -> rows(PresentationData.class).size() == 3 && rows(PosterData.class).size() > 0 && rows(AppUser.class).size() > 0);
 
 		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: RetrieveEventInfo"));
 		assertTrue(journey.host.log.contains("Service: FavoritesPull"));
@@ -71,21 +71,25 @@ public class BackgroundJobsTest {
 		assertTrue(rows(AppUser.class).size() > 0);
 	}
 
+	private static String title() throws Exception {
+		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			return db.getPresentationDao().queryForId("1001").getTitle();
+		} finally {
+			db.close();
+		}
+	}
+
 	@Test
 	public void alarmsDownloadTheSectionsAgain() throws Exception {
 		Navigator.refreshEvent(journey.last(), "501");
-		journey.settle(3000);
+		journey.until(() -> rows(PresentationData.class).size() == 3);
 		String feed = new String(java.nio.file.Files.readAllBytes(new java.io.File(folder.getRoot(), PRESENTATIONS).toPath()), "UTF-8");
 		journey.write(PRESENTATIONS, feed.replace("Imaging the Failing Heart", "Imaging the Heart Again"));
 
 		journey.host.fireAlarms();
-		journey.settle(3000);
-
+		journey.until(() -> "Imaging the Heart Again".equals(title()));
 		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: PresentationDownloaderService"));
-		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-		String title = db.getPresentationDao().queryForId("1001").getTitle();
-		db.close();
-		assertEquals("Imaging the Heart Again", title);
 	}
 
 	@Test
@@ -104,7 +108,8 @@ public class BackgroundJobsTest {
 		queue.close();
 
 		journey.host.fireAlarms();
-		journey.settle(3000);
+		journey.until(() -> !journey.server.requested("www.conference-app.example/app/planner/FavPushEx.asp").isEmpty());
+		journey.settle(1000);
 
 		List<String> sent = journey.server.requested("www.conference-app.example/app/planner/FavPushEx.asp");
 		assertEquals(1, sent.size());
@@ -128,6 +133,7 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void startSendsTheUsageStatistics() throws Exception {
+		journey.until(() -> !journey.server.requested("www.confapp.example/app/stats/StatsPush.asp").isEmpty());
 		List<String> stats = journey.server.requested("www.confapp.example/app/stats/StatsPush.asp");
 		assertEquals(1, stats.size());
 		assertTrue(stats.get(0), stats.get(0).contains("eventID=501&accountKey="));

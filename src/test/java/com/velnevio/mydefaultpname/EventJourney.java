@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 /**
@@ -138,6 +139,18 @@ final class EventJourney {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Lets the app run until the condition holds (work on the app's own threads, such as its
+	 * downloads, counts as nothing new for settle), for at most a minute.
+	 */
+	void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("Still not so after a minute: " + host.log);
+			settle(200);
+		}
 	}
 
 	static boolean shows(View view, String text) {

@@ -71,7 +71,8 @@ public class HuntJobsTest {
 				+ " \"headingColor\": \"#FFFFFF\", \"bgRGBA\": \"120,40,20,1\"}]}");
 		journey.toHome();
 		Navigator.refreshEvent(journey.last(), "501");
-		journey.settle(3000);
+		journey.until(() -> new com.velnevio.mydefaultpname.download.DownloadStatusChecker(Conference.getConference("501")).isUpToDate(24));
+		journey.settle(1000);
 
 		journey.tapText("Goodies");
 		assertEquals(journey.host.log.toString(), "GrabBagActivity", journey.last().getClass().getSimpleName());
@@ -83,12 +84,12 @@ public class HuntJobsTest {
 		journey = new EventJourney(folder.getRoot());
 		journey.toHome();
 		journey.host.fireAlarms();
-		journey.settle(3000);
+		journey.until(() -> playerIds().size() == 2);
 		assertEquals(java.util.Arrays.asList("P1", "P2"), playerIds());
 
 		journey.write("www.conference-app.example/app/hunt/leaderboard501.xml", "<huntData><player><id>P2</id></player></huntData>");
 		journey.host.fireAlarms();
-		journey.settle(3000);
+		journey.until(() -> playerIds().size() == 1);
 		assertEquals(java.util.Arrays.asList("P2"), playerIds());
 	}
 

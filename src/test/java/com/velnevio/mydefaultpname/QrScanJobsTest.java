@@ -71,6 +71,16 @@ public class QrScanJobsTest {
 		dao.close();
 	}
 
+	/** Whether the refresh has stored the sample presentation, poster and app user. */
+	private static boolean downloaded() throws Exception {
+		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			return db.getPresentationDao().idExists("1001") && db.getPosterDao().idExists("2001") && db.getAppUserDao().idExists("9001");
+		} finally {
+			db.close();
+		}
+	}
+
 	private static TaskData storedTask(String id) {
 		TaskDao dao = new TaskDao(RuntimeEnvironment.getApplication(), Conference.getConference("501"));
 		TaskData task = dao.findByTid(id);
@@ -81,7 +91,7 @@ public class QrScanJobsTest {
 	@Test
 	public void emptyTaskAndAppUserCodesGoToTheirHandlers() throws Exception {
 		Navigator.refreshEvent(home, "501");
-		journey.settle(3000);
+		journey.until(QrScanJobsTest::downloaded);
 		storeTask("T7");
 
 		scan("");
@@ -105,7 +115,7 @@ public class QrScanJobsTest {
 	@Test
 	public void otherCodesOpenAPosterAPresentationATaskOrTheLink() throws Exception {
 		Navigator.refreshEvent(home, "501");
-		journey.settle(3000);
+		journey.until(QrScanJobsTest::downloaded);
 		storeTask("T8");
 
 		assertEquals("PosterDisplayActivity", scan("http://x.example/p?poster=2001").getClass().getSimpleName());
