@@ -32,9 +32,9 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.search.PosterSearch;
 import com.velnevio.mydefaultpname.posters.search.PosterSearchBuilder;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerItem;
-import com.velnevio.mydefaultpname.posters.speakers.SpeakerLoader;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 import com.velnevio.mydefaultpname.posters.speakers.search.SpeakerSearch;
-import com.velnevio.mydefaultpname.posters.speakers.search.SpeakerSearchBuilder;
+import com.velnevio.mydefaultpname.posters.speakers.query.PosterSpeakerQueryBuilder;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.search.PresentationSearchBuilder;
@@ -71,7 +71,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	private PresentationDao presentationLoader = null;
 	private PosterDao posterLoader = null;
 	private BoothDao exhibitorLoader = null;
-	private SpeakerLoader speakerLoader = null;
+	private PosterSpeakerDao speakerLoader = null;
 	private PresenterDao presenterLoader = null;
 	private AppUserDao appUserLoader = null;
 	private AttendeeDao attendeeLoader = null;
@@ -104,31 +104,31 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 		bannerHelper = new RotatingBannerRenderer();
 
-		labels = new LabelSet(getAppConfig().getLabels());
+		labels = new LabelSet(getConfig().getLabels());
 
 		// Label 1 and label 2 are pluralised by appending "s", so an empty label gives just "s".
 		presentersLabel = labels.getLabel(1) + "s";
 		exhibitorsLabel = labels.getLabel(10);
 		postersLabel = labels.getLabel(12);
 		speakersLabel = labels.getLabel(2) + "s";
-		whosWhoLabel = getAppConfig().getWhosWhoLabel() + "s";
+		whosWhoLabel = getConfig().getWhosWhoLabel() + "s";
 		
 
 		// the last argument of each section holds the row display flags
-		if (getAppConfig().hasPresentations()) {
+		if (getConfig().hasPresentations()) {
 			presentationLoader = new PresentationDao(getApplicationContext(), getConference());
 			presenterLoader = new PresenterDao(getApplicationContext(), getConference());
 			// Presentation rows always carry these two flags. The presentation-number flag is
 			// toggled in with XOR, which sets it because the base value does not already contain
 			// 1024.
 			int presentationOptions = 0x400000 | 0x800000;
-			if (getAppConfig().hasPresentationNumbers()) {
+			if (getConfig().hasPresentationNumbers()) {
 				// XOR on a fresh bit acts as OR here. Toggling the same flag twice would clear it
 				// again.
 				presentationOptions ^= 1024;
 			}
 			int presenterOptions = 0;
-			if (getAppConfig().showSpeakerPhotos()) {
+			if (getConfig().showSpeakerPhotos()) {
 				presenterOptions ^= 33554432;
 			}
 			// The first argument is the section id, and ids 1 to 8 are distinct per content type.
@@ -137,17 +137,17 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			presenterSection = new SearchSection(2,presentersLabel, R.layout.universal_presenter_row, presenterOptions);
 		}
 
-		if (getAppConfig().hasPosters()) {
+		if (getConfig().hasPosters()) {
 			posterLoader = new PosterDao(getApplicationContext());
-			speakerLoader = new SpeakerLoader(getApplicationContext(), getConference());
+			speakerLoader = new PosterSpeakerDao(getApplicationContext(), getConference());
 			posterSection = new SearchSection(3,postersLabel, R.layout.universal_poster_row, 134217728);
 			speakerSection = new SearchSection(4,speakersLabel, R.layout.universal_speaker_row, 134217728);
 			
 		}
-		if (getAppConfig().hasExhibitors()) {
+		if (getConfig().hasExhibitors()) {
 			exhibitorLoader = new BoothDao(getApplicationContext(), getConference());
 			int exhibitorOptions = 0;
-			if (getAppConfig().showExBooths()) {
+			if (getConfig().showExBooths()) {
 				exhibitorOptions ^= 1024;
 			}
 			if (getConference().getConfig().hideExLogos()) {
@@ -157,23 +157,23 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			}
 			exhibitorSection = new SearchSection(5,exhibitorsLabel, R.layout.universal_exhibitor_row, exhibitorOptions);
 		}
-		if (getAppConfig().hasAppUsers()) {
+		if (getConfig().hasAppUsers()) {
 			int appUserOptions = 0;
-			if ("1".equals(getAppConfig().getAppUserImageFlag())) {
+			if ("1".equals(getConfig().getAppUserImageFlag())) {
 				appUserOptions ^= 33554432;
 			}
 			appUserSection = new SearchSection(6,appUsersLabel, R.layout.universal_app_user_row, appUserOptions);
 			appUserLoader = new AppUserDao(getApplicationContext(), getConference());
 		}
-		if (getAppConfig().hasAttendees()) {
+		if (getConfig().hasAttendees()) {
 			attendeeLoader = new AttendeeDao(getApplicationContext());
 			int attendeeOptions = 0;
-			if (getAppConfig().showAttendeeOrg()) {
+			if (getConfig().showAttendeeOrg()) {
 				attendeeOptions ^= 1073741824;
 			}
 			attendeeSection = new SearchSection(7,attendeesLabel, R.layout.universal_attendee_row, attendeeOptions);
 		}
-		if (getAppConfig().hasWhosWho()) {
+		if (getConfig().hasWhosWho()) {
 			whosWhoLoader = new WhoLoader(getApplicationContext());
 			// Who's Who reuses the presenter row layout with no display flags.
 			whosWhoSection = new SearchSection(8,whosWhoLabel, R.layout.universal_presenter_row, 0);
@@ -188,24 +188,24 @@ public class UniversalSearchActivity extends BaseActivity2 {
 		// The close calls use the same config checks that created the loaders in onCreate, so only
 		// loaders that were built get closed. If these checks and the ones in onCreate stop
 		// matching, close runs on a null loader.
-		if (getAppConfig().hasPresentations()) {
+		if (getConfig().hasPresentations()) {
 			presentationLoader.close();
 			presenterLoader.close();
 		}
-		if (getAppConfig().hasPosters()) {
+		if (getConfig().hasPosters()) {
 			posterLoader.close();
 			speakerLoader.close();
 		}
-		if (getAppConfig().hasExhibitors()) {
+		if (getConfig().hasExhibitors()) {
 			exhibitorLoader.close();
 		}
-		if (getAppConfig().hasAppUsers()) {
+		if (getConfig().hasAppUsers()) {
 			appUserLoader.close();
 		}
-		if (getAppConfig().hasAttendees()) {
+		if (getConfig().hasAttendees()) {
 			attendeeLoader.close();
 		}
-		if (getAppConfig().hasWhosWho()) {
+		if (getConfig().hasWhosWho()) {
 			whosWhoLoader.close();
 		}
 	}
@@ -219,7 +219,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	 * @return the result groups, or null when the search text is empty
 	 */
 	@Override
-	public final List search(CharSequence s) {
+	public final List loadItems(CharSequence s) {
 		// This stays null for an empty query, and displayResults then runs with a null list.
 		List resultList=null;
 		if (StringUtils.isNotEmpty(s)) {
@@ -232,13 +232,13 @@ public class UniversalSearchActivity extends BaseActivity2 {
 			sectionItems = new HashMap<SearchSection, List>();
 
 			// Presentation Search
-			if (getAppConfig().hasPresentations()) {
+			if (getConfig().hasPresentations()) {
 				List<PresentationData> presentations = new PresentationSearchBuilder()
 				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(presentationLoader)
 				.build()
-				.getResults();
+				.load();
 				// Empty result groups are left out, so the list only shows types that had hits. A
 				// type's position in sections therefore depends on which other types matched.
 				if (presentations.size() > 0) {
@@ -254,7 +254,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				.setEventId(getConference().getEventId());
 
 				PresenterSearch ps = new PresenterSearch(presenterSearch);
-				List<PresenterData> presenters = ps.getResults();
+				List<PresenterData> presenters = ps.load();
 				//search presenter list for items
 				if (presenters.size() > 0) {
 					resultList.add(presenters);
@@ -264,13 +264,13 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 			}
 			// Exhibitor Search
-			if (getAppConfig().hasExhibitors()) {
+			if (getConfig().hasExhibitors()) {
 				List<BoothData> boothSearchResults = new BoothRequestBuilder()
 				.setEventId(getConference().getEventId())
-				.setQuery(query)
-				.setLoader(exhibitorLoader)
+				.setCompanyName(query)
+				.setService(exhibitorLoader)
 				.build()
-				.getResults();
+				.load();
 
 				if (boothSearchResults.size() > 0) {
 					resultList.add(boothSearchResults);
@@ -279,7 +279,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				}
 			}
 			// Poster Search
-			if (getAppConfig().hasPosters()) {
+			if (getConfig().hasPosters()) {
 				// poster search
 				PosterSearchBuilder posterSearch = new PosterSearchBuilder()
 				.setEventId(getConference().getEventId())
@@ -287,7 +287,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				.setLoader(posterLoader);
 
 				PosterSearch ps = new PosterSearch(posterSearch);
-				List<PosterData> posters = ps.getResults();
+				List<PosterData> posters = ps.load();
 				//search poster list for items
 				if (posters.size() > 0) {
 					resultList.add(posters);
@@ -297,14 +297,14 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				}
 
 				// speaker search
-				SpeakerSearchBuilder speakerSearch = new SpeakerSearchBuilder()
+				PosterSpeakerQueryBuilder speakerSearch = new PosterSpeakerQueryBuilder()
 				.setEventId(getConference().getEventId())
 				.setQuery(query)
 				.setLoader(speakerLoader);
 
 				SpeakerSearch speakSearch = new SpeakerSearch(speakerSearch);
 				//search speaker list for items
-				List<SpeakerItem> speakers = speakSearch.getResults();
+				List<SpeakerItem> speakers = speakSearch.load();
 				if (speakers.size() > 0) {
 					resultList.add(speakers);
 					sections.add(speakerSection);
@@ -313,7 +313,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 			}
 			// AppUser Search
-			if (getAppConfig().hasAppUsers()) {
+			if (getConfig().hasAppUsers()) {
 				AppUserSearchBuilder appUserSearch = new AppUserSearchBuilder()
 				.setQuery(query)
 				.setEventId(getConference().getEventId())
@@ -321,7 +321,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 				AppUserSearch appUserSearchObject = new AppUserSearch(appUserSearch);
 
-				List<AppUser> appUsers = appUserSearchObject.getResults();
+				List<AppUser> appUsers = appUserSearchObject.load();
 				if (appUsers.size() > 0) {
 					resultList.add(appUsers);
 					sections.add(appUserSection);
@@ -329,13 +329,13 @@ public class UniversalSearchActivity extends BaseActivity2 {
 				}
 			}
 			// Attendee Search
-			if (getAppConfig().hasAttendees()) {
+			if (getConfig().hasAttendees()) {
 				List<AttendeeData> attendees = new AttendeeSearchBuilder()
 				.setQuery(query)
 				.setLoader(attendeeLoader)
 				.setEventId(getConference().getEventId())
 				.build()
-				.getResults();
+				.load();
 
 				if (attendees.size() > 0) {
 					resultList.add(attendees);
@@ -345,13 +345,13 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 			}
 			// Who's Who Search
-			if (getAppConfig().hasWhosWho()) {
+			if (getConfig().hasWhosWho()) {
 				List<WhoData> who = new WhoSearchBuilder()
 				.setQuery(query)
 				.setEventId(getConference().getEventId())
 				.setLoader(whosWhoLoader)
 				.build()
-				.getResults();
+				.load();
 
 				if (who.size() > 0) {
 					resultList.add(who);
@@ -374,13 +374,13 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	 * @param list
 	 */
 	@Override
-	public final void displayResults(List list) {
+	public final void showItems(List list) {
 
 		// The adapter reads the sections and sectionItems fields rather than the list argument.
 		GroupedListAdapter2 gAdapter = new GroupedListAdapter2(this, sections, sectionItems, ImageLoaderFactory.getLoader(0), getConference(), new ImageOptionsBuilder().cacheInMemory().cacheOnDisk(true).resetViewBeforeLoading().build());
 
-		((ExpandableListView)getListWidget()).setAdapter(gAdapter);
-		((ExpandableListView)getListWidget()).setOnChildClickListener(new UniversalSearchChildClickListener(UniversalSearchActivity.this));
+		((ExpandableListView)getSearchListView()).setAdapter(gAdapter);
+		((ExpandableListView)getSearchListView()).setOnChildClickListener(new UniversalSearchChildClickListener(UniversalSearchActivity.this));
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class UniversalSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean isBannerEnabled() {
+	public final boolean hasBanner() {
 		return true;
 	}
 
@@ -405,12 +405,12 @@ public class UniversalSearchActivity extends BaseActivity2 {
 
 	@Override
 	protected final void setupActionBar() {
-		actionBarMenu = ActionBarFactory.create(16, getConference());
-		actionBarMenu.setTitle("");
+		actionBar = ActionBarFactory.create(16, getConference());
+		actionBar.setTitle("");
 	}
 
 	@Override
-	protected final CharSequence getHeaderText() {
+	protected final CharSequence getTitleText() {
 		return "";
 	}
 
@@ -441,22 +441,22 @@ public class UniversalSearchActivity extends BaseActivity2 {
 		// With an empty query, the help text is shown in place of the spinner and the list.
 		if (StringUtils.isNotEmpty(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.VISIBLE);
-			getListWidget().setVisibility(View.GONE);
+			getSearchListView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
 		}
 		else {
 			findViewById(R.id.loading).setVisibility(View.GONE);
-			getListWidget().setVisibility(View.GONE);
+			getSearchListView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	protected final void showItems() {
+	protected final void showResults() {
 		// With an empty query, this does nothing and the view stays as showLoading left it.
 		if (StringUtils.isNotEmpty(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.GONE);
-			getListWidget().setVisibility(View.VISIBLE);
+			getSearchListView().setVisibility(View.VISIBLE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
 		}
 	}

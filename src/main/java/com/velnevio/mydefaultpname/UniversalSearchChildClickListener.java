@@ -38,21 +38,21 @@ final class UniversalSearchChildClickListener implements ExpandableListView.OnCh
     switch (groupType) {
       case 1:
         // Presentation
-        Navigator.showPresentation(activity,
+        Navigator.openPresentation(activity,
             ((PresentationData) childData).getId());
         break;
       case 2:
         // Presenter
-        Navigator.showPresenter(activity,
+        Navigator.openPresenter(activity,
             ((PresenterData) childData).getId());
         break;
       case 3:
         // Poster
-        Navigator.showPoster(activity, (PosterData) childData);
+        Navigator.openPoster(activity, (PosterData) childData);
         break;
       case 4:
         // Speaker
-        Navigator.showSpeaker(activity,
+        Navigator.openPosterSpeakerDetails(activity,
             ((SpeakerItem) childData).getId());
         break;
       case 5:
@@ -64,7 +64,7 @@ final class UniversalSearchChildClickListener implements ExpandableListView.OnCh
         break;
       case 6:
         // App users
-        Navigator.showAppUser(activity, (AppUser) childData);
+        Navigator.openAppUser(activity, (AppUser) childData);
         break;
       case 7:
         // Attendee
@@ -72,7 +72,7 @@ final class UniversalSearchChildClickListener implements ExpandableListView.OnCh
         break;
       case 8:
         // Who's Who
-        Navigator.showWho(activity, ((WhoData) childData).getWhoID());
+        Navigator.openWhosWho(activity);
       // Unknown section types do nothing.
       default:
         break;

@@ -47,10 +47,10 @@ import java.util.List;
 public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
     
     private Context context;
-    private List<ResultGroup> groups;
+    private List<? extends ResultGroup> groups;
 
     /** Children, grouped by ResultGroup. */
-	private HashMap<ResultGroup, List> childrenByGroup;
+	private HashMap<? extends ResultGroup, List> childrenByGroup;
 	
 	ImageLoader imageLoader = null;
 	
@@ -63,8 +63,8 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 	 * The groups list and the map are held as given, so later changes to them show up on the next
 	 * redraw.
 	 */
-	public GroupedListAdapter2(Context context, List<ResultGroup> groups,
-			HashMap<ResultGroup, List> childrenByGroup, ImageLoader imageLoader,
+	public GroupedListAdapter2(Context context, List<? extends ResultGroup> groups,
+			HashMap<? extends ResultGroup, List> childrenByGroup, ImageLoader imageLoader,
 			Conference conference, ImageOptions displayOptions) {
 		this.context = context;
 		this.groups = groups;
@@ -332,22 +332,22 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 		// Fields not marked present keep their previous text and visibility on a reused row.
 		if (listable.hasSecondSubtitle()) {
 			String ss = listable.getSecondSubtitle();
-			TextViewUtils.setText(secondSubtitleView, ss, ss, View.GONE);
+			TextViewUtils.setTextOrHide(secondSubtitleView, ss, ss, View.GONE);
         }
 
 		if (listable.hasFilesize()) {
 			String fs = listable.getFilesize();
-			TextViewUtils.setText(filesizeView, fs, fs, View.INVISIBLE);
+			TextViewUtils.setTextOrHide(filesizeView, fs, fs, View.INVISIBLE);
         }
 
 		if (listable.hasSubtitle()) {
 			String ss = listable.getSubtitle();
-			TextViewUtils.setText(subtitleView, ss, ss, View.INVISIBLE);
+			TextViewUtils.setTextOrHide(subtitleView, ss, ss, View.INVISIBLE);
 		}
 
 		if (listable.hasTimestamp()) {
 			String ts = listable.getTimestamp();
-			TextViewUtils.setText(timestampView, ts, ts, View.INVISIBLE);
+			TextViewUtils.setTextOrHide(timestampView, ts, ts, View.INVISIBLE);
 		}
 
 		// The continuable marker is never shown in these results; the null check allows layouts
