@@ -72,12 +72,13 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	}
 
 	/**
-	 * The list is first loaded once the screen's own onCreate has set up its data sources.
+	 * The list is first loaded once the screen's own onCreate has set up its data sources; a screen
+	 * without live search lists nothing until a search text is typed.
 	 */
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		refreshList(searchQuery);
+		if (isLiveSearch()) refreshList(searchQuery);
 	}
 
 	/**
@@ -97,7 +98,21 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	 */
 	public void refreshList(CharSequence search) {
 		searchQuery = search;
+		showLoading();
 		showItems(loadItems(search));
+		showResults();
+	}
+
+	/**
+	 * Called before a search runs, e.g. to show a progress view.
+	 */
+	protected void showLoading() {
+	}
+
+	/**
+	 * Called once the items of a search are shown.
+	 */
+	protected void showResults() {
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -148,6 +163,14 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 
 	public boolean isSearchEnabled() {
 		return false;
+	}
+
+	/**
+	 * Whether the screen lists its items from the start; false for a screen that only shows what
+	 * a search finds.
+	 */
+	public boolean isLiveSearch() {
+		return true;
 	}
 
 	/**

@@ -28,6 +28,7 @@ import com.velnevio.mydefaultpname.PdfWebviewActivity;
 import com.velnevio.mydefaultpname.SettingsActivity;
 import com.velnevio.mydefaultpname.SocialActivity;
 import com.velnevio.mydefaultpname.SpeakerBio;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -516,6 +517,13 @@ public final class Navigator {
 						FragmentType.NAVIGATION_FRAG.getName())
 				.addToBackStack(FragmentType.NAVIGATION_FRAG.getName())
 				.commit();
+	}
+
+	/**
+	 * Opens the search of the whole event.
+	 */
+	public static void openUniversalSearch(Context context) {
+		context.startActivity(new Intent(context, UniversalSearchActivity.class));
 	}
 
 	/**

@@ -22,6 +22,13 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID = null;
 
+	@DatabaseField(columnName = "firstName")
+	private String firstName = null;
+	@DatabaseField(columnName = "lastName")
+	private String lastName = null;
+	@DatabaseField(columnName = "organization")
+	private String organization = null;
+
 	/**
 	 * Local user state, "1" or "0".
 	 */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.MenuItem;
 
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.sbi2016.R;
 
 /**
@@ -29,11 +30,16 @@ public abstract class ActionMenu {
 	}
 
 	/**
-	 * The up button closes the screen; other items are left to the subclasses.
+	 * The up button closes the screen and the search item opens the search of the whole event;
+	 * other items are left to the subclasses.
 	 */
 	public boolean onMenuItemSelected(Context context, MenuItem item) {
 		if (item.getItemId() == android.R.id.home && context instanceof Activity) {
 			((Activity) context).finish();
+			return true;
+		}
+		if (item.getItemId() == R.id.search) {
+			Navigator.openUniversalSearch(context);
 			return true;
 		}
 		return false;
