@@ -170,7 +170,7 @@ public class EventStartJobsTest {
 		}
 		Collections.sort(set);
 		assertEquals("[AutoSyncService 30, BoothDownloaderService 60, ConfigDownloaderService 60, "
-				+ "PosterDownloaderService 60, PresentationDownloaderService 60]", set.toString());
+				+ "PlayerDownloadService 60, PosterDownloaderService 60, PresentationDownloaderService 60]", set.toString());
 
 		// On the first download the event had no config, so no sponsor image was named; the
 		// alarm's download has one.
