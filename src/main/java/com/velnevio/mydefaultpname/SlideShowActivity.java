@@ -109,16 +109,19 @@ public class SlideShowActivity extends BaseActivity implements SlideChangeListen
 	}
 
 	/**
-	 * Turns to the page; a page past the last slide is not turned to.
+	 * Turns to the page; a page past the last slide is not turned to. The pager's page change
+	 * listener comes back here once the pager shows the page, and only then is it the current
+	 * page, so that the listener still sees the page it came from.
 	 */
 	final void setCurrentPage(int page) {
 		if (slides.get(page) == null) {
 			return;
 		}
-		currentPage = page;
 		if (pager.getCurrentItem() != page - 1) {
 			pager.setCurrentItem(page - 1);
+			return;
 		}
+		currentPage = page;
 	}
 
 	/**
