@@ -13,7 +13,7 @@ public final class QueryParams {
 
 	private final Map<String, String> equals = new LinkedHashMap<String, String>();
 	private final Map<String, Boolean> booleanEquals = new LinkedHashMap<String, Boolean>();
-	private final Map<String, String> notEquals = new LinkedHashMap<String, String>();
+	private final List<String[]> notEquals = new ArrayList<String[]>();
 	private final Map<String, String> likes = new LinkedHashMap<String, String>();
 	private final Map<String, String> orLikes = new LinkedHashMap<String, String>();
 	private final Map<String, List<String>> inValues = new LinkedHashMap<String, List<String>>();
@@ -30,10 +30,11 @@ public final class QueryParams {
 	}
 
 	/**
-	 * A null value matches rows where the column is not null.
+	 * A null value matches rows where the column is not null. A column may be given several
+	 * values, none of which it may equal.
 	 */
 	public QueryParams notEqualTo(String column, String value) {
-		notEquals.put(column, value);
+		notEquals.add(new String[] { column, value });
 		return this;
 	}
 
@@ -106,7 +107,10 @@ public final class QueryParams {
 		return booleanEquals;
 	}
 
-	public Map<String, String> getNotEquals() {
+	/**
+	 * Each condition as its column and value.
+	 */
+	public List<String[]> getNotEquals() {
 		return notEquals;
 	}
 

@@ -119,18 +119,18 @@ public abstract class BaseDao<T, ID> {
 			}
 
 			{
-				Map<String, String> map = params.getNotEquals();
-				for (String key : map.keySet()) {
+				List<String[]> conditions = params.getNotEquals();
+				for (String[] condition : conditions) {
 					// A null value means "column is not null" instead of "!= null", because SQL
 					// comparison with NULL never matches.
-					if (map.get(key) == null) {
-						w.isNotNull(key);
+					if (condition[1] == null) {
+						w.isNotNull(condition[0]);
 					} else {
-						w.ne(key, new SelectArg(map.get(key)));
+						w.ne(condition[0], new SelectArg(condition[1]));
 					}
 				}
-				if (map.size() > 0) {
-					w.and(map.size() + 1);
+				if (conditions.size() > 0) {
+					w.and(conditions.size() + 1);
 				}
 			}
 				
