@@ -127,13 +127,14 @@ final class AppHost {
 	}
 
 	/**
-	 * Plays the system's part for the alarms the app has set: the service of each one is started
+	 * Plays the system's part for an alarm that the app has set: the alarm's service is started
 	 * now, as if its time had come.
 	 */
-	void fireAlarms() throws Exception {
+	void fireAlarm(Class<? extends Service> service) throws Exception {
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-			startService(shadowOf(alarm.operation).getSavedIntent());
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (intent.getComponent().getClassName().equals(service.getName())) startService(intent);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class BackgroundJobsTest {
 		String feed = new String(java.nio.file.Files.readAllBytes(new java.io.File(folder.getRoot(), PRESENTATIONS).toPath()), "UTF-8");
 		journey.write(PRESENTATIONS, feed.replace("Imaging the Failing Heart", "Imaging the Heart Again"));
 
-		journey.host.fireAlarms();
+		journey.host.fireAlarm(com.velnevio.mydefaultpname.presentations.PresentationDownloaderService.class);
 		journey.until(() -> "Imaging the Heart Again".equals(title()));
 		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: PresentationDownloaderService"));
 	}
@@ -107,7 +107,7 @@ public class BackgroundJobsTest {
 		queue.save(other);
 		queue.close();
 
-		journey.host.fireAlarms();
+		journey.host.fireAlarm(com.velnevio.mydefaultpname.service.AutoSyncService.class);
 		journey.until(() -> !journey.server.requested("www.conference-app.example/app/planner/FavPushEx.asp").isEmpty());
 		journey.settle(1000);
 

@@ -83,12 +83,12 @@ public class HuntJobsTest {
 	public void leaderboardAlarmReplacesThePlayers() throws Exception {
 		journey = new EventJourney(folder.getRoot());
 		journey.toHome();
-		journey.host.fireAlarms();
+		journey.host.fireAlarm(com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService.class);
 		journey.until(() -> playerIds().size() == 2);
 		assertEquals(java.util.Arrays.asList("P1", "P2"), playerIds());
 
 		journey.write("www.conference-app.example/app/hunt/leaderboard501.xml", "<huntData><player><id>P2</id></player></huntData>");
-		journey.host.fireAlarms();
+		journey.host.fireAlarm(com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService.class);
 		journey.until(() -> playerIds().size() == 1);
 		assertEquals(java.util.Arrays.asList("P2"), playerIds());
 	}
