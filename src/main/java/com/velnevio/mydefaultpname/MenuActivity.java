@@ -55,7 +55,7 @@ public class MenuActivity extends BaseActivity2 {
 	
 	private ArrayAdapter adapter = null;
 	private List<String> entries = new ArrayList<String>();
-	private ArrayList<String> entryValues = null;
+	private ArrayList<String> entryValues = new ArrayList<String>();
 	
 	private LabelSet labels = null;
 	
@@ -152,11 +152,12 @@ public class MenuActivity extends BaseActivity2 {
 	
 	@Override
 	public void onResume() {
-		// This list is rebuilt on each resume before the base class runs. filterEntries clears
+		// This list is rebuilt on each resume before the list is loaded again. filterEntries clears
 		// entries but only ever appends here, so a fresh list keeps index i of entryValues paired
 		// with row i for menus 13 and 18.
 		entryValues = new ArrayList<String>();
 		super.onResume();
+		refreshList(searchQuery);
 	}
 	
 	@Override
