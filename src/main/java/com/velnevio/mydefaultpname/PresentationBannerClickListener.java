@@ -17,6 +17,6 @@ final class PresentationBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Navigator.handleBannerClick(activity);
+		Navigator.showNavigation(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A banner tap hands navigation to Navigator with this activity as context.
-		Navigator.openBannerLink((Context) activity);		
+		Navigator.showNavigation((Context) activity);		
 	}
 }

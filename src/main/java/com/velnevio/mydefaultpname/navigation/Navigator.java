@@ -669,13 +669,6 @@ public final class Navigator {
 	}
 
 	/**
-	 * A tap on a screen's banner returns to the event's home screen.
-	 */
-	public static void handleBannerClick(Activity activity) {
-		openHome(activity);
-	}
-
-	/**
 	 * Stores a view of an item for the usage report.
 	 */
 	public static void sendReport(Context context, ReportingData data) {
@@ -697,13 +690,6 @@ public final class Navigator {
 		intent.putExtra("bitlyData", data);
 		intent.putExtra("bitlyUrl", url);
 		context.startService(intent);
-	}
-
-	/**
-	 * Opens the event's banner screen.
-	 */
-	public static void openBannerLink(Context context) {
-		context.startActivity(NavigationIntents.createBannerIntent(context));
 	}
 
 	/**

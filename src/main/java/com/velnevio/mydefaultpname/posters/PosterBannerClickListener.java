@@ -17,6 +17,6 @@ final class PosterBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Navigator.handleBannerClick(activity);
+		Navigator.showNavigation(activity);
 	}
 }

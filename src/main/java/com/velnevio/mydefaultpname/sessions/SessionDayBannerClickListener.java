@@ -17,6 +17,6 @@ activity = a;
 
 @Override
 public final void onClick(View paramView) {
-Navigator.handleBannerClick(activity);
+Navigator.showNavigation(activity);
 }
 }

@@ -17,7 +17,7 @@ final class BannerClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Navigator.openBannerLink(activity);
+		Navigator.showNavigation(activity);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.ESFragment;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
 /**
- * Opens the banner link when the banner of an exhibitor hub fragment is tapped.
+ * Shows the navigation menu when the banner of an exhibitor hub fragment is tapped.
  */
 final class HubBannerClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class HubBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Navigator.openBannerLink((Context) fragment.getActivity());
+		Navigator.showNavigation((Context) fragment.getActivity());
 	}
 }

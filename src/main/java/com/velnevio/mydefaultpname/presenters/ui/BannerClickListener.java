@@ -17,6 +17,6 @@ final class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Navigator.handleBannerClick(activity);
+		Navigator.showNavigation(activity);
 	}
 }

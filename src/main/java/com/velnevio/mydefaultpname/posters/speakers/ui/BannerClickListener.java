@@ -14,7 +14,7 @@ final class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The listener keeps the activity and uses it as the context to open the banner target.
-		Navigator.handleBannerClick(speakers);
+		// The listener keeps the activity and shows the navigation menu over it.
+		Navigator.showNavigation(speakers);
 	}
 }
