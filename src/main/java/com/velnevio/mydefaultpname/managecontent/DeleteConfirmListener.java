@@ -39,7 +39,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 			PresentationFileDeleter presentationFileDeleter = new PresentationFileDeleter(
 					(PresentationData) o, parent.activity.conference, 0);
-			presentationFileDeleter.delete();
 	
 			// Update the presentations size label.
 			parent.activity.presentationsSize -= ((PresentationData) o)
@@ -47,18 +46,19 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			parent.activity.presentationsGroup.setTitle(String
 					.format(parent.activity.presentationsSizeFormat, Formatter.formatShortFileSize(
 							parent.activity, parent.activity.presentationsSize)));
+			presentationFileDeleter.delete();
 	
 			break;
 		case 3:
 			// Delete poster files
 			PosterFileDeleter posterFileDeleter = new PosterFileDeleter(
 					(PosterData) o, parent.activity.conference, 0);
-			posterFileDeleter.delete();
 			parent.activity.postersSize -= ((PosterData) o)
 					.getFilesize();
 			parent.activity.postersGroup.setTitle(String
 					.format(parent.activity.postersSizeFormat, Formatter.formatShortFileSize(
 							parent.activity, parent.activity.postersSize)));
+			posterFileDeleter.delete();
 			break;
 		}
 		// Remove the item from the expandable list
