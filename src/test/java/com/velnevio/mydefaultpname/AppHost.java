@@ -20,6 +20,8 @@ import com.velnevio.mydefaultpname.data.DatabaseHelper;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.images.ImageCache;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +44,7 @@ final class AppHost {
 
 	final List<String> log = new ArrayList<String>();
 	final List<Activity> shown = new ArrayList<Activity>();
+	final List<Service> services = new ArrayList<Service>();
 	private final List<ActivityController<? extends Activity>> live = new ArrayList<ActivityController<? extends Activity>>();
 	private final boolean print;
 	private int toasts = 0;
@@ -73,6 +76,9 @@ final class AppHost {
 		diskCache.set(null, null);
 		com.nostra13.universalimageloader.core.ImageLoader uil = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (uil.isInited()) uil.destroy();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		EventScribeApplication.setAppInfo(null);
 		EventScribeApplication.setAccountDetails(null);
 		EventScribeApplication.setConfigInfo(null);
@@ -150,7 +156,7 @@ final class AppHost {
 		String name = intent.getComponent().getClassName();
 		try {
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
-			Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+			services.add(Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts).get());
 			record("Service: " + type.getSimpleName());
 		} catch (ClassNotFoundException e) {
 			record("Not in this build: " + name);
