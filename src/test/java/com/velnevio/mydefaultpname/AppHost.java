@@ -115,8 +115,10 @@ final class AppHost {
 			record("Toast: " + ShadowToast.getTextOfLatestToast());
 			changed = true;
 		}
+		boolean frontFinished = false;
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(live)) {
 			if (c.get().isFinishing()) {
+				frontFinished |= c == live.get(live.size() - 1);
 				c.pause().stop().destroy();
 				live.remove(c);
 				changed = true;
@@ -126,6 +128,9 @@ final class AppHost {
 		if (next != null) {
 			start(next);
 			changed = true;
+		} else if (frontFinished && !live.isEmpty()) {
+			// The screen below comes to the front again, as on Android.
+			live.get(live.size() - 1).restart().resume();
 		}
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (service != null) {
