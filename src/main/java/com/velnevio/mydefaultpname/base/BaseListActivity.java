@@ -96,7 +96,11 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 	 */
 	public void refreshList(CharSequence search) {
 		searchQuery = search;
-		showItems(loadItems(search));
+		List items = loadItems(search);
+		// Null (no network, a database error) leaves the list as it is.
+		if (items != null) {
+			showItems(items);
+		}
 	}
 
 	public ListView getItemListView() {
