@@ -68,9 +68,6 @@ final class AppHost {
 			count.setAccessible(true);
 			((AtomicInteger) count.get(null)).set(0);
 		}
-		Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
 		Field diskCache = ImageCache.class.getDeclaredField("diskCache");
 		diskCache.setAccessible(true);
 		diskCache.set(null, null);
