@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -73,9 +74,14 @@ final class AppHost {
 		diskCache.set(null, null);
 		com.nostra13.universalimageloader.core.ImageLoader uil = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (uil.isInited()) uil.destroy();
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		// The screens and services of earlier tests leave the bus (a static) with their
+		// subscriptions; a new process has none. A test's own subscribers stay.
+		Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+		subscribers.setAccessible(true);
+		for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+			if (subscriber instanceof Context) EventBus.getDefault().unregister(subscriber);
+		}
+		EventBus.getDefault().removeAllStickyEvents();
 		EventScribeApplication.setAppInfo(null);
 		EventScribeApplication.setAccountDetails(null);
 		EventScribeApplication.setConfigInfo(null);

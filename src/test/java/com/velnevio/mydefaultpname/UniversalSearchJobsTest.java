@@ -92,7 +92,7 @@ public class UniversalSearchJobsTest {
 			attendee.setLastName("Baker");
 			attendee.setCompany("Northside Clinic");
 			attendee.setExpertizeArea("Cardiac rehabilitation");
-			db.getAttendeeDao().create(attendee);
+			db.getAttendeeDao().createOrUpdate(attendee);
 		} finally {
 			db.close();
 		}

@@ -44,6 +44,7 @@ import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dataset.ConfigInfo;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.dataset.AppUser;
 import com.velnevio.mydefaultpname.dataset.BoothData;
@@ -433,59 +434,77 @@ public final class Navigator {
 	}
 
 	/*
-	 * Home screen navigation types that home.HomeScreenNavigator passes on by number. The app's
-	 * own code names the screen of one of them only, 19; the others do nothing, as
-	 * HomeScreenNavigator does for a number it does not know.
+	 * Home screen navigation types that home.HomeScreenNavigator passes on by number. Which screen
+	 * each number opens is not known from the app's own code; these targets are a reading of the
+	 * numbering (sections first, then the home screen's own buttons, then the event's links).
 	 */
 
 	public static void goToNavType4(Activity activity) {
+		openMenu(activity, 1, false);
 	}
 
 	public static void goToNavType6(Activity activity) {
+		showMessageList(activity);
 	}
 
 	public static void goToNavType7(Activity activity) {
+		openPhotos(activity);
 	}
 
 	public static void goToNavType8(Activity activity) {
+		openTwitter(activity);
 	}
 
 	public static void goToNavType12(Activity activity) {
+		openSocialPage(activity, config().getFacebookURL());
 	}
 
 	public static void goToNavType13(Activity activity) {
+		openQrScanner(activity);
 	}
 
 	public static void goToNavType14(Activity activity) {
+		openUrl(activity, config().getInstagramURL());
 	}
 
 	public static void goToNavType17(Activity activity) {
+		openPresentationSearch(activity, 3, null, null);
 	}
 
 	public static void goToNavType18(Activity activity) {
+		openUrl(activity, config().getEventUrl());
 	}
 
 	/**
-	 * The navigation menu's entry for a home widget of action 19 (GridWidgetItem) opens the
-	 * sponsors.
+	 * The sponsors: the navigation menu offers its sponsor hub entry when a home widget has
+	 * action 19.
 	 */
 	public static void goToNavType19(Activity activity) {
 		openExhibitorSearch(activity, 1, null);
 	}
 
 	public static void goToNavType21(Activity activity) {
+		openUrl(activity, config().getLeaderboardURL());
 	}
 
 	public static void goToNavType22(Activity activity) {
+		openUrl(activity, config().getWhosWhoURL());
 	}
 
 	public static void goToNavType23(Activity activity) {
+		openUrl(activity, config().getFaq());
 	}
 
 	public static void goToNavType24(Activity activity) {
+		openUrl(activity, config().getLinkedInURL());
 	}
 
 	public static void goToNavType25(Activity activity) {
+		openUrl(activity, config().getHermesUrl());
+	}
+
+	private static ConfigInfo config() {
+		return EventScribeApplication.getConfig();
 	}
 
 	/**
