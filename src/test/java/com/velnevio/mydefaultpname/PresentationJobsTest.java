@@ -382,6 +382,16 @@ public class PresentationJobsTest {
 		journey.settle(1000);
 		assertEquals(Arrays.asList(), stored("select presentationID from PresentationData where bookmarked = '1'"));
 		assertEquals(Arrays.asList("1", "0"), stored("select substr(postData, -1) from SyncData order by id"));
+
+		// The detail's footer bookmark does the same.
+		Navigator.openPresentation(journey.last(), "1002");
+		journey.settle(1000);
+		View bookmark = view(journey.last().getWindow().getDecorView(), "Bookmark");
+		click(bookmark);
+		journey.settle(1000);
+		assertTrue(bookmark.isSelected());
+		assertEquals(Arrays.asList("1002"), stored("select presentationID from PresentationData where bookmarked = '1'"));
+		assertEquals(Arrays.asList("1", "0", "1"), stored("select substr(postData, -1) from SyncData order by id"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config2.BusEvent;
 import com.velnevio.mydefaultpname.config2.DownloadFailedEvent;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
+import com.velnevio.mydefaultpname.favorites.FavoritesPull;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.dataset.ScheduleData;
 import com.velnevio.mydefaultpname.images.ImageCache;
@@ -427,6 +429,13 @@ public class SpeakerJobsTest {
 		assertEquals(2, stored.size());
 		assertEquals("3001 1, 3003 0", stored.get(0).getId() + " " + stored.get(0).getBookmarked() + ", "
 				+ stored.get(1).getId() + " " + stored.get(1).getBookmarked());
+
+		// The favourites server's presenter ids are bookmarked.
+		app.journey.write("www.conference-app.example/app/planner/FavPull2016-01.asp@eventID=501", "presenter-3003");
+		RuntimeEnvironment.getApplication().startService(
+				new Intent(RuntimeEnvironment.getApplication(), FavoritesPull.class).putExtra("conferenceId", "501"));
+		app.journey.until(() -> "1".equals(presenters().get(1).getBookmarked()));
+		assertEquals("3003", presenters().get(1).getId());
 
 		new File(app.journey.root, SPEAKERS).delete();
 		Navigator.prepareEventUpdate(RuntimeEnvironment.getApplication(), "501");

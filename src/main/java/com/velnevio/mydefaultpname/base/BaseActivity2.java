@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class BaseActivity2 extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	public CharSequence searchQuery = "";
-	protected boolean bookmarkedOnly = false;
+	public boolean bookmarkedOnly = false;
 	private ListView listView = null;
 
 	@Override

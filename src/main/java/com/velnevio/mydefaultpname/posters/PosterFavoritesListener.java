@@ -1,35 +1,22 @@
 package com.velnevio.mydefaultpname.posters;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
-import com.velnevio.mydefaultpname.favorites.Favoriteable;
-import com.crashlytics.android.Crashlytics;
-import com.j256.ormlite.stmt.SelectArg;
-import com.j256.ormlite.stmt.UpdateBuilder;
+import com.velnevio.mydefaultpname.favorites.ColumnBookmarker;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
 /**
  * Bookmarks the event's posters whose ids the favourites server sent.
  */
-public final class PosterFavoritesListener implements Favoriteable {
+public final class PosterFavoritesListener extends ColumnBookmarker {
+
+	public PosterFavoritesListener() {
+		super("bookmarked", "posterID");
+	}
 
 	@Override
-	public void applyFavorites(String conferenceId, String[] ids) {
-		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(EventScribeApplication.getAppContext());
-		try {
-			Object[] idArgs = new Object[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				idArgs[i] = new SelectArg(ids[i]);
-			}
-			UpdateBuilder<PosterData, String> ub = helper.getPosterDao().updateBuilder();
-			ub.updateColumnValue("bookmarked", "1");
-			ub.where().in("posterID", idArgs).and().eq("appEventID", new SelectArg(conferenceId));
-			ub.update();
-		} catch (SQLException e) {
-			Crashlytics.logException(e);
-		} finally {
-			helper.close();
-		}
+	protected Dao<PosterData, String> getDao(EventDatabaseHelper helper) throws SQLException {
+		return helper.getPosterDao();
 	}
 }

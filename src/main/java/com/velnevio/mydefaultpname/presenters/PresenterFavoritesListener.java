@@ -1,35 +1,22 @@
 package com.velnevio.mydefaultpname.presenters;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
-import com.velnevio.mydefaultpname.favorites.Favoriteable;
-import com.crashlytics.android.Crashlytics;
-import com.j256.ormlite.stmt.SelectArg;
-import com.j256.ormlite.stmt.UpdateBuilder;
+import com.velnevio.mydefaultpname.favorites.ColumnBookmarker;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
 /**
  * Bookmarks the event's presenters whose ids the favourites server sent.
  */
-public final class PresenterFavoritesListener implements Favoriteable {
+public final class PresenterFavoritesListener extends ColumnBookmarker {
+
+	public PresenterFavoritesListener() {
+		super("bookmarked", "presenterID");
+	}
 
 	@Override
-	public void applyFavorites(String conferenceId, String[] ids) {
-		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(EventScribeApplication.getAppContext());
-		try {
-			Object[] idArgs = new Object[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				idArgs[i] = new SelectArg(ids[i]);
-			}
-			UpdateBuilder<PresenterData, String> ub = helper.getPresenterDao().updateBuilder();
-			ub.updateColumnValue("bookmarked", "1");
-			ub.where().in("presenterID", idArgs).and().eq("appEventID", new SelectArg(conferenceId));
-			ub.update();
-		} catch (SQLException e) {
-			Crashlytics.logException(e);
-		} finally {
-			helper.close();
-		}
+	protected Dao<PresenterData, String> getDao(EventDatabaseHelper helper) throws SQLException {
+		return helper.getPresenterDao();
 	}
 }

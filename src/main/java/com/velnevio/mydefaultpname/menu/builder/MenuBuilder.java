@@ -202,6 +202,10 @@ public final class MenuBuilder {
 		return shareable;
 	}
 
+	public Presentation getPresentation() {
+		return presentation;
+	}
+
 	public BookmarkMenuItem getBookmarkItem() {
 		return bookmarkItem;
 	}
