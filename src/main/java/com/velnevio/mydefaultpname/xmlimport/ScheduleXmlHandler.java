@@ -6,11 +6,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dataset.ScheduleData;
 import com.velnevio.mydefaultpname.trackdata.ScheduleDao;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
 
 /**
  * Parses the schedule feed of a conference: each scheduleData element links a presentation to a
@@ -19,59 +15,30 @@ import org.xml.sax.SAXException;
  * pams, pscusu, pamsu, pscu, ssLabel, ssOrder). At the end of the feed the entries are saved
  * through ScheduleDao, which also checks the slides of the entries that changed.
  */
-public final class ScheduleXmlHandler extends ConferenceXmlHandler {
-
-	private static final String SCHEDULE_TAG = "scheduleData";
-
-	private ScheduleData currentSchedule = null;
-	List<ScheduleData> schedules = null;
-	private int depth = 0;
+public final class ScheduleXmlHandler extends RecordListHandler<ScheduleData> {
 
 	public ScheduleXmlHandler(Context context, Conference conference) {
-		super(context, conference);
+		super(context, conference, "scheduleData");
 	}
 
 	@Override
-	public void startDocument() throws SAXException {
-		super.startDocument();
-		schedules = new ArrayList<ScheduleData>();
-		depth = 0;
+	protected ScheduleData newRecord() {
+		return new ScheduleData();
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName, Attributes attributes)
-			throws SAXException {
-		depth++;
-		textBuffer.setLength(0);
-		if (SCHEDULE_TAG.equals(localName)) {
-			currentSchedule = new ScheduleData();
-		}
-	}
-
-	@Override
-	public void endElement(String uri, String localName, String qName) throws SAXException {
-		depth--;
-		String text = textBuffer.toString().trim();
-		textBuffer.setLength(0);
-
-		if (SCHEDULE_TAG.equals(localName)) {
-			schedules.add(currentSchedule);
-			currentSchedule = null;
-		} else if (currentSchedule != null) {
-			setValue(currentSchedule, localName, text);
-		} else if (depth == 0) {
-			ScheduleDao scheduleDao = new ScheduleDao(context, conference);
-			scheduleDao.createOrUpdateAll(schedules);
-			scheduleDao.close();
-			done = true;
-		}
+	protected void save(List<ScheduleData> schedules) {
+		ScheduleDao scheduleDao = new ScheduleDao(context, conference);
+		scheduleDao.createOrUpdateAll(schedules);
+		scheduleDao.close();
 	}
 
 	/**
 	 * Sets the value of the child element on the entry, through the setter of the feed's short
 	 * name where there is one.
 	 */
-	private void setValue(ScheduleData schedule, String name, String value) {
+	@Override
+	protected void setValue(ScheduleData schedule, String name, String value) {
 		if ("id".equals(name)) {
 			schedule.setId(value);
 		} else if ("ct".equals(name)) {
