@@ -220,6 +220,11 @@ public class BoothSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
+	public final boolean isSearchEnabled() {
+		return true;
+	}
+
+	@Override
 	public final boolean showsBookmarkFilter() {
 		if (!isSponsors) {
 			return true;

@@ -188,6 +188,8 @@ public class SpeakerBio extends BaseListActivity implements MenuListener {
 						.show();
 			}
 
+		} else if (menuId.equals("19")) {
+			Navigator.showMessageList(this);
 		}
 	}
 

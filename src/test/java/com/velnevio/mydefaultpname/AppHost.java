@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,10 @@ final class AppHost {
 	AppHost(boolean print) throws Exception {
 		this.print = print;
 		newProcess();
+		// The device has Google Play services, as its system installs them.
+		PackageInfo playServices = new PackageInfo();
+		playServices.packageName = "com.google.android.gms";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
 	}
 
 	/**

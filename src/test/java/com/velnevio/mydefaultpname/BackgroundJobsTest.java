@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.dataset.AppUser;
@@ -80,16 +82,39 @@ public class BackgroundJobsTest {
 		}
 	}
 
+	private static int count(List<String> log, String line) {
+		return java.util.Collections.frequency(log, line);
+	}
+
+	/**
+	 * A section's download marks it on the account: its list opens without the "still being
+	 * downloaded" toast, a later start skips it, and its alarm still downloads it again.
+	 */
 	@Test
-	public void alarmsDownloadTheSectionsAgain() throws Exception {
+	public void downloadedSectionsAreSkippedByLaterStartsButNotByTheirAlarms() throws Exception {
+		int pulls = count(journey.host.log, "Service: FavoritesPull");
 		Navigator.refreshEvent(journey.last(), "501");
-		journey.until(() -> rows(PresentationData.class).size() == 3);
+		journey.until(() -> {
+			AccountDetails stored = Conference.getConference("501").getAccount();
+			return stored.isEventInfoDownloaded() && stored.isPostersDownloaded() && stored.isAppUserDownloaded();
+		});
+		journey.until(() -> count(journey.host.log, "Service: FavoritesPull") == pulls + 1);
+		Navigator.openSpeakerBios(journey.last());
+		journey.settle(1000);
+		assertEquals("BrowseSpeakers", journey.last().getClass().getSimpleName());
+		assertFalse(journey.host.log.toString(), journey.host.log.toString().contains("still being downloaded"));
+
+		int fetched = journey.server.requested(PRESENTATIONS).size();
+		journey.host.run(AppHost.launcherIntent(), 1500, 30000);
+		journey.tapRow("Medicine");
+		journey.tapRow("Spring Heart Symposium");
+		journey.until(() -> count(journey.host.log, "Service: FavoritesPull") == pulls + 2);
+		assertEquals(fetched, journey.server.requested(PRESENTATIONS).size());
+
 		String feed = new String(java.nio.file.Files.readAllBytes(new java.io.File(folder.getRoot(), PRESENTATIONS).toPath()), "UTF-8");
 		journey.write(PRESENTATIONS, feed.replace("Imaging the Failing Heart", "Imaging the Heart Again"));
-
 		journey.host.fireAlarm(com.velnevio.mydefaultpname.presentations.PresentationDownloaderService.class);
 		journey.until(() -> "Imaging the Heart Again".equals(title()));
-		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: PresentationDownloaderService"));
 	}
 
 	@Test

@@ -77,11 +77,18 @@ final class EventJourney {
 		return host;
 	}
 
-	/** Signs in, then makes the first-run choices (the first button of each) up to the home screen. */
-	AppHost toHome() throws Exception {
+	/**
+	 * Signs in, then makes the first-run choices up to the home screen: on each screen the button
+	 * that shows one of the given texts, else the first button.
+	 */
+	AppHost toHome(String... choices) throws Exception {
 		signIn();
 		for (int i = 0; i < 8 && !(last() instanceof HomeActivity); i++) {
 			Button button = firstButton(last().getWindow().getDecorView());
+			for (String choice : choices) {
+				View chosen = find(last().getWindow().getDecorView(), choice);
+				if (chosen instanceof Button) button = (Button) chosen;
+			}
 			if (button == null) break;
 			button.performClick();
 			settle(2000);

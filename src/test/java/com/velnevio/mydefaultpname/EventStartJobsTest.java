@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -52,6 +51,7 @@ import java.util.List;
 public class EventStartJobsTest {
 
 	static final String EVENT_INFO = "www.conference-host.example/app/events/EventInfo2015-07.asp@EventID=501&ClientID=77";
+	static final String DEVICE_INFO = "www.conference-app.example/app/notifications/DeviceInfoAndroid2013-02.asp";
 	static final String CONTAINER = "www.conference-host.example/app/containers/ContainerInfo2015-03.asp@ContainerID=1000";
 
 	@Rule
@@ -128,10 +128,6 @@ public class EventStartJobsTest {
 
 	@Test
 	public void configIsDownloadedOnceAndTheBannerHandsOnToTheTerms() throws Exception {
-		PackageInfo playServices = new PackageInfo();
-		playServices.packageName = "com.google.android.gms";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
-
 		AppHost host = journey.signIn();
 
 		assertEquals(host.log.toString(), 1, count(host, "Service: RetrieveConfigInfoData"));
@@ -153,9 +149,23 @@ public class EventStartJobsTest {
 		assertTrue(host.shown.get(host.shown.size() - 2).isFinishing());
 		assertEquals(ContentViewerActivity.class, journey.last().getClass());
 		assertTrue(EventJourney.shows(journey.last().getWindow().getDecorView(), "I Agree"));
-		// Push registration runs, and fails as on a device whose push service can't be reached.
-		assertTrue(host.log.contains("Service: GcmRegistrationService"));
-		assertFalse(TrackingUtils.getPreferences().contains("gcmRegistrationId501"));
+	}
+
+	@Test
+	public void theFirstStartRegistersForPushesReportsTheDeviceAndStoresItsId() throws Exception {
+		journey.signIn();
+		journey.until(() -> TrackingUtils.getPreferences().contains("gcmRegistrationId501"));
+		String id = TrackingUtils.getPreferences().getString("gcmRegistrationId501", "");
+		assertEquals(Collections.singletonList("deviceId=" + id + "&EventID=501&ClientID=77&AccountID=1001"), journey.server.requested(DEVICE_INFO));
+
+		// The next start keeps the stored id and does not register again.
+		journey.host = new AppHost(false).run(AppHost.launcherIntent(), 1500, 30000);
+		journey.tapRow("Medicine");
+		journey.tapRow("Spring Heart Symposium");
+		journey.settle(4000);
+		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: GcmRegistrationService"));
+		assertEquals(1, journey.server.requested(DEVICE_INFO).size());
+		assertEquals(id, TrackingUtils.getPreferences().getString("gcmRegistrationId501", ""));
 	}
 
 	@Test
@@ -245,7 +255,7 @@ public class EventStartJobsTest {
 			if (line.startsWith("Screen: ")) screens.add(line.substring(8, line.indexOf(' ', 8)));
 		}
 		assertEquals("[BannerActivity, ContentViewerActivity, ShareInfoActivity, WifiRequiredActivity, SlideQualityActivity, "
-				+ "CalendarFavsSelectionActivity, HomeActivity]", screens.subList(5, screens.size()).toString());
+				+ "PosterQualitySelectionActivity, CalendarFavsSelectionActivity, HomeActivity]", screens.subList(5, screens.size()).toString());
 		EventDatabaseHelper events = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		DatabaseHelper app = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		try {

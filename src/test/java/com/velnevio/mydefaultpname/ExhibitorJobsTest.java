@@ -65,6 +65,8 @@ public class ExhibitorJobsTest {
 	private static final String FAVOURITES = "www.conference-app.example/app/planner/FavPull2016-01.asp@eventID=501";
 	private static final String FAV_PUSH = "www.conference-app.example/app/planner/FavPushEx.asp";
 	private static final String SEND_MESSAGE = "www.conference-app.example/app/exhibitors/ExhibitorsSendMessage.asp";
+	private static final String NOTES = "www.notes-host.example/app/exhibitors/ExNotesDocking2013-01.asp";
+	private static final String NOTES_SAVE = "www.conference-app.example/app/exhibitors/ExNotesSave.asp";
 	private static final String MAP = "http://www.conference-host.example/images/banner.png";
 	private static final String DOWNLOADING = "Toast: Event Information is still being downloaded.  Please be patient.";
 
@@ -416,6 +418,11 @@ public class ExhibitorJobsTest {
 		tapRow(android.R.id.content, "Exhibitors");
 		assertTrue(lastScreen(), lastScreen().startsWith("Screen: BoothSearchActivity"));
 		assertEquals(Arrays.asList("Beta Labs (215)", "Acme Medical (101)", "Gamma Health (12A)"), names());
+		EditText search = (EditText) last().findViewById(R.id.search_box);
+		assertTrue(search.isShown());
+		search.setText("acme");
+		assertEquals(Arrays.asList("Acme Medical (101)"), names());
+		search.setText("");
 		tap(RuntimeEnvironment.getApplication().getString(R.string.booth_order_number));
 		assertEquals(Arrays.asList("(101) Acme Medical", "(12A) Gamma Health", "(215) Beta Labs"), names());
 		tap(RuntimeEnvironment.getApplication().getString(R.string.booth_order_category));
@@ -522,7 +529,8 @@ public class ExhibitorJobsTest {
 		waitFor(() -> form.isFinishing() && ShadowToast.shownToastCount() > toasts);
 	}
 
-	// Job 6: the booth's note from the notes feed, edited and saved, is stored and queued.
+	// Job 6: the booth's note from the notes feed, edited and saved, is stored, queued and sent, and
+	// still shown after the refresh that the save starts.
 	@Test
 	public void notesShowTheDownloadedNoteAndSaveEdits() throws Exception {
 		exhibitorEvent();
@@ -542,7 +550,15 @@ public class ExhibitorJobsTest {
 		SyncData queuedNote = queued("ExhibitorNotesData").get(0);
 		assertEquals(note.getNotesID(), queuedNote.getDataId());
 		assertTrue(queuedNote.getPostData().endsWith("@@@501@@@101@@@5001@@@Scanner price: ask Ann"));
-		journey.settle(500);
+		int downloads = journey.server.requested(NOTES).size();
+		waitFor(() -> "1".equals(queued("ExhibitorNotesData").get(0).getSynced()) && journey.server.requested(NOTES).size() > downloads);
+		assertTrue(journey.server.posted(NOTES_SAVE).get(0), journey.server.posted(NOTES_SAVE).get(0).startsWith("notesAccountID=1001&"));
+		assertTrue(journey.server.posted(NOTES_SAVE).get(0), journey.server.posted(NOTES_SAVE).get(0).endsWith(
+				"&appClientID=77&appEventID=501&notesBoothID=101&notesCompanyID=5001&notesText=Scanner%20price%3A%20ask%20Ann&dataId=n-7001"));
+		journey.settle(1000);
+		tap("Notes");
+		assertTrue(lastScreen(), lastScreen().startsWith("Screen: ExhibitorNoteTakingActivity [Event Guide, Scanner price: ask Ann"));
+		back();
 
 		// A booth without a note gets a new, empty one.
 		back();

@@ -63,7 +63,8 @@ import java.util.List;
 public class MessagesJobsTest {
 
 	private static final String MESSAGES = "www.conference-app.example/app/messages/messageDocking.asp";
-	private static final String TWEETS = "search.twitter.com/search.json";
+	private static final String TWEETS = "search.twitter.com/search.json@q=%23SBI2016";
+	private static final String SEND = "www.conference-app.example/app/messages/messageSend.asp";
 	private static final String SHORT_LINK = "api.bit.ly/v3/shorten@format=txt";
 
 	@Rule
@@ -162,8 +163,12 @@ public class MessagesJobsTest {
 		String[] fields = queued.getPostData().split("@@@", -1);
 		assertEquals(Arrays.asList("1001", "501", "77", "9001"), Arrays.asList(fields).subList(0, 4));
 		assertEquals("Yes, at three.", fields[5]);
-		// No sync handler sends messages, so the reply stays queued.
-		assertTrue(since(journey, mark), since(journey, mark).contains("Toast: There was an issue contacting the server."));
+		// The reply is posted with its fields in their order and marked synced.
+		assertTrue(since(journey, mark), since(journey, mark).contains("Toast: Message Sent"));
+		String posted = journey.server.posted(SEND).get(0);
+		assertTrue(posted, posted.startsWith("accountID=1001&eventID=501&clientID=77&to=9001&from=From%20"));
+		assertTrue(posted, posted.contains("&msg=Yes%2C%20at%20three.&guid=&uuid="));
+		journey.until(() -> "1".equals(queued("MessageData").get(0).getSynced()));
 
 		// The inbox's tabs now tell the read message from the unread one.
 		tap(journey, inbox, "Unread");
@@ -277,12 +282,12 @@ public class MessagesJobsTest {
 				journey.host.log.get(journey.host.log.size() - 1));
 	}
 
-	/** The first sample poster, downloaded by the app, opened as the poster list opens it. */
-	private Activity poster(Activity home) throws Exception {
+	/** A sample poster (the first is 0), downloaded by the app, opened as the poster list opens it. */
+	private Activity poster(Activity home, int index) throws Exception {
 		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		PosterData poster;
 		try {
-			poster = db.getPosterDao().queryForAll().get(0);
+			poster = db.getPosterDao().queryForAll().get(index);
 		} finally {
 			db.close();
 		}
@@ -296,10 +301,11 @@ public class MessagesJobsTest {
 		Activity home = home(journey, true);
 		Navigator.downloadSection("501", 2);
 		journey.settle(1500);
-		Activity poster = poster(home);
+		Activity poster = poster(home, 0);
 		List<BitlyData> links = stored(BitlyData.class);
 		assertEquals(1, links.size());
-		assertEquals("http://bit.ly/1SbIshr\n", links.get(0).getBitlyUrl());
+		String link = links.get(0).getBitlyUrl().trim();
+		assertTrue(link, link.startsWith("http://bit.ly/"));
 		assertEquals("PosterData", links.get(0).getDataType());
 
 		poster.onOptionsItemSelected(new RoboMenuItem(R.id.share));
@@ -310,7 +316,7 @@ public class MessagesJobsTest {
 		Intent chooser = sentOut();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent tweet = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT), tweet.getStringExtra(Intent.EXTRA_TEXT).contains("http://bit.ly/1SbIshr"));
+		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT), tweet.getStringExtra(Intent.EXTRA_TEXT).contains(link));
 		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains("#SBI2016"));
 		assertTrue(popup.isFinishing());
 		journey.settle(300);
@@ -321,14 +327,14 @@ public class MessagesJobsTest {
 		click(popup, R.id.email);
 		Intent email = sentOut().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Biomarkers of Early Heart Failure", email.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("http://bit.ly/1SbIshr"));
+		assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(link));
 		journey.settle(300);
 
 		poster.onOptionsItemSelected(new RoboMenuItem(R.id.share));
 		journey.settle(800);
 		click(journey.last(), R.id.facebook);
 		Intent facebook = sentOut().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("A poster at the Spring Heart Symposium http://bit.ly/1SbIshr\n ", facebook.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("A poster at the Spring Heart Symposium " + link + "\n ", facebook.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(facebook.getStringExtra(Intent.EXTRA_TEXT), facebook.getStringExtra(Intent.EXTRA_SUBJECT));
 		journey.settle(300);
 
@@ -343,8 +349,8 @@ public class MessagesJobsTest {
 
 		// The stored link is used again: no second request, whatever bit.ly would answer now.
 		journey.write(SHORT_LINK, "http://bit.ly/other\n");
-		poster(home);
-		assertEquals("http://bit.ly/1SbIshr\n", stored(BitlyData.class).get(0).getBitlyUrl());
+		poster(home, 0);
+		assertEquals(link + "\n", stored(BitlyData.class).get(0).getBitlyUrl());
 		assertEquals(1, stored(BitlyData.class).size());
 	}
 
@@ -353,8 +359,8 @@ public class MessagesJobsTest {
 		Activity home = home(journey, true);
 		Navigator.downloadSection("501", 2);
 		journey.settle(1500);
-		new File(journey.root, SHORT_LINK).delete();
-		Activity poster = poster(home);
+		journey.write(SHORT_LINK, "");
+		Activity poster = poster(home, 0);
 		assertEquals("", stored(BitlyData.class).get(0).getBitlyUrl());
 
 		// Without a link the tweet goes without one.
@@ -366,8 +372,30 @@ public class MessagesJobsTest {
 		journey.settle(300);
 
 		journey.write(SHORT_LINK, "http://bit.ly/1SbIshr\n");
-		poster(home);
+		poster(home, 0);
 		assertEquals(1, stored(BitlyData.class).size());
 		assertEquals("http://bit.ly/1SbIshr\n", stored(BitlyData.class).get(0).getBitlyUrl());
+	}
+
+	@Test
+	public void eachLinkGetsAShortLinkOfItsOwnAndTheSameLinkTheSameOne() throws Exception {
+		Activity home = home(journey, true);
+		Navigator.downloadSection("501", 2);
+		journey.settle(1500);
+		poster(home, 0);
+		poster(home, 1);
+		List<BitlyData> links = stored(BitlyData.class);
+		assertEquals(2, links.size());
+		assertFalse(links.get(0).getBitlyUrl(), links.get(0).getBitlyUrl().equals(links.get(1).getBitlyUrl()));
+
+		// With the first poster's stored link gone, as after the app's data is cleared, its link is asked for again.
+		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			db.getBitlyDao().delete(links.get(0));
+		} finally {
+			db.close();
+		}
+		poster(home, 0);
+		assertEquals(links.get(0).getBitlyUrl(), stored(BitlyData.class).get(1).getBitlyUrl());
 	}
 }

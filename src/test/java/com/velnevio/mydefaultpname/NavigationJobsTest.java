@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.velnevio.sbi2016.R;
 
 import org.junit.After;
@@ -429,7 +430,8 @@ public class NavigationJobsTest {
 	public void secondaryMenuBarShowsTheConfiguredButtons() throws Exception {
 		config("<showSpeakerBios>1</showSpeakerBios><presenterJson>{\"imageUrl\":\"http://www.conference-host.example/images/secondary\","
 				+ "\"barImage\":\"bar.png\",\"hsMenuBtns\":[{\"action\":19,\"imageName\":\"messages.png\"},{\"action\":61,\"imageName\":\"news.png\"},"
-				+ "{\"action\":15,\"imageName\":\"settings.png\"},{\"action\":39,\"imageName\":\"settings.png\"},{\"action\":5,\"imageName\":\"settings.png\"}]}</presenterJson>");
+				+ "{\"action\":15,\"imageName\":\"settings.png\"},{\"action\":39,\"imageName\":\"settings.png\"},{\"action\":5,\"imageName\":\"settings.png\"},"
+				+ "{\"action\":57,\"imageName\":\"settings.png\"}]}</presenterJson>");
 		journey.toHome();
 		Navigator.refreshEvent(journey.last(), "501");
 		journey.settle(3000);
@@ -447,7 +449,7 @@ public class NavigationJobsTest {
 			// The images are served at the menu's image url and the button's image name.
 			assertTrue(((ImageView) bar.getChildAt(i).findViewById(R.id.menu_button_icon)).getDrawable() != null);
 		}
-		assertEquals(Arrays.asList("Messages 2", "News", "Settings", "Add Contact", "Home"), buttons);
+		assertEquals(Arrays.asList("Messages 2", "News", "Settings", "Add Contact", "Home", "Tasks"), buttons);
 		assertTrue(((ImageView) speaker.findViewById(R.id.secondary_menu_background_iv)).getDrawable() != null);
 		assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream()
 				.anyMatch(l -> l.msg.endsWith("Secondary Menu does not exist, using home instead: 5")));
@@ -460,6 +462,11 @@ public class NavigationJobsTest {
 		assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
 		bar.getChildAt(4).performClick();
 		assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+		bar.getChildAt(0).performClick();
+		assertEquals(MessageSearchActivity.class.getName(), started().getComponent().getClassName());
+		// A task is found by scanning its code.
+		bar.getChildAt(5).performClick();
+		assertEquals(SimpleScannerActivity.class.getName(), started().getComponent().getClassName());
 		// The screen's own buttons go to the screen: the speaker is added to the contacts.
 		bar.getChildAt(3).performClick();
 		journey.settle(500);

@@ -325,6 +325,7 @@ public class PeopleJobsTest {
 		AlertDialog dialog = dialog();
 		assertEquals("[Send Message, Cancel, Send]", texts(dialog.getWindow().getDecorView()).toString());
 		mark = journey.host.log.size();
+		new File(journey.root, "www.conference-app.example/app/messages/messageSend.asp").delete();
 		firstEdit(dialog.getWindow().getDecorView()).setText("Coffee at the poster hall?");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		journey.settle(1500);
@@ -332,8 +333,9 @@ public class PeopleJobsTest {
 		assertEquals(Arrays.asList("1001", "501", "77", "9002"), Arrays.asList(fields).subList(0, 4));
 		assertEquals("Coffee at the poster hall?", fields[5]);
 		assertEquals(8, fields.length);
-		// No sync handler sends app user messages, so the message stays queued.
+		// With the server down (no answer to the post) the message stays queued.
 		assertTrue(since(journey, mark), since(journey, mark).contains("Toast: There was an issue contacting the server."));
+		assertEquals("0", queued("MessageData").get(0).getSynced());
 
 		// A second download keeps the bookmark and drops the users that left the feed.
 		String feed = new String(Files.readAllBytes(new File(journey.root, APP_USERS).toPath()), StandardCharsets.UTF_8);
@@ -423,6 +425,7 @@ public class PeopleJobsTest {
 		assertEquals(Arrays.asList("1001", "501", "77", "9001"), Arrays.asList(fields).subList(0, 4));
 		assertEquals("See you at the keynote", fields[5]);
 		assertEquals("[Service: AutoSyncService]", since(journey, mark));
+		journey.until(() -> "1".equals(queued("MessageData").get(0).getSynced()));
 
 		// The screen was opened above the home screen, so it is not the root of its task.
 		shadowOf(screen).setIsTaskRoot(false);
@@ -517,7 +520,6 @@ public class PeopleJobsTest {
 		String[] fields = queued("AccountDetails").get(0).getPostData().split("@@@", -1);
 		assertEquals(Arrays.asList("1001", "SAM-1001", "77", "501", "1", "Sam", "Sample-Smith"), Arrays.asList(fields).subList(0, 7));
 		assertEquals(Uri.fromFile(photo).toString(), fields[fields.length - 1]);
-		// No sync handler sends the profile, so it stays queued for a later sync.
-		assertTrue(since(journey, mark), since(journey, mark).contains("Toast: There was an issue posting your contact information."));
+		assertTrue(since(journey, mark), since(journey, mark).contains("Toast: Contact Information Submitted"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -23,8 +22,6 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterPlayerService;
-import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
-import com.velnevio.mydefaultpname.posters.events.PosterPauseEvent;
 import com.velnevio.mydefaultpname.posters.events.PosterPlayEvent;
 import com.velnevio.mydefaultpname.posters.events.PosterPlayingEvent;
 import com.velnevio.mydefaultpname.posters.events.PosterStopEvent;
@@ -203,6 +200,10 @@ public class PosterJobsTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.has_audio).getVisibility());
 		assertTrue(app.host.log.toString(), app.host.log.containsAll(Arrays.asList("Service: BitlyService", "Service: PosterPlayerService")));
 		assertEquals(1, ((LinearLayout) detail.findViewById(R.id.footer_icons)).getChildCount());
+		View bookmark = ((LinearLayout) detail.findViewById(R.id.footer_icons)).getChildAt(0);
+		bookmark.performClick();
+		assertEquals("1", poster("2002").getBookmarked());
+		assertTrue(bookmark.isSelected());
 		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		List<ReportingData> views = db.getReportingDao().queryForEq("dataType", "PosterViewsData");
 		db.close();
@@ -224,18 +225,13 @@ public class PosterJobsTest {
 	}
 
 	@Test
-	public void posterQualityChoiceIsSavedAndUsedForDownloads() throws Exception {
+	public void firstStartAsksThePosterQualityOnceAndDownloadsInIt() throws Exception {
 		File normal = new File(app.journey.root, IMAGES + "2001_0800.jpg");
 		Files.copy(normal.toPath(), new File(app.journey.root, IMAGES + "2001_2400.jpg").toPath());
 		normal.delete();
-		Activity home = app.toHome();
+		app.host = app.journey.toHome("High quality");
+		assertEquals(1, app.host.log.stream().filter(line -> line.startsWith("Screen: PosterQualitySelectionActivity")).count());
 		assertEquals("ok 2", app.download(2));
-		home.startActivity(new Intent(home, PosterQualitySelectionActivity.class));
-		app.journey.settle(500);
-		Activity quality = app.top();
-		app.tap("High quality");
-		assertTrue(quality.isFinishing());
-		assertEquals(HomeActivity.class, app.top().getClass());
 		EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		AccountDetails account = db.getAccountDao().queryForAll().get(0);
 		db.close();
@@ -264,11 +260,12 @@ public class PosterJobsTest {
 		MediaPlayer player = players.get(0);
 		Service service = app.host.services.stream().filter(PosterPlayerService.class::isInstance).findFirst().get();
 
-		EventBus.getDefault().post(new PosterPlayEvent());
+		View hasAudio = app.top().findViewById(R.id.has_audio);
+		hasAudio.performClick();
 		app.journey.settle(300);
 		assertTrue(player.isPlaying());
 		assertEquals(Arrays.asList("playing"), heard.seen);
-		EventBus.getDefault().post(new PosterPauseEvent());
+		hasAudio.performClick();
 		assertFalse(player.isPlaying());
 		app.top().finish();
 		app.journey.settle(300);

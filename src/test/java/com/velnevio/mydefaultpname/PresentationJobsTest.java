@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.remote.http.HttpClientManager;
+import com.velnevio.mydefaultpname.service.PlayerService;
 import com.velnevio.mydefaultpname.xmlimport.NotesParser;
 import com.velnevio.sbi2016.R;
 
@@ -361,6 +363,19 @@ public class PresentationJobsTest {
 	}
 
 	@Test
+	public void leavingThePresentationStopsItsPlayer() throws Exception {
+		config(journey, "");
+		signInAndDownload(journey);
+		Navigator.openPresentationSearch(journey.last(), 0, null, null);
+		journey.settle(1000);
+		tap("Imaging the Failing Heart (A1)");
+		journey.last().onBackPressed();
+		journey.settle(1000);
+		Service player = journey.host.services.stream().filter(PlayerService.class::isInstance).findFirst().get();
+		assertTrue(shadowOf(player).isStoppedBySelf());
+	}
+
+	@Test
 	public void bookmarksAreStoredQueuedForSyncAndListedInMyPlan() throws Exception {
 		config(journey, "");
 		signInAndDownload(journey);
@@ -370,9 +385,11 @@ public class PresentationJobsTest {
 		journey.settle(1000);
 
 		assertEquals(Arrays.asList("1002|1"), stored("select presentationID, bookmarked from PresentationData where bookmarked = '1'"));
-		assertEquals(Arrays.asList("1002|PresentationData|501|77|0|@@@501@@@1001@@@1002@@@1"),
+		journey.until(() -> stored("select synced from SyncData").equals(Arrays.asList("1")));
+		assertEquals(Arrays.asList("1002|PresentationData|501|77|1|@@@501@@@1001@@@1002@@@1"),
 				stored("select dataId, dataType, appEventID, appClientID, synced, substr(postData, instr(postData, '@@@')) from SyncData"));
-		assertTrue(journey.host.log.toString(), journey.host.log.contains("Service: AutoSyncService"));
+		String posted = journey.server.posted("www.conference-app.example/app/planner/FavPushPres.asp").get(0);
+		assertTrue(posted, posted.endsWith("&eventID=501&accountID=1001&presentationID=1002&bookmarked=1&dataId=1002"));
 
 		Navigator.openMenu(journey.last(), 2, false);
 		journey.settle(1000);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService;
 import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import com.velnevio.sbi2016.R;
 
@@ -44,6 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -166,6 +170,7 @@ public class SettingsJobsTest {
 	}
 
 	static final String LAUNCHPAD = "www.eventapp.example/app/accounts/launchpad2015-03.asp@aid=1001";
+	static final String ACCOUNT = "www.conference-app.example/app/appusers/accountUpdate.asp";
 
 	/**
 	 * Signs in to the sample event with an account the server gives a key and a share flag, and
@@ -209,7 +214,6 @@ public class SettingsJobsTest {
 	@Test
 	public void eventSettingsSaveTheAccountsChoicesAndHandOnMail() throws Exception {
 		Activity settings = eventSettings(journey);
-		AppHost host = journey.host;
 		assertEquals(Arrays.asList("Technical Support", "Send app usage data", "E-mail technical support", "Test internet connection",
 				"Download/Upload Properties", "Save favorites to calendar", "Sync manually only", "Use cellular data for large files",
 				"Download all slides", "Download high-resolution slides", "Download all posters", "Poster size", "Update event data",
@@ -222,12 +226,15 @@ public class SettingsJobsTest {
 		String shared = storedAccount().getAccountShareFlag();
 		toggle("Share my information");
 		assertEquals("1".equals(shared) ? "0" : "1", storedAccount().getAccountShareFlag());
+		// The sync posts each toggle's account details with the fields in their order and marks them synced.
 		SyncManager sync = new SyncManager(settings, null);
-		List<SyncData> queued = sync.findByDataType("AccountDetails");
+		journey.until(() -> sync.query(Collections.singletonMap("dataType", "AccountDetails")).stream().allMatch(s -> "1".equals(s.getSynced())));
+		List<SyncData> queued = sync.query(Collections.singletonMap("dataType", "AccountDetails"));
 		sync.close();
 		assertEquals(2, queued.size());
 		assertEquals("1001", queued.get(1).getDataId());
-		assertTrue(host.log.toString(), host.log.contains("Service: AutoSyncService"));
+		String posted = "accountID=1001&accountKey=KEY-1001&appClientID=77&appEventID=501&accountShareFlag=" + storedAccount().getAccountShareFlag();
+		assertTrue(journey.server.posted(ACCOUNT).toString(), journey.server.posted(ACCOUNT).stream().anyMatch(b -> b.startsWith(posted)));
 
 		boolean wifiOnly = storedSettings().isWifiOnly();
 		toggle("Use cellular data for large files");
@@ -260,6 +267,16 @@ public class SettingsJobsTest {
 		journey.tapRow("Test internet connection");
 		journey.settle(1000);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Network connection test failed."));
+	}
+
+	@Test
+	public void usageDataIsPostedWithItsFieldsInOrder() throws Exception {
+		eventSettings(journey);
+		journey.tapRow("Send app usage data");
+		journey.until(() -> journey.host.log.contains("Toast: Usage Data has been sent"));
+		String posted = journey.server.posted("www.conference-app.example/app/reporting/usageData.asp").get(0);
+		assertTrue(posted, posted.startsWith("eventID=501&clientID=77&accountID=1001&firstName=Sam&lastName=Sample&email=sam%40mail.example&reports="));
+		assertTrue(posted, posted.contains("&platform=Android&"));
 	}
 
 	@Test
@@ -315,6 +332,9 @@ public class SettingsJobsTest {
 		assertFalse(appDb.getAppInfoDao().queryForEq("eventID", "501").get(0).isLoggedIn());
 		appDb.close();
 		assertEquals("-1", TrackingUtils.getValue("posterZip501"));
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertFalse(shadowOf(alarms).getScheduledAlarms().stream()
+				.anyMatch(a -> shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(PlayerDownloadService.class.getName())));
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).startsWith("Screen: BucketListActivity"));
 	}

@@ -115,13 +115,7 @@ public class SlideJobsTest {
 		// 1002 has a slide that the server does not have.
 		journey.write(FEED, sample(FEED).replace("<presentationSlidesCount>0</presentationSlidesCount>",
 				"<presentationSlidesCount>1</presentationSlidesCount>"));
-		journey.signIn();
-		for (String choice : new String[] { "I Agree", "Share my info", "Download over Wi-Fi only", "Normal slides",
-				"Don't add favourites" }) {
-			click(view(journey.last().getWindow().getDecorView(), choice));
-			journey.settle(2000);
-		}
-		assertEquals(HomeActivity.class, journey.last().getClass());
+		journey.toHome("Download over Wi-Fi only");
 		Navigator.refreshEvent(RuntimeEnvironment.getApplication(), "501");
 		journey.settle(3000);
 

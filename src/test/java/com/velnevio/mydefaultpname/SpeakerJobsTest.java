@@ -364,6 +364,10 @@ public class SpeakerJobsTest {
 		app.tapRow("Ines Moreau, MD");
 		assertEquals(PresenterView.class, app.top().getClass());
 		assertEquals("3003", app.top().getIntent().getStringExtra("presenterID"));
+		// A speaker without social links opens too.
+		app.back();
+		app.tapRow("Daniel Brooks, PhD");
+		assertTrue(app.texts().contains("Daniel works on heart failure drugs."));
 	}
 
 	@Test

@@ -1,53 +1,50 @@
-// Stand-in for Google Cloud Messaging's client: no push server is reachable, so registration calls fail with IOException.
+// Stand-in for Google Cloud Messaging's client: registration hands back an id made from the sender id and this install.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.util.UUID;
 
 /**
- * Device-less push client. There is no push server to talk to, so {@link #register(String)} and
- * {@link #unregister()} fail the way a registration without a connection does: with an
- * IOException that callers already handle.
+ * Push client without a push server: the registration id of a sender is the sender id with an id
+ * of this install, kept in the app's preferences as the services keep their instance id.
+ * Unregistering drops the install's id, so the next registration hands back a new one.
  */
 public class GoogleCloudMessaging {
 
-	private static GoogleCloudMessaging instance;
+	private static final String INSTALL_ID = "installId";
 
-	private final Context context;
+	private final SharedPreferences prefs;
 
 	private GoogleCloudMessaging(Context context) {
-		this.context = context;
+		prefs = context.getSharedPreferences("com.google.android.gms.gcm", Context.MODE_PRIVATE);
 	}
 
 	/**
-	 * Returns the one client of this process, created on first use with the application context.
+	 * Returns a client for the application of the context.
 	 */
-	public static synchronized GoogleCloudMessaging getInstance(Context context) {
-		if (instance == null) {
-			Context appContext = context.getApplicationContext();
-			instance = new GoogleCloudMessaging(appContext != null ? appContext : context);
-		}
-		return instance;
+	public static GoogleCloudMessaging getInstance(Context context) {
+		return new GoogleCloudMessaging(context.getApplicationContext());
 	}
 
 	/**
-	 * Would register this device for pushes from the sender and return its registration ID.
-	 *
-	 * @throws IOException always, since no push server can be reached
+	 * Registers this install for pushes from the sender and returns its registration id.
 	 */
 	public String register(String senderId) throws IOException {
-		throw new IOException("Push service not available: cannot register "
-				+ context.getPackageName() + " for sender " + senderId);
+		String install = prefs.getString(INSTALL_ID, null);
+		if (install == null) {
+			install = UUID.randomUUID().toString();
+			prefs.edit().putString(INSTALL_ID, install).commit();
+		}
+		return senderId + ":" + install;
 	}
 
 	/**
-	 * Would remove this device's registration.
-	 *
-	 * @throws IOException always, since no push server can be reached
+	 * Removes this install's registration.
 	 */
 	public void unregister() throws IOException {
-		throw new IOException("Push service not available: cannot unregister "
-				+ context.getPackageName());
+		prefs.edit().remove(INSTALL_ID).commit();
 	}
 }

@@ -91,8 +91,7 @@ public final class PosterListAdapter extends ArrayAdapter<PosterData> {
 			bookmark.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					poster.setBookmarked("1".equals(poster.getBookmarked()) ? "0" : "1");
-					posterStore.update2(poster);
+					posterStore.toggleBookmark(poster);
 					notifyDataSetChanged();
 				}
 			});

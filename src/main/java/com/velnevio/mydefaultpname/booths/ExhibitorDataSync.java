@@ -1,18 +1,11 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.data.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.conference.ConferenceTask;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.TrackingUtils;
 import com.velnevio.mydefaultpname.xmlimport.BoothParser;
-import com.crashlytics.android.Crashlytics;
-import com.j256.ormlite.stmt.SelectArg;
-import com.j256.ormlite.stmt.UpdateBuilder;
-
-import java.sql.SQLException;
 
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -73,22 +66,6 @@ public final class ExhibitorDataSync extends ConferenceTask {
 	protected void onSuccess() {
 		if(StringUtils.isNotEmpty(this.getExhibitorZip())) {
 			TrackingUtils.setValue("exhibitorZip" + conference.getAccount().getAppEventID(), this.getExhibitorZip());
-		}
-		// The exhibitor screens and DownloadStatusChecker read this flag; only its column is
-		// written, so the account's other fields, set meanwhile on the screens, are kept.
-		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(EventScribeApplication.getAppContext());
-		try {
-			UpdateBuilder<AccountDetails, Integer> update = helper.getAccountDao().updateBuilder();
-			update.updateColumnValue("exhibitorsDownloaded", true).where().eq("appEventID", new SelectArg(conference.getEventId()));
-			update.update();
-		} catch (SQLException e) {
-			Crashlytics.logException(e);
-		} finally {
-			helper.close();
-		}
-		AccountDetails current = EventScribeApplication.getAccountDetails();
-		if (current != null && conference.getEventId().equals(current.getAppEventID())) {
-			current.setExhibitorsDownloaded(true);
 		}
 	}
 }

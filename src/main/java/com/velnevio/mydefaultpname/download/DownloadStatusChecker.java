@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 
@@ -16,7 +17,8 @@ import java.sql.SQLException;
  * downloaded. Event info (presentations, presenters, speakers, schedule, event), posters, app
  * users, attendees, exhibitors, news and tasks are read from the account's "...Downloaded" flags;
  * config and account from the stored conference; the home screen grid and grab bags from the
- * stored grids. The other types keep no download state and are never up to date.
+ * stored grids. The other types keep no download state and are never up to date. A section's
+ * download that succeeds sets its flag through {@link #setDownloaded(int)}.
  */
 public class DownloadStatusChecker {
 
@@ -64,6 +66,54 @@ public class DownloadStatusChecker {
 			return account.isTasksDownloaded();
 		default:
 			return false;
+		}
+	}
+
+	/**
+	 * Sets the account's flag that isUpToDate reads for a section, on the stored account and on the
+	 * one the screens hold. Only its column is written, so the account's other fields, set
+	 * meanwhile on the screens, are kept. Types without a flag are left alone.
+	 */
+	public void setDownloaded(int type) {
+		AccountDetails current = EventScribeApplication.getAccountDetails();
+		AccountDetails held = current != null && conference.getEventId().equals(current.getAppEventID())
+				? current : new AccountDetails();
+		String column;
+		switch (type) {
+		case 1:
+		case 6:
+		case 12:
+			column = "eventInfoDownloaded";
+			held.setEventInfoDownloaded(true);
+			break;
+		case 2:
+			column = "postersDownloaded";
+			held.setPostersDownloaded(true);
+			break;
+		case 3:
+			column = "appUserDownloaded";
+			held.setAppUserDownloaded(true);
+			break;
+		case 4:
+			column = "attendeesDownloaded";
+			held.setAttendeesDownloaded(true);
+			break;
+		case 5:
+			column = "exhibitorsDownloaded";
+			held.setExhibitorsDownloaded(true);
+			break;
+		default:
+			return;
+		}
+		EventDatabaseHelper helper = EventDatabaseHelper.getInstance(EventScribeApplication.getAppContext());
+		try {
+			UpdateBuilder<AccountDetails, Integer> update = helper.getAccountDao().updateBuilder();
+			update.updateColumnValue(column, true).where().eq("appEventID", new SelectArg(conference.getEventId()));
+			update.update();
+		} catch (SQLException e) {
+			Crashlytics.logException(e);
+		} finally {
+			helper.close();
 		}
 	}
 

@@ -635,11 +635,10 @@ public final class Navigator {
 	}
 
 	/**
-	 * Opens the event's tasks.
+	 * Opens the event's tasks: a task is found by scanning its code.
 	 */
 	public static void openTasks(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity,
-				"com.velnevio.mydefaultpname.tasks.TaskDisplayActivity"));
+		openQrScanner(activity);
 	}
 
 	/**

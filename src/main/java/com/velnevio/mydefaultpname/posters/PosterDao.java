@@ -31,6 +31,14 @@ public class PosterDao extends BaseDao<PosterData, String> {
 	}
 
 	/**
+	 * Bookmarks the poster, or takes its bookmark off, and saves it.
+	 */
+	public final void toggleBookmark(PosterData poster) {
+		poster.setBookmarked("1".equals(poster.getBookmarked()) ? "0" : "1");
+		update2(poster);
+	}
+
+	/**
 	 * The poster with the id among the account's event's posters, or null when there is none.
 	 */
 	public final PosterData getPoster(AccountDetails account, String posterId, Conference conference) {

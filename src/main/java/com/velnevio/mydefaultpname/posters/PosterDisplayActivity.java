@@ -162,6 +162,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		// when it later receives a play event.
 		if (poster.hasAudio()) {
 			((TextView) findViewById(R.id.has_audio)).setVisibility(View.VISIBLE);
+			findViewById(R.id.has_audio).setOnClickListener(buttonClickListener);
 			Intent audioIntent = new Intent(this, PosterPlayerService.class);
 			audioIntent.putExtra(PosterPlayerService.LOCAL_MP3_URI_EXTRA,
 					poster.getAudioUri(getConfig()));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config2.BusEvent;
 import com.velnevio.mydefaultpname.config2.DownloadFailedEvent;
+import com.velnevio.mydefaultpname.download.DownloadStatusChecker;
 import com.velnevio.mydefaultpname.prefetch.PrefetchStep;
 import com.velnevio.mydefaultpname.prefetch.TaskFactory;
 import com.velnevio.mydefaultpname.reporting.AnalyticsLogger;
@@ -15,9 +16,9 @@ import com.velnevio.mydefaultpname.utils.MiscUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Base of the services that utils.SyncScheduler starts by alarm to download one content type
- * again (extras "eventId" and "downloadTypeExtra"). Runs the type's TaskFactory pipeline and
- * posts a BusEvent or a DownloadFailedEvent of that type. Without a network, or for an event
+ * Downloads one content type of an event for Navigator.downloadSection (extras "eventId" and
+ * "downloadTypeExtra"). Runs the type's TaskFactory pipeline, marks the section downloaded when
+ * it succeeds, and posts a BusEvent or a DownloadFailedEvent of that type. Without a network, or for an event
  * that is no longer stored, it does nothing and the next alarm tries again.
  */
 public class ContentDownloadService extends IntentService {
@@ -48,7 +49,7 @@ public class ContentDownloadService extends IntentService {
 		}
 
 		Conference conference = Conference.getConference(eventId);
-		// The alarms can outlive the event (the player alarm is never cancelled on unlink).
+		// The event may have been removed since the download was asked for.
 		if (conference.getApp() == null || conference.getConfig() == null
 				|| conference.getAccount() == null) {
 			return;
@@ -58,6 +59,7 @@ public class ContentDownloadService extends IntentService {
 		if (task.isAvailable()) {
 			boolean result = task.fetch();
 			if (result) {
+				new DownloadStatusChecker(conference).setDownloaded(type);
 				EventBus.getDefault().post(new BusEvent(type));
 			} else {
 				EventBus.getDefault().post(new DownloadFailedEvent(type));

@@ -10,6 +10,9 @@ import com.velnevio.mydefaultpname.audio.AudioPlayer;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
+import com.velnevio.mydefaultpname.presentations.events.PresentationClosedEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -39,6 +42,7 @@ public class PlayerService extends Service {
 		
 		handler = new Handler();
 		audioQueue = new ArrayList<String>();
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -85,9 +89,14 @@ public class PlayerService extends Service {
 		instance = null;
 		audioQueue = null;
 		presentation = null;
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void play() {
 		mediaPlayer.start();
+	}
+
+	public void onEvent(PresentationClosedEvent e) {
+		stopSelf();
 	}
 }

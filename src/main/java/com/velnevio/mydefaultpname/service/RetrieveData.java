@@ -11,9 +11,10 @@ import com.velnevio.mydefaultpname.prefetch.TaskFactory;
 import com.velnevio.mydefaultpname.utils.MiscUtils;
 
 /**
- * A service that checks a data download of a conference and starts itself again
- * after a delay, up to three times, while the download is incomplete or there is
- * no network connection.
+ * A service that downloads a section of a conference (the alarms of utils.SyncScheduler start
+ * it, so a section that is complete is downloaded again) and starts itself again after a delay,
+ * up to three times, while the download fails and the section is incomplete, or there is no
+ * network connection.
  *
  */
 public class RetrieveData extends IntentService {
@@ -46,8 +47,8 @@ public class RetrieveData extends IntentService {
 	}
 
 	/**
-	 * Checks the download of the given type and retries after a delay when it is
-	 * incomplete or there is no network connection.
+	 * Downloads the given type and retries after a delay when that fails and the
+	 * section is incomplete, or there is no network connection.
 	 * 
 	 * @param conference the conference the data belongs to.
 	 * @param downloadType the type of data to download.
@@ -57,8 +58,10 @@ public class RetrieveData extends IntentService {
 	protected final void startDownload(Conference conference, int downloadType, int retryCounter) {
 		if (MiscUtils.isNetworkAvailable(getApplicationContext())) {
 			PrefetchStep task = TaskFactory.create(downloadType, conference);
-			if (!new DownloadStatusChecker(conference).isUpToDate(downloadType) && !(task.isAvailable() && task.fetch()) &&
-					(retryCounter < 3 /* MAX RETRIES */)) {
+			DownloadStatusChecker checker = new DownloadStatusChecker(conference);
+			if (task.isAvailable() && task.fetch()) {
+				checker.setDownloaded(downloadType);
+			} else if (!checker.isUpToDate(downloadType) && (retryCounter < 3 /* MAX RETRIES */)) {
 				retryAfterDelay(downloadType, conference, retryCounter + 1);
 			}
 		} else {

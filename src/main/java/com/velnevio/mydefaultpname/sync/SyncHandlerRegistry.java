@@ -39,6 +39,27 @@ public final class SyncHandlerRegistry {
 		handlers.put("BoothData", new BoothFavoriteSync());
 		// Messages to exhibitors from SendExhibitorInfoActivity.
 		handlers.put("SendExhibitorInfo", new BoothMessageSync());
+		// Private messages (SendMessageActivity, an app user's Message button, a reply in MessageView).
+		handlers.put("MessageData", new FormPostSync("http://www.conference-app.example/app/messages/messageSend.asp",
+				"accountID,eventID,clientID,to,from,msg,guid,uuid"));
+		// Presentation bookmarks (the list star, the detail's footer).
+		handlers.put("PresentationData", new FormPostSync("http://www.conference-app.example/app/planner/FavPushPres.asp",
+				"accountKey,eventID,accountID,presentationID,bookmarked"));
+		// The account's settings and shared profile (SettingsActivity, AttendeeProfileActivity).
+		handlers.put("AccountDetails", new FormPostSync("http://www.conference-app.example/app/appusers/accountUpdate.asp",
+				"accountID,accountKey,appClientID,appEventID,accountShareFlag,accountShareFirstName,accountShareLastName,"
+				+ "accountSharePosition,accountShareOrganization,accountShareCity,accountShareState,accountShareCountry,"
+				+ "accountShareTelephoneCell,accountShareTelephoneOffice,accountShareEmail,manualSyncPref,saveAudioFiles,"
+				+ "autoPlayAudio,photo"));
+		// App usage data from SettingsActivity.
+		handlers.put("ReportingData", new FormPostSync("http://www.conference-app.example/app/reporting/usageData.asp",
+				"eventID,clientID,accountID,firstName,lastName,email,reports,installDate,lastSyncDate,appVersion,appBuild,"
+				+ "osVersion,deviceModel,platform,libraryVersion,manufacturer,deviceBrand,sdkVersion,screenWidth,screenHeight,"
+				+ "screenDensity,freeStorage,totalStorage,reserved,networkType"));
+		// Exhibitor notes from ExhibitorNoteTakingActivity; the data id is the note's id.
+		handlers.put("ExhibitorNotesData", new FormPostSync("http://www.conference-app.example/app/exhibitors/ExNotesSave.asp",
+				"notesAccountID,accountFirstName,accountLastName,accountKey,accountEmail,appClientID,appEventID,notesBoothID,"
+				+ "notesCompanyID,notesText"));
 	}
 
 	/**

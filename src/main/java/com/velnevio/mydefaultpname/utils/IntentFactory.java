@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.HomeActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.data.QueryParams;
 import com.velnevio.mydefaultpname.dataset.ConfigInfo;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
@@ -41,8 +42,9 @@ public final class IntentFactory {
 	/**
 	 * The next screen of the event's start: the first choice that the account and settings do not
 	 * hold yet (the config's terms, then its front matter, sharing my info when the event has app
-	 * users, Wi-Fi only downloads, slide quality, and favourites in the calendar unless the config
-	 * suppresses calendar sync), or the event's home screen once all are made.
+	 * users, Wi-Fi only downloads, slide quality, poster quality when the event has posters, and
+	 * favourites in the calendar unless the config suppresses calendar sync), or the event's home
+	 * screen once all are made.
 	 */
 	public static Intent createHomeIntent(Activity activity, AccountDetails account, SettingsInfo settings) {
 		ConfigInfo config = EventScribeApplication.getConfig();
@@ -60,6 +62,9 @@ public final class IntentFactory {
 		}
 		if (!settings.isRetinaSlidesOptionSet()) {
 			return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.SlideQualityActivity");
+		}
+		if (config.hasPosters() && !account.isPosterQualitySet()) {
+			return new Intent(activity, PosterQualitySelectionActivity.class);
 		}
 		if (!config.suppressCalSync() && !settings.isCalendarOptionSet()) {
 			return new Intent(activity, CalendarFavsSelectionActivity.class);

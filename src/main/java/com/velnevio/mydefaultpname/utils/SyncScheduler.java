@@ -214,5 +214,6 @@ public final class SyncScheduler {
 		alarmManager.cancel(
 				PendingIntent.getService(context, 0, new Intent(context,
 						ConfigDownloaderService.class), 0));
+		alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, PlayerDownloadService.class), 0));
 	}
 }

@@ -230,6 +230,10 @@ public final class MenuBuilder {
 		return booth;
 	}
 
+	public PosterData getPoster() {
+		return poster;
+	}
+
 	public String getBadge() {
 		return badge;
 	}

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.menu.views;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
+import com.velnevio.mydefaultpname.posters.PosterDao;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -11,8 +12,8 @@ import com.velnevio.sbi2016.R;
 
 /**
  * Action 1: bookmarks the item the menu is for, or takes the bookmark off; the button is shown
- * selected while the item is bookmarked. A presentation's bookmark is saved and queued for sync as
- * the list's star does it, and the screen is told.
+ * selected while the item is bookmarked. A presentation's bookmark is saved and queued for sync, a
+ * poster's is saved, each as its list's star does it, and the screen is told.
  */
 public final class MenuView1Factory extends MenuButtonFactory {
 
@@ -26,6 +27,8 @@ public final class MenuView1Factory extends MenuButtonFactory {
 			button.setSelected(builder.getBookmarkItem().isBookmarked());
 		} else if (builder.getPresentation() != null) {
 			button.setSelected(builder.getPresentation().isBookmarked());
+		} else if (builder.getPoster() != null) {
+			button.setSelected("1".equals(builder.getPoster().getBookmarked()));
 		}
 	}
 
@@ -49,6 +52,12 @@ public final class MenuView1Factory extends MenuButtonFactory {
 			data.setPostData(presentation.getSyncPostData());
 			manager.add(data);
 			manager.startSync();
+			super.onClick(button, builder);
+		} else if (builder.getPoster() != null) {
+			PosterDao dao = new PosterDao(button.getContext());
+			dao.toggleBookmark(builder.getPoster());
+			dao.close();
+			button.setSelected("1".equals(builder.getPoster().getBookmarked()));
 			super.onClick(button, builder);
 		} else {
 			super.onClick(button, builder);

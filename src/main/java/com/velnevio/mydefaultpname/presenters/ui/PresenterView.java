@@ -455,6 +455,8 @@ public class PresenterView extends BaseActivity2 implements MenuListener {
 					Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show();
 				}
 			}
+		} else if (action.equals("19")) {
+			Navigator.showMessageList(this);
 		}
 	}
 }
