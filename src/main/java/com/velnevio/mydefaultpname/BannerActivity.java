@@ -93,10 +93,10 @@ public class BannerActivity extends BaseActivity {
 				Navigator.refreshEvent(ctx, getConference().getEventId());
 			}			
 
-			// Scheduled only on a fresh start, so a recreated activity whose bundle has
-			// "ThreadStarted" does not queue a second transition.
-			handler.sendEmptyMessageDelayed(1, SPLASH_DISPLAY_LENGTH);
 		}
+
+		// Scheduled on every creation; a destroyed instance drops its pending message.
+		handler.sendEmptyMessageDelayed(1, SPLASH_DISPLAY_LENGTH);
 	}
 
 
@@ -124,6 +124,7 @@ public class BannerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() { 
 		super.onDestroy();
+		handler.removeMessages(1);
 		MiscUtils.clearImageView(splashView);
 		if(progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 	}
@@ -141,7 +142,7 @@ public class BannerActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		// Marks the delayed transition as already scheduled so onCreate skips it after recreation.
+		// Marks the startup services as already started so onCreate skips them after recreation.
 		savedInstanceState.putBoolean("ThreadStarted", true);
 
 		super.onSaveInstanceState(savedInstanceState);
