@@ -22,17 +22,29 @@ public final class BoothNumberComparator implements Comparator {
 
   private static int compareBoothNumbers(BoothData a, BoothData b) {
     int i;
-    try {
-      // Subtraction is used; values far apart can overflow and give the wrong sign.
-      i = Integer.parseInt(a.getCompanyBoothNumber())
-          - Integer.parseInt(b.getCompanyBoothNumber());
-    } catch (NumberFormatException nfe) {
-      // If either number is not an integer, both are compared as text, ignoring case, so "A1" vs
-      // "12" is compared as strings.
+    Integer x = parseOrNull(a.getCompanyBoothNumber());
+    Integer y = parseOrNull(b.getCompanyBoothNumber());
+    if (x != null && y != null) {
+      i = x.compareTo(y);
+    } else if (x != null) {
+      // Integer booth numbers sort before booth numbers that are not integers.
+      i = -1;
+    } else if (y != null) {
+      i = 1;
+    } else {
+      // If neither number is an integer, both are compared as text, ignoring case.
       i =
           a.getCompanyBoothNumber().compareToIgnoreCase(
               b.getCompanyBoothNumber());
     }
     return i;
+  }
+
+  private static Integer parseOrNull(String s) {
+    try {
+      return Integer.valueOf(Integer.parseInt(s));
+    } catch (NumberFormatException nfe) {
+      return null;
+    }
   }
 }

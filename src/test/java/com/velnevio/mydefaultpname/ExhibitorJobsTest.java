@@ -424,7 +424,8 @@ public class ExhibitorJobsTest {
 		assertEquals(Arrays.asList("Acme Medical (101)"), names());
 		search.setText("");
 		tap(RuntimeEnvironment.getApplication().getString(R.string.booth_order_number));
-		assertEquals(Arrays.asList("(101) Acme Medical", "(12A) Gamma Health", "(215) Beta Labs"), names());
+		// Whole numbers in order, then the numbers with letters.
+		assertEquals(Arrays.asList("(101) Acme Medical", "(215) Beta Labs", "(12A) Gamma Health"), names());
 		tap(RuntimeEnvironment.getApplication().getString(R.string.booth_order_category));
 		assertEquals(Arrays.asList("Devices", "Imaging", "Software"), texts(android.R.id.list));
 		tapRow(android.R.id.content, "Devices");
