@@ -84,9 +84,9 @@ public class ContainerLoadActivity extends BaseActivity {
 	     splashView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.container_splash));
 	     
 	     containerEventId = (getIntent().getStringExtra("containerEventIdExtra") == null) ? ContainerIds.CONTAINER_ID : getIntent().getStringExtra("containerEventIdExtra");
-		// After a rotation or restore, the load that is already running is reused instead of
-		// starting another.
-		if (savedInstanceState != null && savedInstanceState.getBoolean("ThreadStarted")) return;
+		// After a rotation or restore, a load that is still held in this process is reused
+		// instead of starting another.
+		if (savedInstanceState != null && savedInstanceState.getBoolean("ThreadStarted") && loadTask != null) return;
 		loadHandler = new Handler();
 		loadTask = new ContainerLoadTask(this);
 		loadTask.execute();
