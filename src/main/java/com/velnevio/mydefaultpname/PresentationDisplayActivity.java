@@ -590,18 +590,22 @@ public class PresentationDisplayActivity extends BaseActivity {
             .setShareable(shareable)
             .setScheduleData(scheduleData);
 
-        // Slots 0 and 4 are always overwritten, so the button string must have at least five
-        // comma-separated entries or this throws ArrayIndexOutOfBoundsException.
-        iconIdStrings[0] = "3";
-        if (presentation.getSlidesCount(false) == 0) {
-            iconIdStrings[4] = "52";
-        } else {
-            iconIdStrings[4] = "48";
+        // Slots 0 and 4 are overwritten only when the button string has entries at those
+        // positions.
+        if (iconIdStrings.length > 0) {
+            iconIdStrings[0] = "3";
+        }
+        if (iconIdStrings.length > 4) {
+            if (presentation.getSlidesCount(false) == 0) {
+                iconIdStrings[4] = "52";
+            } else {
+                iconIdStrings[4] = "48";
+            }
         }
         
         // Integer.parseInt throws NumberFormatException if the value is not numeric; the override
         // only applies when it is greater than 0.
-        if(scheduleData != null && StringUtils.isNotEmpty(scheduleData.getPscu()) && Integer.parseInt(scheduleData.getPscu()) > 0) {
+        if(iconIdStrings.length > 0 && scheduleData != null && StringUtils.isNotEmpty(scheduleData.getPscu()) && Integer.parseInt(scheduleData.getPscu()) > 0) {
             try {
                 HashMap<String, String> notesQuery = new HashMap<String, String>();
                 notesQuery.put("appClientID", getConference().getClientId());
@@ -620,10 +624,12 @@ public class PresentationDisplayActivity extends BaseActivity {
             } catch (SQLException ignored) {
                 // do nothing
             }
-            if(StringUtils.isEmpty(scheduleData.getPamsu())) {
-                iconIdStrings[4] = "68";
-            } else {
-                iconIdStrings[4] = "67";
+            if(iconIdStrings.length > 4) {
+                if(StringUtils.isEmpty(scheduleData.getPamsu())) {
+                    iconIdStrings[4] = "68";
+                } else {
+                    iconIdStrings[4] = "67";
+                }
             }
         }
         

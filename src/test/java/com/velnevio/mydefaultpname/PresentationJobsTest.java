@@ -313,7 +313,8 @@ public class PresentationJobsTest {
 	public void detailShowsThePresentationAndItsSponsors() throws Exception {
 		config(journey, "<customPresFields>Level@@@Credits</customPresFields>");
 		journey.write(FEED, sample(FEED).replace("<presentationSlidesCount>1</presentationSlidesCount>",
-				"<presentationSlidesCount>0</presentationSlidesCount><timeDisplay>1</timeDisplay>"));
+				"<presentationSlidesCount>0</presentationSlidesCount><timeDisplay>1</timeDisplay>")
+				.replace("<harvPresID>H1003</harvPresID>", "<harvPresID>H1003</harvPresID><presentationButtons>3,10</presentationButtons>"));
 		signInAndDownload(journey);
 		Navigator.openPresentationSearch(journey.last(), 0, null, null);
 		journey.settle(1000);
@@ -359,6 +360,8 @@ public class PresentationJobsTest {
 			assertEquals(View.GONE, detail.findViewById(id).getVisibility());
 		}
 		assertEquals(0, ((ViewGroup) detail.findViewById(R.id.sponsors)).getChildCount());
+		// A footer of fewer than five buttons shows the buttons it has.
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.footer_icons)).getChildCount());
 		assertEquals(1, journey.host.log.stream().filter(l -> l.equals("Service: PlayerService")).count());
 	}
 
