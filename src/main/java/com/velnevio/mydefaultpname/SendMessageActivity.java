@@ -89,7 +89,7 @@ public class SendMessageActivity extends BaseActivity {
 		sD.setDataType("MessageData");
 
 		// Fields go in a fixed order joined by "@@@": sender, event, client, recipient, sender
-		// line, message, an empty field, then a new GUID. The message text is not encoded, so an
+		// line, message, an empty field, then the message's GUID. The message text is not encoded, so an
 		// "@@@" inside it adds fields.
 		List<String> postItems = new ArrayList<String>();
 
@@ -108,8 +108,8 @@ public class SendMessageActivity extends BaseActivity {
 
 		postItems.add("");
 
-		// This GUID is generated anew and differs from the one stored with the local message.
-		postItems.add(UUID.randomUUID().toString());
+		// This GUID is the same one stored with the local message.
+		postItems.add(guid);
 
 		sD.setPostData(TextUtils.join("@@@", postItems));
 

@@ -424,6 +424,8 @@ public class PeopleJobsTest {
 		String[] fields = queued.getPostData().split("@@@", -1);
 		assertEquals(Arrays.asList("1001", "501", "77", "9001"), Arrays.asList(fields).subList(0, 4));
 		assertEquals("See you at the keynote", fields[5]);
+		// The message goes with the GUID it is stored under.
+		assertEquals(sent.getGuid(), fields[7]);
 		assertEquals("[Service: AutoSyncService]", since(journey, mark));
 		journey.until(() -> "1".equals(queued("MessageData").get(0).getSynced()));
 
