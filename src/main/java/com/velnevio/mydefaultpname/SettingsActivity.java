@@ -526,7 +526,7 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 			try {
 				List<ContainerInfo> containers = cdao.getContainerDao().queryForAll();
 				// Only the first stored container supplies the banner; an empty table makes get(0)
-				// throw, which the SQLException handler does not catch.
+				// throw, which falls back to the default banner.
 				ContainerInfo info = containers.get(0);
 
 				ImageView iv = (ImageView) findViewById(R.id.banner);
@@ -537,6 +537,8 @@ public class SettingsActivity extends BaseActivity2 implements LoadCallback {
 					ImageLoaderHelper.displayImage(iv, info.getPortBanner());
 				}
 			} catch (SQLException e) {
+				super.setupBanner();
+			} catch (IndexOutOfBoundsException e) {
 				super.setupBanner();
 			}
 			// The helper is closed on both the success and the SQLException path, because the
