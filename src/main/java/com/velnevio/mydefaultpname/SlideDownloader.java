@@ -31,6 +31,7 @@ public class SlideDownloader extends ToolbarActivity {
 	volatile boolean paused = false;
 	volatile boolean cancelled = false;
 	BroadcastReceiver wifiReceiver = null;
+	boolean wifiReceiverPaused = false;
 	boolean slidesUpdated = false;
 
 	private PresentationDao presentationManager = null;
@@ -122,6 +123,12 @@ public class SlideDownloader extends ToolbarActivity {
 	protected void onResume() {
 		super.onResume();
 		this.paused = false;
+		if (this.wifiReceiverPaused) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
+			this.registerReceiver(this.wifiReceiver, filter);
+			this.wifiReceiverPaused = false;
+		}
 	}
 
 	/**
@@ -155,12 +162,12 @@ public class SlideDownloader extends ToolbarActivity {
 
 		if (this.wifiReceiver != null) {
 			try {
-				// Registration only happens in onCreate, so a second onPause finds the receiver
-				// already gone and the exception is ignored.
+				// A receiver that is already gone throws, and the exception is ignored.
 				this.unregisterReceiver(wifiReceiver);
 			} catch (IllegalArgumentException e) {
 				// the receiver was not registered
 			}
+			this.wifiReceiverPaused = true;
 		}
 	}
 
