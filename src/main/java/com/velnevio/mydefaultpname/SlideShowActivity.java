@@ -57,6 +57,8 @@ public class SlideShowActivity extends BaseActivity implements SlideChangeListen
 	private TextView slideIndex = null;
 	private final Handler handler = new Handler();
 	private SlideShowAutoAdvance pendingAdvance = null;
+	/** Between onPause and onResume. */
+	private boolean paused = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +107,14 @@ public class SlideShowActivity extends BaseActivity implements SlideChangeListen
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		stopAutoAdvance();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
 	}
 
 	/**
@@ -212,7 +221,7 @@ public class SlideShowActivity extends BaseActivity implements SlideChangeListen
 			player.setPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
-					if (PlayerService.instance != null) {
+					if (PlayerService.instance != null && !paused) {
 						PlayerService.instance.play();
 					}
 				}
