@@ -94,6 +94,8 @@ public abstract class ESFragmentList extends ESFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Replaces the base onCreateView, so rootView is set before findViewSafely is used below.
         rootView = inflater.inflate(getLayoutId(), container, false);
+        bookmarkFilterView = null;
+        listView = null;
 
         if (hasBookmarkFilter()) {
             if (bookmarkFilterView == null) {
