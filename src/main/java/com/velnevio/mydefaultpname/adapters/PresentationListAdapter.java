@@ -209,6 +209,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
 
 		// Rows with a null id are continuation rows and never get a bookmark control.
 		if(showBookmarks && presentation.getId() != null){
+			bookmark.setVisibility(View.VISIBLE);
 			bookmark.setOnClickListener(new BookmarkClickListener2(this, presentation));
 			if (presentation.isBookmarked()){
 				imageLoader.displayImage(bookmark, "drawable://2130837697");
@@ -281,11 +282,12 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
 				}
 				subheadData.append(Html.fromHtml(presentation.getAuthorsDisplay()));
 			}
-			// If neither room nor authors exist, the subhead keeps its earlier visibility from the
-			// recycled view.
+			// If neither room nor authors exist, the subhead is hidden.
 			if ( subheadData.length() > 0 ) {
 				subhead.setText(subheadData);
 				subhead.setVisibility(View.VISIBLE);
+			} else {
+				subhead.setVisibility(View.GONE);
 			}
 		}
 		// Set 'Continuable' for continued presentations
