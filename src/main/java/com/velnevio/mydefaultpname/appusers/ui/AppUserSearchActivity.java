@@ -87,10 +87,11 @@ public class AppUserSearchActivity extends BaseActivity2 implements
 
     @Override
     public void onBackPressed() {
-        // Back steps out of a drilled-in filter only once: previousSearch is never cleared here,
-        // so a second back press returns to it again unless a radio change reset it.
+        // Back steps out of a drilled-in filter only once: previousSearch is cleared when it is
+        // restored, so a second back press leaves the activity.
         if (currentSearch.hasHeader() && previousSearch != null) {
             currentSearch = previousSearch;
+            previousSearch = null;
             currentSearch.setListener(this);
             refreshList(searchQuery);
         } else {
