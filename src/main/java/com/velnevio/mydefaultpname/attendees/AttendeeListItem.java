@@ -38,8 +38,9 @@ public final class AttendeeListItem extends ListableItem {
 	 */
 	@Override
 	public final String getHeader() {
-		// Throws on an empty last name, since charAt(0) needs at least one character.
-		return "" + attendee.getLastName().charAt(0);
+		// An empty last name gives an empty header, since charAt(0) needs at least one character.
+		String lastName = attendee.getLastName();
+		return lastName.isEmpty() ? "" : "" + lastName.charAt(0);
 	}
 
 	/**
