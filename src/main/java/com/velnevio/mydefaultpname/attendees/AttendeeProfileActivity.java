@@ -176,7 +176,12 @@ public class AttendeeProfileActivity extends BaseActivity {
 			} else if (photoUri != null) {
 				showPhoto(photoUri);
 			} else if (TrackingUtils.contains("appUserImage", getConference().getEventId())){
-				showPhoto(TrackingUtils.get("appUserImage" + getConference().getEventId()));
+				String trackedPhoto = TrackingUtils.get("appUserImage" + getConference().getEventId());
+				if ("-1".equals(trackedPhoto)) {
+					showAddPhotoButton();
+				} else {
+					showPhoto(trackedPhoto);
+				}
 			} else {
 				showPhoto(getAccountDetails().getAccountSharePhoto());
 			}
