@@ -98,8 +98,11 @@ public class ExhibitorHubActivity extends BaseActivity {
 		ConfigInfo config = getConfig();
 		
 	
-		// booth is never assigned in this class, so it must be set before onResume runs.
-		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub").setFacebookUrl(booth.getCompanyFacebook());
+		// booth is never assigned in this class, so the Facebook link is only set when it is present.
+		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub");
+		if (booth != null) {
+			mBuilder = mBuilder.setFacebookUrl(booth.getCompanyFacebook());
+		}
 		
 		/*
 		 * Get list of menu items from config and loop through them
