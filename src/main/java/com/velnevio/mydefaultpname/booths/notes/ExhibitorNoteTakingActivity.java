@@ -164,11 +164,16 @@ public class ExhibitorNoteTakingActivity extends ToolbarActivity {
 				player.prepare();
 				player.start();
 			} catch (IOException e) {
+				player.release();
+				player = null;
+				playButton.setText(getString(R.string.play));
 					
 			}
 		} else {
 			playButton.setText(getString(R.string.play));
-			stopPlayback();
+			if (player != null) {
+				stopPlayback();
+			}
 			this.playButton.setVisibility(View.VISIBLE);		
 		}
 	}
@@ -203,9 +208,11 @@ public class ExhibitorNoteTakingActivity extends ToolbarActivity {
 			recorder.start();
 		} else {
 			playButton.setText(getString(R.string.record));
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			if (recorder != null) {
+				recorder.stop();
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 	
