@@ -362,16 +362,19 @@ public class ExhibitorJobsTest {
 	}
 
 	// Job 4's error paths: without the booth feed the hub says the data is still coming, and
-	// without the floor plan image the map says it could not load it.
+	// without the floor plan image the map says it could not load it; an expo text without hours
+	// shows its info alone.
 	@Test
 	public void withoutTheFeedAndTheFloorPlanTheHubSaysSo() throws Exception {
 		exhibitorEvent();
 		new File(journey.root, BOOTHS).delete();
-		journey.write(EVENT_INFO, read(EVENT_INFO).replace(MAP, "http://www.conference-host.example/images/no-such-map.png"));
+		journey.write(EVENT_INFO, read(EVENT_INFO).replace(MAP, "http://www.conference-host.example/images/no-such-map.png")
+				.replace("Meet the exhibitors@@@Open 9 to 5", "Meet the exhibitors"));
 		journey.toHome();
 		journey.settle(3000);
 		tap("Exhibitors");
 		journey.settle(2000);
+		assertTrue(lastScreen(), lastScreen().startsWith("Screen: ExhibitorMapActivity [Meet the exhibitors, "));
 		assertTrue(ShadowToast.showedToast(DOWNLOADING.substring("Toast: ".length())));
 		assertTrue(ShadowToast.showedToast("Error Loading Map"));
 		assertTrue(booths().isEmpty());

@@ -47,10 +47,10 @@ public class ExhibitorHubFrag extends ESFragment {
 		hoursView = (TextView) findViewSafely(R.id.hub_hours);
 
 		// The expo text must hold "@@@": the part before it is rendered as HTML, the part after as
-		// plain hours text. Without the separator, index 1 throws.
+		// plain hours text. Without the separator, the hours text is left empty.
 		String[] weirdShit = getConference().getConfig().getExpoText().split("@@@");
 		infoView.setText(Html.fromHtml(weirdShit[0]));
-		hoursView.setText(weirdShit[1]);
+		hoursView.setText(weirdShit.length > 1 ? weirdShit[1] : "");
 
 		ScheduleDao sdao = new ScheduleDao(getActivity());
 		QueryParams q = new QueryParams();
