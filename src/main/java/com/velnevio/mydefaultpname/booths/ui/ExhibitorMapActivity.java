@@ -119,6 +119,8 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 				}
 			} else {
 				switchFragment(savedInstanceState.getString(savedTagKey), null, true);
+				this.boothId = savedInstanceState.getString("savedBoothId");
+				previousFragTag = savedInstanceState.getString("savedPreviousFragTag");
 			}
 		}
 	}
@@ -126,6 +128,8 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 	public void onSaveInstanceState(Bundle outState)  {
 		// Saves which fragment is active so onCreate can switch back to it.
 		outState.putString(savedTagKey, activeFragTag);
+		outState.putString("savedBoothId", boothId);
+		outState.putString("savedPreviousFragTag", previousFragTag);
 		super.onSaveInstanceState(outState);
 	}
 	
