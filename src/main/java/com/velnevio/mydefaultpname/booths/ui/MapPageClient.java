@@ -73,8 +73,10 @@ final class MapPageClient extends WebViewClient {
 		fragment.mapView.loadUrl("javascript:setInitialColors(" + toJsString(boothC) + "," + toJsString(boothCP) + "," + toJsString(boothCV) + "," + toJsString(boothCVP) + "," + toJsString(boothCB) + "," + toJsString(boothCBP) + "," + toJsString(boothCW) + "," + toJsString(boothCWP) + ");");
 		
 		String fontString = EventScribeApplication.getConfig().getExFloorFont();
-		int size = Integer.parseInt(fontString);
-		fragment.mapView.loadUrl("javascript:setInitialFont(" + size + ");");
+		if(StringUtils.isNotEmpty(fontString)) {
+			int size = Integer.parseInt(fontString);
+			fragment.mapView.loadUrl("javascript:setInitialFont(" + size + ");");
+		}
 		
 		if(StringUtils.isNotEmpty(fragment.getConference().getConfig().getExFloorFontCo())) {
 			// The configured value is only parsed; the company text size passed on is always 1.
