@@ -22,6 +22,8 @@ import com.velnevio.mydefaultpname.utils.MiscUtils;
  */
 public class RetrieveConfigInfoData extends IntentService {
 
+	private String requestedEventId;
+
 	public RetrieveConfigInfoData() {
 		super("RetrieveConfigInfoData");
 	}
@@ -54,6 +56,7 @@ public class RetrieveConfigInfoData extends IntentService {
 		boolean result = false;
 		PrefetchStep task = null;
 		Conference conf = Conference.getConference(intent.getStringExtra("eventId"));		
+		requestedEventId = intent.getStringExtra("eventId");
 		int retryCounter = intent.getIntExtra("retryCounter", 0);
 		
 		if(MiscUtils.isNetworkAvailable(RetrieveConfigInfoData.this.getApplicationContext())){
@@ -126,7 +129,7 @@ public class RetrieveConfigInfoData extends IntentService {
 	private void scheduleRetry(Conference conference, int retryCounter) {
 		Intent retryIntent = new Intent(RetrieveConfigInfoData.this,
 				RetrieveConfigInfoData.class);
-		retryIntent.putExtra("eventId", conference.getEventId());
+		retryIntent.putExtra("eventId", requestedEventId);
 		retryIntent.putExtra("retryCounter", retryCounter);
 		startService(retryIntent);
 	}
