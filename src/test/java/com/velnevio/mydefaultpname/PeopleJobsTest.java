@@ -297,6 +297,9 @@ public class PeopleJobsTest {
 
 	@Test
 	public void appUserDetailBookmarksAddsToContactsAndSendsAMessage() throws Exception {
+		// Chris Chen's record has no office phone at all.
+		journey.write(APP_USERS, new String(Files.readAllBytes(new File(journey.root, APP_USERS).toPath()), StandardCharsets.UTF_8)
+				.replace("<officePhone></officePhone><cellPhone>4165550102", "<cellPhone>4165550102"));
 		Activity home = home(journey, true);
 		tapRow(journey, appUserList(home), "Chen, Chris");
 		Activity detail = journey.last();

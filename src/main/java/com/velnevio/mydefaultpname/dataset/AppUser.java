@@ -240,7 +240,7 @@ public class AppUser implements Serializable {
 	public String getOfficePhone() {
 		// Returns the number formatted by Android's PhoneNumberUtils, not the value as stored, so
 		// what is read back can differ from what was set.
-		return PhoneNumberUtils.formatNumber(officePhone);
+		return officePhone == null ? null : PhoneNumberUtils.formatNumber(officePhone);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class AppUser implements Serializable {
 	 */
 	public String getCellPhone() {
 		// Formatted on read in the same way as the office phone.
-		return PhoneNumberUtils.formatNumber(cellPhone);
+		return cellPhone == null ? null : PhoneNumberUtils.formatNumber(cellPhone);
 	}
 
 	/**
