@@ -82,7 +82,9 @@ public class DownloadStatusChecker {
 		switch (type) {
 		case 1:
 		case 6:
+		case 7:
 		case 12:
+		case 13:
 			column = "eventInfoDownloaded";
 			held.setEventInfoDownloaded(true);
 			break;
@@ -101,6 +103,14 @@ public class DownloadStatusChecker {
 		case 5:
 			column = "exhibitorsDownloaded";
 			held.setExhibitorsDownloaded(true);
+			break;
+		case 9:
+			column = "newsDownloaded";
+			held.setNewsDownloaded(true);
+			break;
+		case 17:
+			column = "tasksDownloaded";
+			held.setTasksDownloaded(true);
 			break;
 		default:
 			return;
