@@ -69,7 +69,7 @@ public final class HomeScreenGridView extends ContextWrapper {
             double[] rgba = ColorParser.parseRgba(this.grid.getBgRGBA());
             BackgroundUtils.setBackground(
                     background, 
-                    new ColorDrawable(Color.argb((int)(rgba[3] * 100), (int)rgba[0], (int)rgba[1], (int)rgba[2])));
+                    new ColorDrawable(Color.argb((int)(rgba[3] * 255), (int)rgba[0], (int)rgba[1], (int)rgba[2])));
         } else {
             BackgroundUtils.setBackground(mainLayout, new ColorDrawable(this.getResources().getColor(R.color.white)));
         }
