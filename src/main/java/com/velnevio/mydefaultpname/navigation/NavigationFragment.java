@@ -94,10 +94,12 @@ public class NavigationFragment extends ESFragmentList {
         dataStore = new AppInfoDao(getActivity().getApplicationContext());
         QueryParams filter = new QueryParams();
         filter.equalTo("appEventID", getEventId2());
-        // queryFirst may find no row for this event; the next line dereferences config with no
-        // null check.
+        // queryFirst may find no row for this event; labels are then not loaded and the menu
+        // stays empty.
         config = configLoader.queryFirst(filter);
-        labelProvider = new LabelSet(config.getLabels());
+        if (config != null) {
+            labelProvider = new LabelSet(config.getLabels());
+        }
     }
     
     /**
@@ -191,6 +193,9 @@ public class NavigationFragment extends ESFragmentList {
         // The list is shared and rebuilt on each call, so it is cleared first to stop entries
         // piling up on repeated filtering; the search text is not used.
         items.clear();
+        if (config == null) {
+            return items;
+        }
 
         // An empty filter matches every stored app entry.
         QueryParams filter = new QueryParams();
