@@ -60,6 +60,8 @@ public class PosterPlayerService extends Service {
 
 	            // Reset puts the player back into its idle state so a new data source can be set
 	            // on a restart.
+	            prepared = false;
+	            loadFailed = false;
 	            mp.reset();
 	            Context appContext = getApplicationContext();
 	            // Only the local URI is used for playback; a missing extra makes Uri.parse fail
