@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -77,10 +78,10 @@ public final class ArsUrlBuilder {
 		        new StringBuilder().append(acctID).append("|")
 		                           .append(apiKey).toString();
 		
-		// trim() drops the line break that Base64.DEFAULT adds at the end, so the value fits in
+		// Base64.NO_WRAP keeps the value on one line and Uri.encode escapes it, so the value fits in
 		// one query parameter.
-		String encodedParamsStr = Base64.encodeToString(encodedParams.getBytes(), Base64.DEFAULT).trim();
-		String apiParamsStr = Base64.encodeToString(apiParams.getBytes(), Base64.DEFAULT).trim();
+		String encodedParamsStr = Uri.encode(Base64.encodeToString(encodedParams.getBytes(), Base64.NO_WRAP).trim());
+		String apiParamsStr = Uri.encode(Base64.encodeToString(apiParams.getBytes(), Base64.NO_WRAP).trim());
 		
 		String url = String.format("https://www.appserver.example/app/ars/index.asp?efp=%s&afp=%s", encodedParamsStr, apiParamsStr);
 
