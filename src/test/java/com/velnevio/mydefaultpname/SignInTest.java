@@ -158,6 +158,11 @@ public class SignInTest {
 		scanner = openScanner(host);
 		scanner.handleResult(new Result("iddqd=ETSC%7C99%7CPATGC%7C12%7C1", null, null, BarcodeFormat.QR_CODE));
 		assertTrue(scanner.isFinishing());
+
+		// A code shorter than the login prefix.
+		scanner = openScanner(host);
+		scanner.handleResult(new Result("abc", null, null, BarcodeFormat.QR_CODE));
+		assertTrue(scanner.isFinishing());
 		assertTrue(server.posted(LAUNCHPAD).isEmpty());
 	}
 

@@ -93,7 +93,12 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
 			}
 		} 
 		else {
-			String[] loginCode = IntentFactory.decode(contents.substring(contents.lastIndexOf("appuser=")+8)).split("\\|");
+			int codeStart = contents.lastIndexOf("appuser=")+8;
+			if (codeStart > contents.length()) {
+				showUnrecognizedLogin();
+				return;
+			}
+			String[] loginCode = IntentFactory.decode(contents.substring(codeStart)).split("\\|");
 
 			if (loginCode.length==6 && loginCode[5].equals("1")) {
 				try {
