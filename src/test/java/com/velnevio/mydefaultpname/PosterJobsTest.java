@@ -160,6 +160,9 @@ public class PosterJobsTest {
 		assertEquals(Arrays.asList("B", p1, "Nora Quinn", "E", p3, "Nora Quinn", "W", p2, "Luis Ortega"), open("Poster Titles"));
 		app.search("Ortega");
 		assertEquals(Arrays.asList("W", p2, "Luis Ortega"), app.rows());
+		// A quote in the search text is searched for, not read as SQL.
+		app.search("O'Ortega");
+		assertEquals(Arrays.asList(), app.rows());
 		app.search("");
 		app.row(p1).findViewById(R.id.row_bookmarked_iv).performClick();
 		assertEquals("1", poster("2001").getBookmarked());

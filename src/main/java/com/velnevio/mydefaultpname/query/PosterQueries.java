@@ -192,9 +192,9 @@ public final class PosterQueries extends BaseQueries {
 		
 		// Applies searches
 		if (searchString != null) {
-			where.and().like("posterTitleSorting", "%" + searchString.toString() +"%")
-			.or().like("posterNumber", "%" + searchString.toString() +"%")
-			.or().like("posterPresenterName", "%" + searchString.toString() +"%");
+			where.and().like("posterTitleSorting", new SelectArg("%" + searchString.toString() +"%"))
+			.or().like("posterNumber", new SelectArg("%" + searchString.toString() +"%"))
+			.or().like("posterPresenterName", new SelectArg("%" + searchString.toString() +"%"));
 		}	// This searches the keyword string against titles, numbers, and presenter names
 		
 		// Values go through SelectArg so they are bound as parameters rather than placed in the
@@ -234,7 +234,7 @@ public final class PosterQueries extends BaseQueries {
 		where.and().lt("posterStartTimeUNIX",  nowL).and().gt("endUNIX", now);
 		// This adds a second title test on top of the keyword search from applyFilters.
 		if (searchString != null) {
-			where.and().like("posterTitleSorting", "%" + searchString.toString() + "%");
+			where.and().like("posterTitleSorting", new SelectArg("%" + searchString.toString() + "%"));
 		}
 
 		return posterDao.query(qb.prepare());
