@@ -90,6 +90,11 @@ public class SessionDayMenuActivity extends
 			SessionRepository saves = new SessionRepository(
 					getApplicationContext(), getConference());
 			List<SessionData> sd = saves.getDistinctSessions();
+			if (sd == null) {
+				saves.close();
+				onDatabaseError();
+				return dateLabels;
+			}
 			// The query yields date and start time pairs, so one date can appear many times; only
 			// its first occurrence is kept, in start time order.
 			for (SessionData sb : sd) {
