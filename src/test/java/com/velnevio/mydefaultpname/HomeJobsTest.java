@@ -141,10 +141,12 @@ public class HomeJobsTest {
 
 	@Test
 	public void theTilesShowEachWidgetOfTheGrid() throws Exception {
-		// A widget of a type the app does not know, and one without height, are left out.
+		// A widget of a type the app does not know, and one without height, are left out; a
+		// heading without a colour shows in the default one.
 		EventStartJobsTest.edit(journey, GRID, "  \"widgets\": [",
 				"  \"widgets\": [ { \"type\": \"ticker\", \"width\": 6, \"height\": 2, \"heading\": \"Ticker tile\" },"
-				+ " { \"type\": \"iconView\", \"width\": 6, \"height\": 0, \"heading\": \"Flat tile\", \"headingColor\": \"#000000\" },");
+				+ " { \"type\": \"iconView\", \"width\": 6, \"height\": 0, \"heading\": \"Flat tile\", \"headingColor\": \"#000000\" },"
+				+ " { \"type\": \"iconView\", \"width\": 6, \"height\": 2, \"heading\": \"Plain tile\" },");
 		AppHost host = journey.toHome();
 
 		HomeActivity home = (HomeActivity) journey.last();
@@ -152,7 +154,7 @@ public class HomeJobsTest {
 		assertEquals(View.GONE, home.defaultView.getVisibility());
 		List<String> texts = texts(home);
 		long days = (1924992000L - System.currentTimeMillis() / 1000) / 86400;
-		for (String text : new String[] { "Welcome to the Spring Heart Symposium", "Presentations", "Posters", "Messages",
+		for (String text : new String[] { "Welcome to the Spring Heart Symposium", "Presentations", "Posters", "Messages", "Plain tile",
 				"All messages", "Visit our sponsor", "Settings", "The next symposium starts in", "Days", "Hours", "Minutes" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}

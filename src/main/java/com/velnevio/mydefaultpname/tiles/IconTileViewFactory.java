@@ -130,7 +130,8 @@ final class IconTileViewFactory implements ViewFactory
             TextView textview = new TextView(relativelayout.getContext());
             // Color.parseColor throws on a null or unparsable heading colour, unlike the
             // ColorParser used elsewhere.
-            textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            if(StringUtils.isNotEmpty(tile.getWidget().getHeadingColor()))
+                textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
             obj1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
             ((android.widget.RelativeLayout.LayoutParams) (obj1)).setMargins(5, 5, 5, 10);
             byte byte0;
@@ -212,10 +213,12 @@ final class IconTileViewFactory implements ViewFactory
             }
             relativelayout.addView(textview);
         }
-        // Only runs when both views were added, so the findViewById lookup finds the caption.
-        if(StringUtils.isNotEmpty(tile.getWidget().getIconName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading()))
+        // Only runs when both views were added, so the findViewById lookup finds the icon; a "top"
+        // heading has already put the icon below the caption.
+        if(StringUtils.isNotEmpty(tile.getWidget().getIconName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading())
+                && !"top".equals(tile.getWidget().getHeadingLocation()))
         {
-            ((android.widget.RelativeLayout.LayoutParams)relativelayout.findViewById(R.id.homeScreenCaptionId).getLayoutParams()).addRule(2, R.id.homeScreenCaptionId);
+            ((android.widget.RelativeLayout.LayoutParams)relativelayout.findViewById(R.id.homeScreenIconId).getLayoutParams()).addRule(2, R.id.homeScreenCaptionId);
         }
         if(StringUtils.isNotEmpty(tile.getWidget().getBgRGBA()))
         {
