@@ -151,9 +151,15 @@ final class QrTileViewFactory implements ViewFactory {
 					qrHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, qrRelative.getContext().getResources().getDimension(R.dimen.nav_icon_text));
 				}
 				
-				// The heading colour must parse with Color.parseColor, which throws on an unknown
-				// or missing colour.
-				qrHeaderText.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+				// The heading colour is parsed with Color.parseColor; an unknown or missing colour
+				// leaves the default text colour.
+				if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getHeadingColor())) {
+					try {
+						qrHeaderText.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+					} catch (IllegalArgumentException e) {
+						// Keep the default text colour.
+					}
+				}
 				qrRelative.addView(qrHeaderText);
             }
 		}
