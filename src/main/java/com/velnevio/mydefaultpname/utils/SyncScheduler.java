@@ -183,7 +183,8 @@ public final class SyncScheduler {
 		Intent service = new Intent(context, serviceClass);
         service.putExtra("eventId", eventId);
 		service.putExtra("downloadTypeExtra", downloadType);
-		return PendingIntent.getService(context, 0, service, 0);
+		return PendingIntent.getService(context, 0, service,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**
