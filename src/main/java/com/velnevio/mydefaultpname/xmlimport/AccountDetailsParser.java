@@ -125,10 +125,18 @@ public final class AccountDetailsParser
 					if (accountDetails.getAccountEventID()==null) accountDetails.setAccountEventID(conference.getEventId());
 					if (accountDetails.getAccountClientID()==null)accountDetails.setAccountClientID(conference.getClientId());
 
-					// A database failure is swallowed, so the caller sees no error and the account
-					// may simply be absent.
-					accountDao.create(accountDetails);
+					// If the new entry cannot be written, the stored row is put back and the
+					// database failure is reported to the caller.
+					try {
+						accountDao.create(accountDetails);
+					} catch (SQLException e) {
+						if (doubleCheck != null) {
+							accountDao.create(doubleCheck);
+						}
+						throw e;
+					}
 				} catch (SQLException e) {
+					throw new SAXException(e);
 				}
 			}
 		} else if (localName.equals("accountErrors")) {
