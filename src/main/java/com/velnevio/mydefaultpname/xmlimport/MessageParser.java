@@ -77,9 +77,9 @@ public final class MessageParser
             
             if (localName.equals("messages")) {
             	// The closing root tag triggers the batch sync; exceptions here and below are
-            	// swallowed silently.
-            	done = true;
+            	// passed on to the caller.
                 messageDao.callBatchTasks(new MessageSyncTask(this));
+            	done = true;
             } else if (localName.equals("ids")){ 
             	messageIds = IntentFactory.decode(temp);
             } else if (localName.equals("message")) {
@@ -89,6 +89,7 @@ public final class MessageParser
                 setProperty(currentMessage, localName, temp);
             }
         } catch (Exception e) {
+            throw new SAXException(e);
         }
     }
 }
