@@ -38,12 +38,12 @@ public class ExhibitorHubActivity extends BaseActivity {
 		scheduleContainer = (LinearLayout) findViewById(R.id.hub_schedule);
 		hoursView = (TextView) findViewById(R.id.hub_hours);
 		
-		// The expo text must contain "@@@". Part 0 is HTML info and part 1 is the hours, and a
-		// missing separator throws an index error.
+		// The expo text must contain "@@@". Part 0 is HTML info and part 1 is the hours; without
+		// the separator the hours text is left empty.
 		String[] expoData = getConfig().getExpoText().split("@@@");
 		
 		infoView.setText(Html.fromHtml(expoData[0]));
-		hoursView.setText(expoData[1]);
+		hoursView.setText(expoData.length > 1 ? expoData[1] : "");
 
 
 		// Schedule rows are limited to the current conference's client and event.
