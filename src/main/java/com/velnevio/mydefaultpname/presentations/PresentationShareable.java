@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -76,14 +77,14 @@ public class PresentationShareable implements Shareable {
         emailBody.append("<p>").append(presentation.getAbstract()).append("</p>");
 
         emailBody.append("<br/><br/><br/><br/>");
-        // Pipe-joined as event|harvester|account|-1, e.g. "E1|H9|A3|-1", then Base64-encoded into
-        // the sfp query parameter.
+        // Pipe-joined as event|harvester|account|-1, e.g. "E1|H9|A3|-1", then Base64-encoded on one
+        // line and escaped into the sfp query parameter.
         String encodedParams = presentation.getConference().getAccount().getAccountEventID() + "|" +
                         presentation.getHarvesterId() + "|" +
                         presentation.getConference().getAccount().getAccountID() + "|-1";
         emailBody.append("<p>").append("<a href=\"")
             .append(presentation.getConference().getConfig().getPresSharingUrl()).append("?sfp=")
-                        .append(Base64.encodeToString(encodedParams.getBytes(), Base64.DEFAULT).trim()).append("\">").append("My Notes").append("</a>").append("</p>");
+                        .append(Uri.encode(Base64.encodeToString(encodedParams.getBytes(), Base64.NO_WRAP))).append("\">").append("My Notes").append("</a>").append("</p>");
         
         emailBody.append("</body>");
         
