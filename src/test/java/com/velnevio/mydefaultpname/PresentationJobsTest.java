@@ -9,6 +9,7 @@ import android.app.Service;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -266,6 +267,10 @@ public class PresentationJobsTest {
 		assertEquals(Arrays.asList("Care", "Imaging", "Therapy"), rows(journey.last()));
 		tap("Imaging");
 		assertEquals(Arrays.asList("Imaging the Failing Heart (A1)", "Live Case (A10)"), titlesOnly(journey.last()));
+		// A quote in the search text is searched for, not read as SQL.
+		((EditText) journey.last().findViewById(R.id.search_box)).setText("Heart's");
+		journey.settle(300);
+		assertEquals(Arrays.asList(), titlesOnly(journey.last()));
 
 		Navigator.openMenu(journey.last(), 4, false);
 		journey.settle(1000);

@@ -190,8 +190,8 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
         // not as one search group.
         if (searchText != null) {
             where.and()
-                 .like("PresentationTitleSorting", "%" + searchText.toString() + "%").or()
-                 .like("presentationNumber", "%" + searchText.toString() + "%");
+                 .like("PresentationTitleSorting", new SelectArg("%" + searchText.toString() + "%")).or()
+                 .like("presentationNumber", new SelectArg("%" + searchText.toString() + "%"));
         }
 
         // Apply the filters based on passing in "table.column" --> value
@@ -280,7 +280,7 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
 		// of it.
 		if (searchText != null) {
 			where.and()
-				  .like("PresentationTitleSorting", "%" + searchText.toString() + "%");
+				  .like("PresentationTitleSorting", new SelectArg("%" + searchText.toString() + "%"));
 		}
 		return new PresentationResults(dao.query(qb.prepare()), getConference());
 	}
@@ -510,7 +510,7 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
 
 		Where<SessionData, String> sessionWhere = qbSession.where();
 		if (searchText != null) {
-		    sessionWhere.like("sessionName", "%" + searchText.toString() + "%");
+		    sessionWhere.like("sessionName", new SelectArg("%" + searchText.toString() + "%"));
 		} else {
 		    // "%%" matches any non-null name, so no search text means every named session.
 		    sessionWhere.like("sessionName", "%%");
@@ -539,7 +539,7 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
 
 			if (searchText != null) {
 				where.and()
-				     .like("PresentationTitleSorting", "%" + searchText.toString() + "%");
+				     .like("PresentationTitleSorting", new SelectArg("%" + searchText.toString() + "%"));
 			}
 
 			where.and().eq("sessionID", sData.getSessionID());		
