@@ -85,8 +85,9 @@ final class ImageTileViewFactory implements ViewFactory
             android.widget.RelativeLayout.LayoutParams layoutparams1;
             int gravity;
             textview = new TextView(relativelayout.getContext());
-            // Color.parseColor throws on a null or unparsable heading colour.
-            textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            // Color.parseColor throws on an unparsable heading colour; none keeps the default.
+            if(StringUtils.isNotEmpty(tile.getWidget().getHeadingColor()))
+                textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
             layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
             // Bottom margin is 15 here, against 10 on icon tiles.
             layoutparams1.setMargins(5, 5, 5, 15);

@@ -55,9 +55,10 @@ final class MessageTileViewFactory implements ViewFactory {
 
 		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getHeading())) {
 			TextView messageHeader = new TextView(tileWrapper.getContext());
-			// Color.parseColor throws IllegalArgumentException on an empty or malformed heading
-			// color, so a heading needs a valid color.
-			messageHeader.setTextColor(Color.parseColor(tile.getWidget()
+			// Color.parseColor throws IllegalArgumentException on a malformed heading color; a
+			// heading without one keeps the default text color.
+			if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getHeadingColor()))
+				messageHeader.setTextColor(Color.parseColor(tile.getWidget()
 																											.getHeadingColor()));
 			RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout
 				.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
