@@ -122,11 +122,6 @@ final class ImageTileViewFactory implements ViewFactory
             }
             relativelayout.addView(textview);
         }
-        // Only runs when both views were added, so the caption lookup finds its view.
-        if(StringUtils.isNotEmpty(tile.getWidget().getImageName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading()))
-        {
-            ((android.widget.RelativeLayout.LayoutParams)relativelayout.findViewById(R.id.homeScreenCaptionId).getLayoutParams()).addRule(2, R.id.homeScreenCaptionId);
-        }
         if(StringUtils.isNotEmpty(tile.getWidget().getBgRGBA()))
         {
             int j1 = ColorParser.parseColor(tile.getWidget().getBgRGBA());
