@@ -297,6 +297,9 @@ public class PeopleJobsTest {
 
 	@Test
 	public void appUserDetailBookmarksAddsToContactsAndSendsAMessage() throws Exception {
+		// Chris Chen's record has no office phone at all.
+		journey.write(APP_USERS, new String(Files.readAllBytes(new File(journey.root, APP_USERS).toPath()), StandardCharsets.UTF_8)
+				.replace("<officePhone></officePhone><cellPhone>4165550102", "<cellPhone>4165550102"));
 		Activity home = home(journey, true);
 		tapRow(journey, appUserList(home), "Chen, Chris");
 		Activity detail = journey.last();
@@ -424,6 +427,8 @@ public class PeopleJobsTest {
 		String[] fields = queued.getPostData().split("@@@", -1);
 		assertEquals(Arrays.asList("1001", "501", "77", "9001"), Arrays.asList(fields).subList(0, 4));
 		assertEquals("See you at the keynote", fields[5]);
+		// The message goes with the GUID it is stored under.
+		assertEquals(sent.getGuid(), fields[7]);
 		assertEquals("[Service: AutoSyncService]", since(journey, mark));
 		journey.until(() -> "1".equals(queued("MessageData").get(0).getSynced()));
 

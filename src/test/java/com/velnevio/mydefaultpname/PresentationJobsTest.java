@@ -9,6 +9,7 @@ import android.app.Service;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -266,6 +267,10 @@ public class PresentationJobsTest {
 		assertEquals(Arrays.asList("Care", "Imaging", "Therapy"), rows(journey.last()));
 		tap("Imaging");
 		assertEquals(Arrays.asList("Imaging the Failing Heart (A1)", "Live Case (A10)"), titlesOnly(journey.last()));
+		// A quote in the search text is searched for, not read as SQL.
+		((EditText) journey.last().findViewById(R.id.search_box)).setText("Heart's");
+		journey.settle(300);
+		assertEquals(Arrays.asList(), titlesOnly(journey.last()));
 
 		Navigator.openMenu(journey.last(), 4, false);
 		journey.settle(1000);
@@ -313,7 +318,8 @@ public class PresentationJobsTest {
 	public void detailShowsThePresentationAndItsSponsors() throws Exception {
 		config(journey, "<customPresFields>Level@@@Credits</customPresFields>");
 		journey.write(FEED, sample(FEED).replace("<presentationSlidesCount>1</presentationSlidesCount>",
-				"<presentationSlidesCount>0</presentationSlidesCount><timeDisplay>1</timeDisplay>"));
+				"<presentationSlidesCount>0</presentationSlidesCount><timeDisplay>1</timeDisplay>")
+				.replace("<harvPresID>H1003</harvPresID>", "<harvPresID>H1003</harvPresID><presentationButtons>3,10</presentationButtons>"));
 		signInAndDownload(journey);
 		Navigator.openPresentationSearch(journey.last(), 0, null, null);
 		journey.settle(1000);
@@ -359,6 +365,8 @@ public class PresentationJobsTest {
 			assertEquals(View.GONE, detail.findViewById(id).getVisibility());
 		}
 		assertEquals(0, ((ViewGroup) detail.findViewById(R.id.sponsors)).getChildCount());
+		// A footer of fewer than five buttons shows the buttons it has.
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.footer_icons)).getChildCount());
 		assertEquals(1, journey.host.log.stream().filter(l -> l.equals("Service: PlayerService")).count());
 	}
 

@@ -38,12 +38,12 @@ public class ExhibitorHubActivity extends BaseActivity {
 		scheduleContainer = (LinearLayout) findViewById(R.id.hub_schedule);
 		hoursView = (TextView) findViewById(R.id.hub_hours);
 		
-		// The expo text must contain "@@@". Part 0 is HTML info and part 1 is the hours, and a
-		// missing separator throws an index error.
+		// The expo text must contain "@@@". Part 0 is HTML info and part 1 is the hours; without
+		// the separator the hours text is left empty.
 		String[] expoData = getConfig().getExpoText().split("@@@");
 		
 		infoView.setText(Html.fromHtml(expoData[0]));
-		hoursView.setText(expoData[1]);
+		hoursView.setText(expoData.length > 1 ? expoData[1] : "");
 
 
 		// Schedule rows are limited to the current conference's client and event.
@@ -98,8 +98,11 @@ public class ExhibitorHubActivity extends BaseActivity {
 		ConfigInfo config = getConfig();
 		
 	
-		// booth is never assigned in this class, so it must be set before onResume runs.
-		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub").setFacebookUrl(booth.getCompanyFacebook());
+		// booth is never assigned in this class, so the Facebook link is only set when it is present.
+		MenuBuilder mBuilder = new MenuBuilder(this).setConference(getConference()).setSection("ExpoHub");
+		if (booth != null) {
+			mBuilder = mBuilder.setFacebookUrl(booth.getCompanyFacebook());
+		}
 		
 		/*
 		 * Get list of menu items from config and loop through them
