@@ -48,9 +48,9 @@ public class ExhibitorHubFrag extends ESFragment {
 
 		// The expo text must hold "@@@": the part before it is rendered as HTML, the part after as
 		// plain hours text. Without the separator, the hours text is left empty.
-		String[] weirdShit = getConference().getConfig().getExpoText().split("@@@");
-		infoView.setText(Html.fromHtml(weirdShit[0]));
-		hoursView.setText(weirdShit.length > 1 ? weirdShit[1] : "");
+		String[] expoData = getConference().getConfig().getExpoText().split("@@@");
+		infoView.setText(Html.fromHtml(expoData[0]));
+		hoursView.setText(expoData.length > 1 ? expoData[1] : "");
 
 		ScheduleDao sdao = new ScheduleDao(getActivity());
 		QueryParams q = new QueryParams();
