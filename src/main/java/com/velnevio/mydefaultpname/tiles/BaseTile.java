@@ -31,15 +31,15 @@ public class BaseTile implements TileProvider {
 	private HomeScreenGrid grid = null;
 	
 	/**
-	 * The index of the tile in the grid.
+	 * The number of columns of the grid the tile is on.
 	 */
-	private int index;
+	private int numColumns;
 	
 	/**
 	 * Default constructor. Saves off the widget and the grid.
 	 */
-	public BaseTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		this.index = index;
+	public BaseTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		this.numColumns = numColumns;
 		this.widget = widget;
 		this.grid = grid;
 		this.conference = conference;
@@ -141,7 +141,7 @@ public class BaseTile implements TileProvider {
 	 * @return The flex weight of the tile.
 	 */
 	public final float getWeight() {
-		return WidgetWidthCalculator.calculateWidth(widget, index);
+		return WidgetWidthCalculator.calculateWidth(widget, numColumns);
 	}
 	
 	/**
@@ -154,8 +154,8 @@ public class BaseTile implements TileProvider {
 		
 		// Fraction of the screen this tile takes up.
 		float weight = getWeight();
-		// The weight is divided by the tile's index to get its share of the screen dimension.
-		float percentage = weight / (float) index;
+		// The weight is divided by the grid's columns to get the tile's share of the screen dimension.
+		float percentage = weight / numColumns;
 		
 		// Return the width we should take up
 		int width = (int) (dimension * percentage);
@@ -188,9 +188,9 @@ public class BaseTile implements TileProvider {
 	}
 	
 	/**
-	 * @return The index of this tile
+	 * @return The number of columns of the grid
 	 */
-	protected final int getIndex() {
-		return index;
+	protected final int getNumColumns() {
+		return numColumns;
 	}
 }

@@ -9,8 +9,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
  */
 public final class CountdownTileWidget extends BaseTile {
 
-	public CountdownTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public CountdownTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 		setViewFactory(new CountdownTileViewFactory(this));
 	}
 }

@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
  */
 public final class CustomTileWidget extends BaseTile {
 
-	public CustomTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
-		setViewFactory(new GenericTileViewFactory(new GenericTile(grid, widget, conference, index)));
+	public CustomTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
+		setViewFactory(new GenericTileViewFactory(new GenericTile(grid, widget, conference, numColumns)));
 	}
 }

@@ -17,8 +17,8 @@ public final class GenericTile extends BaseTile {
 	ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 	ImageOptions displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 
-	public GenericTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public GenericTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 
 		setViewFactory(viewFactory);
 	}

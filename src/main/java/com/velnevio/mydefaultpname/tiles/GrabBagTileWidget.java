@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
  */
 public final class GrabBagTileWidget extends IconTileWidget {
 
-	public GrabBagTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public GrabBagTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 		setViewFactory(new GrabBagTileViewFactory(this));
 	}
 }

@@ -17,8 +17,8 @@ public final class HeroImageTileWidget extends BaseTile {
 	ImageLoader imageLoader;
 	ImageOptions displayOptions;
 
-	public HeroImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public HeroImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 		imageLoader = ImageLoaderFactory.getLoader(0);
 		displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 		setViewFactory(new HeroImageTileViewFactory(this));

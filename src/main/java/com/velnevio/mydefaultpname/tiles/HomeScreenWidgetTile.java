@@ -22,12 +22,12 @@ public final class HomeScreenWidgetTile extends BaseTile {
      * @param grid to which this widget belongs
      * @param widgetToCopy which is the data for this widget
      * @param applicationInfo which is the data for the app
-     * @param totalTileCount passed on to the super
+     * @param numColumns the number of columns of the grid
      */
     public HomeScreenWidgetTile(HomeScreenGrid grid, HomeScreenWidget widgetToCopy,
-        Conference applicationInfo, int totalTileCount) {
+        Conference applicationInfo, int numColumns) {
 
-        super(grid, widgetToCopy, applicationInfo, totalTileCount);
+        super(grid, widgetToCopy, applicationInfo, numColumns);
 
         setViewFactory(behavior);
     }

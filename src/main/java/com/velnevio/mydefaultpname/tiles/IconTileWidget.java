@@ -26,8 +26,8 @@ public class IconTileWidget extends BaseTile {
 	ImageLoader imageLoader;
 	ImageOptions displayOptions;
 
-	public IconTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public IconTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 		imageLoader = ImageLoaderFactory.getLoader(0);
 		displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 		setViewFactory(new IconTileViewFactory(this));

@@ -42,9 +42,9 @@ final class ImageTileViewFactory implements ViewFactory
         i = (int)tile.getTileHeight(context);
         float f = tile.getWeight();
         TableRow.LayoutParams layoutparams;
-        // When the weight equals the tile's index, the tile fills the row's height instead of
+        // When the weight equals the grid's columns, the tile fills the row's height instead of
         // using the computed height.
-        if(f == tile.getIndex())
+        if(f == tile.getNumColumns())
         {
             layoutparams = new TableRow.LayoutParams(0, -1);
         } else

@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 public final class ImageTileWidget extends BaseTile
 {
 
-    public ImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index)
+    public ImageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns)
     {
-    	super(grid, widget, conference, index);
+    	super(grid, widget, conference, numColumns);
         imageLoader = ImageLoaderFactory.getLoader(0);
         // EXACTLY scaling decodes images to the target size.
         displayOptions = (new ImageOptionsBuilder()).imageScaleType(ImageScaleType.EXACTLY).build();

@@ -31,9 +31,9 @@ import java.util.List;
 public final class MessageTileWidget extends BaseTile
 {
 
-    public MessageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index)
+    public MessageTileWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns)
     {
-        super(grid, widget, conference, index);
+        super(grid, widget, conference, numColumns);
         imageLoader = ImageLoaderFactory.getLoader(0);
         displayOptions = (new ImageOptionsBuilder()).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
         viewFactory = new MessageTileViewFactory(this);

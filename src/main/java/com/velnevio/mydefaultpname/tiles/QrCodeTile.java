@@ -20,8 +20,8 @@ public final class QrCodeTile extends BaseTile {
 	ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 	ImageOptions displayOptions = new ImageOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 
-	public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int index) {
-		super(grid, widget, conference, index);
+	public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int numColumns) {
+		super(grid, widget, conference, numColumns);
 		// Field initializers run before the constructor body, so viewFactory is already built
 		// here.
 		setViewFactory(viewFactory);
