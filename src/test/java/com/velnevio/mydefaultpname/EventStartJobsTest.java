@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The event start (issue 7), from the launcher into the sample event 501 with the content the
+ * The event start, from the launcher into the sample event 501 with the content the
  * content server stand-in serves: the config download, its alarms and retries, push
  * registration, the sponsor splash, the FAQ download and the first-run choices.
  */

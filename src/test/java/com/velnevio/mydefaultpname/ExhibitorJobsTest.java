@@ -246,8 +246,8 @@ public class ExhibitorJobsTest {
 		return shadowOf(floorPlan()).getLastLoadedUrl();
 	}
 
-	// Job 1 (and the notes feed of job 6): the refresh that the event's splash starts downloads the
-	// booth feed through TaskFactory's type 5 pipeline and the notes feed (https) through type 16.
+	// The refresh that the event's splash starts downloads the booth feed through TaskFactory's
+	// type 5 pipeline and the notes feed (https) through type 16.
 	@Test
 	public void eventRefreshStoresBoothsSpeakersImagesAndNotes() throws Exception {
 		exhibitorEvent();
@@ -274,8 +274,8 @@ public class ExhibitorJobsTest {
 		assertTrue(EventScribeApplication.getAccountDetails().isExhibitorsDownloaded());
 	}
 
-	// Job 8, and the booth feed's rule that a new download keeps the user's marks: the favourites
-	// pull that RetrieveEventInfo starts (https), then "Update data" in the settings.
+	// The booth feed's rule that a new download keeps the user's marks: the favourites pull that
+	// RetrieveEventInfo starts (https), then "Update data" in the settings.
 	@Test
 	public void favouritesPullMarksBoothsAndAnUpdateKeepsTheMarks() throws Exception {
 		exhibitorEvent();
@@ -305,7 +305,7 @@ public class ExhibitorJobsTest {
 		assertEquals("1", booth("101").getVisited());
 	}
 
-	// Job 4: the hub with its expo text and hours, the list by name, category and booth number, a
+	// The hub with its expo text and hours, the list by name, category and booth number, a
 	// booth's display, and the floor plan page with the booths on it.
 	@Test
 	public void hubShowsExpoInfoListsAndFloorPlan() throws Exception {
@@ -361,7 +361,7 @@ public class ExhibitorJobsTest {
 		}
 	}
 
-	// Job 4's error paths: without the booth feed the hub says the data is still coming, and
+	// The hub's error paths: without the booth feed the hub says the data is still coming, and
 	// without the floor plan image the map says it could not load it; an expo text without hours
 	// shows its info alone.
 	@Test
@@ -381,7 +381,7 @@ public class ExhibitorJobsTest {
 		assertFalse(EventScribeApplication.getAccountDetails().isExhibitorsDownloaded());
 	}
 
-	// Job 5: a booth's bookmark and visited toggles, in the hub's list and on its display, are
+	// A booth's bookmark and visited toggles, in the hub's list and on its display, are
 	// stored and queued; the sync sends them, and keeps them queued while the server fails.
 	@Test
 	public void bookmarkAndVisitedTogglesAreStoredAndSynced() throws Exception {
@@ -407,7 +407,7 @@ public class ExhibitorJobsTest {
 		assertEquals(2, queued("BoothData").size());
 	}
 
-	// Job 2: exhibitors by name, booth number and category, with the bookmark and visited filters;
+	// Exhibitors by name, booth number and category, with the bookmark and visited filters;
 	// sponsors open their website, a sponsor without one does nothing.
 	@Test
 	public void boothListsSortAndFilterExhibitorsAndSponsors() throws Exception {
@@ -459,7 +459,7 @@ public class ExhibitorJobsTest {
 		return texts(android.R.id.list).stream().filter(t -> t.contains("(")).collect(Collectors.toList());
 	}
 
-	// Job 3: a booth's details from the exhibitor list, with the fields it has and without the
+	// A booth's details from the exhibitor list, with the fields it has and without the
 	// ones it lacks, its footer buttons and its social links.
 	@Test
 	public void boothDisplayShowsTheBoothsFields() throws Exception {
@@ -496,7 +496,7 @@ public class ExhibitorJobsTest {
 		assertEquals(View.GONE, display.findViewById(R.id.line).getVisibility());
 	}
 
-	// Job 7: the message to an exhibitor is queued and posted; a failed post says so and keeps it
+	// The message to an exhibitor is queued and posted; a failed post says so and keeps it
 	// queued.
 	@Test
 	public void sendInfoPostsTheMessageOrKeepsItQueued() throws Exception {
@@ -533,7 +533,7 @@ public class ExhibitorJobsTest {
 		waitFor(() -> form.isFinishing() && ShadowToast.shownToastCount() > toasts);
 	}
 
-	// Job 6: the booth's note from the notes feed, edited and saved, is stored, queued and sent, and
+	// The booth's note from the notes feed, edited and saved, is stored, queued and sent, and
 	// still shown after the refresh that the save starts.
 	@Test
 	public void notesShowTheDownloadedNoteAndSaveEdits() throws Exception {
@@ -572,7 +572,7 @@ public class ExhibitorJobsTest {
 		assertEquals("", ((EditText) last().findViewById(R.id.exNoteET)).getText().toString());
 	}
 
-	// Job 9: a scanned booth code opens that booth in the hub; a code of a booth the event does
+	// A scanned booth code opens that booth in the hub; a code of a booth the event does
 	// not have opens as a link.
 	@Test
 	public void scannedBoothCodeOpensTheBooth() throws Exception {

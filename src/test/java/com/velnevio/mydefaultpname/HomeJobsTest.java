@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The event's home screen (issue 8), reached from the launcher through the sign-in and the
+ * The event's home screen, reached from the launcher through the sign-in and the
  * first-run choices: the home grid download, its tiles and their taps, and the default home with
  * its buttons for an event without a grid.
  */

@@ -142,7 +142,7 @@ public class UniversalSearchJobsTest {
 		return shown(activity);
 	}
 
-	// Jobs 1, 2 and 4: the home menu's search item opens the search; a query lists one group per
+	// The home menu's search item opens the search; a query lists one group per
 	// content type with hits, in the code's order, each with its count and its rows. Dana Diaz
 	// (Austin) does not share her details and the second Who's Who entry is of another event.
 	@Test
@@ -159,7 +159,7 @@ public class UniversalSearchJobsTest {
 				+ "Attendees (1), Baker, Ben, Members (1), Martin, Lina, Heartline Society]", expandAll(activity).toString());
 	}
 
-	// Job 3: each group's first hit opens its screen (the exhibitor in the exhibitor hub, the Who's
+	// Each group's first hit opens its screen (the exhibitor in the exhibitor hub, the Who's
 	// Who entry on the Who's Who page); the banner opens the navigation.
 	@Test
 	public void eachHitOpensItsScreenAndTheBannerTheNavigation() throws Exception {
