@@ -395,16 +395,16 @@ public class AttendeeProfileActivity extends BaseActivity {
     		saveAccountInfo();
     		
     		// post
-    		SyncManager sq = new SyncManager(getApplicationContext(), getConference());
-    		SyncData qz = new SyncData();
-    		qz.setDataId(getAccountDetails().getAccountID());
-    		qz.setDataType("AccountDetails");
+    		SyncManager syncManager = new SyncManager(getApplicationContext(), getConference());
+    		SyncData syncData = new SyncData();
+    		syncData.setDataId(getAccountDetails().getAccountID());
+    		syncData.setDataType("AccountDetails");
     		// The post data carries the photo change worked out above.
-    		qz.setPostData(getAccountDetails().getSyncPostData(photoForSync));
-    		sq.add(qz);
+    		syncData.setPostData(getAccountDetails().getSyncPostData(photoForSync));
+    		syncManager.add(syncData);
     		Toast.makeText(getApplicationContext(), "Submitting Information...",	Toast.LENGTH_SHORT).show();
-    		sq.startSync();
-			Navigator.syncWithFeedback(getApplicationContext(), qz, "Contact Information Submitted", "There was an issue posting your contact information.  It will automatically be tried later.");
+    		syncManager.startSync();
+			Navigator.syncWithFeedback(getApplicationContext(), syncData, "Contact Information Submitted", "There was an issue posting your contact information.  It will automatically be tried later.");
 			// Runs right after starting the sync, without waiting for the result.
 			exitProfile();
     	}
