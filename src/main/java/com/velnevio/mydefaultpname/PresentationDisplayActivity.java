@@ -580,10 +580,10 @@ public class PresentationDisplayActivity extends BaseActivity {
         String ids = presentation.getButtons();
         String[] iconIdStrings = ids.split(",");
         
-        CheckIncludesTest checkIncludesTest = new CheckIncludesTest(this);
+        PresentationFooterListener footerListener = new PresentationFooterListener(this);
         
         MenuBuilder mb = new MenuBuilder(this)
-            .setMenuListener(checkIncludesTest)
+            .setMenuListener(footerListener)
             .setPresentation(presentation)
             .setConference(getConference())
             .setAccountDetails(getAccountDetails())

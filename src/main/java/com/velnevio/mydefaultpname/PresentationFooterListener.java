@@ -12,11 +12,11 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
  * presentation is read again, so that what the button changed (a bookmark, a download) shows
  * from then on.
  */
-final class CheckIncludesTest implements MenuListener {
+final class PresentationFooterListener implements MenuListener {
 
 	final PresentationDisplayActivity activity;
 
-	CheckIncludesTest(PresentationDisplayActivity activity) {
+	PresentationFooterListener(PresentationDisplayActivity activity) {
 		this.activity = activity;
 	}
 
