@@ -28,14 +28,14 @@ import com.velnevio.mydefaultpname.navigation.items.AppUsersItem;
 import com.velnevio.mydefaultpname.navigation.items.EducationItem;
 import com.velnevio.mydefaultpname.navigation.items.ExhibitorHubItem;
 import com.velnevio.mydefaultpname.navigation.items.ExhibitorItem;
-import com.velnevio.mydefaultpname.navigation.items.GridWidgetItem;
-import com.velnevio.mydefaultpname.navigation.items.HeaderItem;
+import com.velnevio.mydefaultpname.navigation.items.SponsorHubItem;
+import com.velnevio.mydefaultpname.navigation.items.SwitchEventItem;
 import com.velnevio.mydefaultpname.navigation.items.LinkItem;
 import com.velnevio.mydefaultpname.navigation.items.NavigationAdapter;
 import com.velnevio.mydefaultpname.navigation.items.NavigationItem;
 import com.velnevio.mydefaultpname.navigation.items.PeopleItem;
 import com.velnevio.mydefaultpname.navigation.items.PostersItem;
-import com.velnevio.mydefaultpname.navigation.items.PresentationsItem;
+import com.velnevio.mydefaultpname.navigation.items.MyPlanItem;
 import com.velnevio.mydefaultpname.navigation.items.SectionItem;
 import com.velnevio.mydefaultpname.navigation.items.SocialItem;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -212,7 +212,7 @@ public class NavigationFragment extends ESFragmentList {
 
             items.add(nav);
 
-            HeaderItem header = new HeaderItem(labelProvider.getLabel(37));
+            SwitchEventItem header = new SwitchEventItem(labelProvider.getLabel(37));
             items.add(header);
         }
         
@@ -228,7 +228,7 @@ public class NavigationFragment extends ESFragmentList {
         }
 
         if(getConference().getConfig().hasPresentations()){
-            items.add(new PresentationsItem(labelProvider.getLabel(38)));
+            items.add(new MyPlanItem(labelProvider.getLabel(38)));
         }
         if(getConference().getConfig().hasAppUsers()){
             items.add(new AppUsersItem(labelProvider.getLabel(39)));
@@ -278,7 +278,7 @@ public class NavigationFragment extends ESFragmentList {
         }
 
         if (includeSponsorHub){
-            items.add(new GridWidgetItem(getLabel(40)));
+            items.add(new SponsorHubItem(getLabel(40)));
         }
         
         items.add(new SectionItem(labelProvider.getLabel(41)));

@@ -6,10 +6,10 @@ public final class ExhibitorItem extends NavigationItem {
     /**
      * One stateless HubAction is shared by every ExhibitorItem instance.
      */
-    private static ActivityCallback action6 = new HubAction();
+    private static ActivityCallback action = new HubAction();
 
     public ExhibitorItem(String title) {
         super(title);
-        setAction(action6);
+        setAction(action);
     }
 }

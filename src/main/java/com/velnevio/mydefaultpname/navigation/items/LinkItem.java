@@ -8,13 +8,13 @@ public final class LinkItem extends NavigationItem {
      * Runs after super(title) but before the body, so LinkAction receives this item while label is
      * still null.
      */
-    private ActivityCallback action7 = new LinkAction(this);
+    private ActivityCallback action = new LinkAction(this);
 
 	public LinkItem(String title, String label) {
         super(title);
 
         this.label = label;
 
-        this.setAction(action7);
+        this.setAction(action);
 	}
 }

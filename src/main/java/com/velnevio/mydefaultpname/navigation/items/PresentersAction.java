@@ -13,7 +13,7 @@ final class PresentersAction implements ActivityCallback {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Poster list code 4; ListAction also passes 4, but to openPresentationSearch.
+        // Poster list code 4; MyPlanAction also passes 4, but to openPresentationSearch.
         Navigator.openPosterSearch(act, 4, null, null);
     }
 }

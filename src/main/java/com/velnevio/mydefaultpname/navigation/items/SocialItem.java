@@ -4,12 +4,12 @@ import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 
 public final class SocialItem extends NavigationItem {
     /**
-     * One stateless FavoritesAction is shared by every SocialItem instance.
+     * One stateless SocialAction is shared by every SocialItem instance.
      */
-    private static ActivityCallback action5 = new FavoritesAction();
+    private static ActivityCallback action = new SocialAction();
 
     public SocialItem(String title) {
         super(title);
-        setAction(action5);
+        setAction(action);
     }
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
-final class FavoritesAction implements ActivityCallback {
-    FavoritesAction() {
+final class SponsorHubAction implements ActivityCallback {
+    SponsorHubAction() {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Opens the browse list with code 14 and the flag false.
-        Navigator.openMenu(act, 14, false);
+        // Opens the sponsor list (exhibitor search type 1), the drawer's sponsor hub entry.
+        Navigator.openExhibitorSearch(act, 1, null);
     }
 }

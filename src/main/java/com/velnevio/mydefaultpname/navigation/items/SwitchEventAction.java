@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
-final class ScheduleAction implements ActivityCallback {
-    ScheduleAction() {
+final class SwitchEventAction implements ActivityCallback {
+    SwitchEventAction() {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Opens the sponsor list (exhibitor search type 1), the drawer's sponsor hub entry.
-        Navigator.openExhibitorSearch(act, 1, null);
+        // Calls openContainerSearch with true for every SwitchEventItem tap.
+        Navigator.openContainerSearch(act, true);
     }
 }

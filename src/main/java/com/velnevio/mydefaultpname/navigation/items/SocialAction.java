@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
-final class ListAction implements ActivityCallback {
-    ListAction() {
+final class SocialAction implements ActivityCallback {
+    SocialAction() {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Opens the presentation list with code 4 and both trailing arguments null.
-        Navigator.openPresentationSearch(act, 4, null, null);
+        // Opens the browse list with code 14 and the flag false.
+        Navigator.openMenu(act, 14, false);
     }
 }

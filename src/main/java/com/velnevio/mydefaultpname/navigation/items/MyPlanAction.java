@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
-final class ToggleAction implements ActivityCallback {
-    ToggleAction() {
+final class MyPlanAction implements ActivityCallback {
+    MyPlanAction() {
     }
     @Override
     public final void attachActivity(Activity act) {
-        // Calls openContainerSearch with true for every HeaderItem tap.
-        Navigator.openContainerSearch(act, true);
+        // Opens the presentation list with code 4 and both trailing arguments null.
+        Navigator.openPresentationSearch(act, 4, null, null);
     }
 }
