@@ -149,7 +149,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		
 		// The title uses the bucket as passed in, so "Other Events" still shows even though the
 		// query uses "".
-		if(StringUtils.isNotEmpty((CharSequence) bucketTitle)) {
+		if(StringUtils.isNotEmpty(bucketTitle)) {
 			((TextView) findViewById(R.id.title)).setText(bucketTitle);
 		} else {
 			((TextView) findViewById(R.id.title)).setText(containerInfo.getTitle());
@@ -420,7 +420,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		actionBar = new ActionBarHelper(getSettingsInfo());
 		// This checks the remapped bucket, so "Other Events" falls back to the container title
 		// here.
-		if(StringUtils.isNotEmpty((CharSequence) bucket)) {
+		if(StringUtils.isNotEmpty(bucket)) {
 			actionBar.setTitle(bucket);
 		} else {
 			actionBar.setTitle(containerInfo.getTitle());

@@ -141,7 +141,7 @@ public class MessageView extends BaseActivity {
 				.getStringExtra(MessageView.EXTRA_MESSAGE_ID));
 		
 		if(optionsMenu != null){
-			if (StringUtils.isNotEmpty((CharSequence) message.getFrom())) {
+			if (StringUtils.isNotEmpty(message.getFrom())) {
 				optionsMenu.findItem(R.id.reply).setVisible(true);
 				invalidateOptionsMenu();
 
@@ -167,7 +167,7 @@ public class MessageView extends BaseActivity {
 			messageDao.update2(message);
 		}
 		
-		if (StringUtils.isNotEmpty((CharSequence) message.getFrom()) && StringUtils.isTrue(getAccountDetails().getAccountShareFlag())) {
+		if (StringUtils.isNotEmpty(message.getFrom()) && StringUtils.isTrue(getAccountDetails().getAccountShareFlag())) {
 			replyButton.setVisibility(View.VISIBLE);
 			replyButton.setOnClickListener(new ReplyClickListener(this));
 		} else {

@@ -163,13 +163,13 @@ public class BoothListAdapter extends ArrayAdapter {
 			exLogo2View.setImageDrawable(null);
 			imageLoader.cancelDisplayTask(exLogo2View);
 
-			if (StringUtils.isNotEmpty((CharSequence) data.getExLogo1())) {
+			if (StringUtils.isNotEmpty(data.getExLogo1())) {
 				imageLoader.displayImage(exLogo1View, data.getExLogo1(), DEFAULT_DISPLAY_OPTIONS, new ImageLoadListener());
 			} else {
 				exLogo1View.setVisibility(View.GONE);
 			}
 
-			if (StringUtils.isNotEmpty((CharSequence) data.getExLogo2())) {
+			if (StringUtils.isNotEmpty(data.getExLogo2())) {
 				imageLoader.displayImage(exLogo2View, data.getExLogo2(), DEFAULT_DISPLAY_OPTIONS, new ImageLoadListener());
 			} else {
 				exLogo2View.setVisibility(View.GONE);

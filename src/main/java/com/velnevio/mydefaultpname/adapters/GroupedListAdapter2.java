@@ -300,13 +300,13 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 			imageLoader.cancelDisplayTask(badge2View);
 
 			// A logo without a URL is hidden entirely rather than left blank.
-			if (StringUtils.isNotEmpty((CharSequence) listable.getLogoUrl1())) {
+			if (StringUtils.isNotEmpty(listable.getLogoUrl1())) {
 				imageLoader.displayImage(badge1View, listable.getLogoUrl1(), displayOptions, new ImageLoadListener());
 			} else {
 				badge1View.setVisibility(View.GONE);
 			}
 
-			if (StringUtils.isNotEmpty((CharSequence) listable.getLogoUrl2())) {
+			if (StringUtils.isNotEmpty(listable.getLogoUrl2())) {
 				imageLoader.displayImage(badge2View, listable.getLogoUrl2(), displayOptions, new ImageLoadListener());
 			} else {
 				badge2View.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		countrySpinner.setAdapter(countryAdapter);
 		
-		if (StringUtils.isNotEmpty((CharSequence) plainCountry)) {
+		if (StringUtils.isNotEmpty(plainCountry)) {
 			// If the saved country is not in the list, indexOf gives -1 and the spinner keeps its
 			// current selection.
 			countrySpinner.setSelection(countries.indexOf(plainCountry));
@@ -171,7 +171,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		if ( getConfig().hasAppUserImages() ) {
 			// Add button shows when there is no chosen, tracked or shared photo, or a delete is
 			// pending; otherwise the newest source wins: chosen, then tracked, then shared.
-			if (((photoUri == null && !TrackingUtils.contains("appUserImage", getConference().getEventId())) && !StringUtils.isNotEmpty((CharSequence) getAccountDetails().getAccountSharePhoto())) || deletePhoto ) {
+			if (((photoUri == null && !TrackingUtils.contains("appUserImage", getConference().getEventId())) && !StringUtils.isNotEmpty(getAccountDetails().getAccountSharePhoto())) || deletePhoto ) {
 				showAddPhotoButton();
 			} else if (photoUri != null) {
 				showPhoto(photoUri);
@@ -368,13 +368,13 @@ public class AttendeeProfileActivity extends BaseActivity {
 		String email = emailField.getText().toString();
 		
     	// Checks run in order and stop at the first failure, so only one error shows at a time.
-    	if (!StringUtils.isNotEmpty((CharSequence) firstName)) {
+    	if (!StringUtils.isNotEmpty(firstName)) {
     		AndroidVersionUtils.startLoginError(this, "First Name Required", getString(R.string.valid_first_name));
-    	} else if (!StringUtils.isNotEmpty((CharSequence) lastName)) {
+    	} else if (!StringUtils.isNotEmpty(lastName)) {
     		AndroidVersionUtils.startLoginError(this, "Last Name Required", getString(R.string.valid_last_name));
-    	} else if (!StringUtils.isNotEmpty((CharSequence) organization)) {
+    	} else if (!StringUtils.isNotEmpty(organization)) {
     		AndroidVersionUtils.startLoginError(this, "Organization Required", getString(R.string.valid_org));
-    	} else if ( !getConfig().hideAppUserEmail() && (StringUtils.isNotEmpty((CharSequence) email) && !(email.contains("@") && email.contains("."))) ) {
+    	} else if ( !getConfig().hideAppUserEmail() && (StringUtils.isNotEmpty(email) && !(email.contains("@") && email.contains("."))) ) {
     		AndroidVersionUtils.startLoginError(this, "Valid Email Required", getString(R.string.valid_email));
     	} else {
 			// update demographics
@@ -489,7 +489,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		String tempState = getAccountDetails().getAccountShareState();
 		
 		//If a state is set then set the spinner to the right value
-		if (StringUtils.isNotEmpty((CharSequence) tempState) && states.indexOf(tempState) != -1) {
+		if (StringUtils.isNotEmpty(tempState) && states.indexOf(tempState) != -1) {
 			stateSpinner.setSelection(states.indexOf(tempState));
 		}
 	}
@@ -506,7 +506,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		String tempState = getAccountDetails().getAccountShareState();
 		
 		//If a state is set then set the spinner to the right value
-		if (StringUtils.isNotEmpty((CharSequence) tempState) && provinces.indexOf(tempState) != -1) {
+		if (StringUtils.isNotEmpty(tempState) && provinces.indexOf(tempState) != -1) {
 			stateSpinner.setSelection(provinces.indexOf(tempState));
 		}
 	}

@@ -47,7 +47,7 @@ public class AttendeeView extends BaseActivity {
 		TextViewUtils.setTextOrHide((TextView) findViewById(R.id.city_state_txt), cityState, cityState, View.GONE);
 		
 		// Country is shown only when present and not "United States".
-		if(StringUtils.isNotEmpty((CharSequence) attendee.getCountry())
+		if(StringUtils.isNotEmpty(attendee.getCountry())
 				&& !attendee.getCountry().equals("United States")){
 			String countryString = attendee.getCountry();
 			TextViewUtils.setTextOrHide((TextView) findViewById(R.id.country_txt), countryString, countryString, View.GONE);

@@ -70,7 +70,7 @@ public abstract class ConferenceTask implements PrefetchStep {
 	 * does not run in practice.
 	 */
 	protected static String encodeParam(String s) {
-		if (StringUtils.isNotEmpty((CharSequence) s)) {
+		if (StringUtils.isNotEmpty(s)) {
 			try {
 				return URLEncoder.encode(s, "utf-8");
 			} catch (UnsupportedEncodingException e) {

@@ -31,7 +31,7 @@ public final class FaqDownloadTask implements PrefetchStep {
 		
 		String faq = conference.getConfig().getFaq();
 		
-		return (StringUtils.isNotEmpty((CharSequence) faq) && FileUtils.isDownloadable(faq));
+		return (StringUtils.isNotEmpty(faq) && FileUtils.isDownloadable(faq));
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 	private void queueMenuImages(String json) {
 		
 		// Null or empty JSON is skipped before parsing.
-		if(!StringUtils.isNotEmpty((CharSequence) json)) {
+		if(!StringUtils.isNotEmpty(json)) {
 			return;
 		}
 		
@@ -90,7 +90,7 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 			return;
 		}
 		
-		if(StringUtils.isNotEmpty((CharSequence) menuJson.getBarImage())) {
+		if(StringUtils.isNotEmpty(menuJson.getBarImage())) {
 			// The image URL is built as base URL, slash, image name.
 			queueImage(menuJson.getImageUrl() + "/" + menuJson.getBarImage());
 		}
@@ -98,7 +98,7 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 		// Null buttons are skipped, but the button list itself must not be null.
 		for(SecondaryMenuButton btn : menuJson.getHsMenuBtns()) {
 			if(btn != null) {
-				if(StringUtils.isNotEmpty((CharSequence) btn.getImageName())) {
+				if(StringUtils.isNotEmpty(btn.getImageName())) {
 					queueImage(menuJson.getImageUrl() + "/" + btn.getImageName());
 				}
 			}
@@ -106,7 +106,7 @@ public final class MenuImagePrefetcher implements PrefetchStep {
 	}
 	
 	private void queueImage(String url) {
-		if(!StringUtils.isNotEmpty((CharSequence) url)) {
+		if(!StringUtils.isNotEmpty(url)) {
 			return;
 		}
 		

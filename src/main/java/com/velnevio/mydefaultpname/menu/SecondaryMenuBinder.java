@@ -65,9 +65,9 @@ public final class SecondaryMenuBinder {
 		// MenuImagePrefetcher.
 		SecondaryMenuJson menuJson = SecondaryMenuParser.parse(json);
 		// A bar image takes priority; the bar color is applied only when there is no image.
-		if(StringUtils.isNotEmpty((CharSequence) menuJson.getBarImage())) {
+		if(StringUtils.isNotEmpty(menuJson.getBarImage())) {
 			imageLoader.displayImage(imgView, menuJson.getImageUrl() + "/" + menuJson.getBarImage());
-		} else if(StringUtils.isNotEmpty((CharSequence) menuJson.getBarColorRGBA())) {
+		} else if(StringUtils.isNotEmpty(menuJson.getBarColorRGBA())) {
 			BackgroundUtils.setBackground(
 					layout,
 					new ColorDrawable(ColorParser.parseColor(menuJson

@@ -222,7 +222,7 @@ public class NavigationFragment extends ESFragmentList {
         items.add(nav);
 
         // The FAQ link is added only when the configured FAQ value is non-empty.
-        if(StringUtils.isNotEmpty((CharSequence) getConference().getConfig().getFaq())){
+        if(StringUtils.isNotEmpty(getConference().getConfig().getFaq())){
             LinkItem navFAQ = new LinkItem("FAQ", getConference().getConfig().getFaq());
             items.add(navFAQ);
         }

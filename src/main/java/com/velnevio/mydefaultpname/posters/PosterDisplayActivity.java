@@ -90,7 +90,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		TextView titleView = (TextView) findViewById(R.id.title);
 		// With a poster number the title reads "(12) Title"; both branches pass through
 		// Html.fromHtml, so markup in titles is rendered.
-		if(StringUtils.isNotEmpty((CharSequence) poster.getPosterNumber())) {
+		if(StringUtils.isNotEmpty(poster.getPosterNumber())) {
 			titleView.setText(Html.fromHtml("("+poster.getPosterNumber()+") " + poster.getTitle()));
 		} else {
 			titleView.setText(Html.fromHtml(poster.getPosterTitle()));
@@ -112,7 +112,7 @@ public class PosterDisplayActivity extends BaseActivity {
 
 		// Date and time are shown only when all three of date, start and end are present, giving
 		// for example "Mon: 9:00 - 10:00".
-		if(StringUtils.isNotEmpty((CharSequence) poster.getDate()) && StringUtils.isNotEmpty((CharSequence) poster.getStartTime()) && StringUtils.isNotEmpty((CharSequence) poster.getEndTime())) {
+		if(StringUtils.isNotEmpty(poster.getDate()) && StringUtils.isNotEmpty(poster.getStartTime()) && StringUtils.isNotEmpty(poster.getEndTime())) {
 			TextView dateTimeTV = (TextView) findViewById(R.id.dateTimeTV);
 			String s = poster.getDate() + ": " + poster.getStartTime() + " - " + poster.getEndTime();
 			TextViewUtils.setTextOrHide(dateTimeTV, s, s, View.GONE);
@@ -120,7 +120,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		
 		WebView webView = (WebView) findViewById(R.id.poster_abstract);
 		// assign poster abstract
-		if (StringUtils.isNotEmpty((CharSequence) poster.getPosterAbstract())) {
+		if (StringUtils.isNotEmpty(poster.getPosterAbstract())) {
 			// Abstract font size is 14 by default, 16 on large screens and 20 on extra-large ones,
 			// with extra-large checked first.
 			int defaultFontSize = 14;
@@ -152,7 +152,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		}
 		
 		// assign poster date
-		if (StringUtils.isNotEmpty((CharSequence) poster.getDate()) && getConfig().showBrowseByPosterDay()) {
+		if (StringUtils.isNotEmpty(poster.getDate()) && getConfig().showBrowseByPosterDay()) {
 			TextView posterDateTV = (TextView) findViewById(R.id.poster_date);
 			String posterDate = poster.getDate();
 			posterDateTV.setText(posterDate);
@@ -209,7 +209,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		
-		if(StringUtils.isNotEmpty((CharSequence) poster.getPosterButtons())) {
+		if(StringUtils.isNotEmpty(poster.getPosterButtons())) {
 			LinearLayout ll = (LinearLayout)findViewById(R.id.footer_icons);
 			// The footer is cleared first because onResume can run many times and would otherwise
 			// stack duplicate buttons.

@@ -275,11 +275,11 @@ public class PosterSearchActivity extends BaseListActivity {
 		String actionBarTitle = "";
 		// An explicit date, topic or track extra takes priority over the search-type title, in
 		// that order.
-		if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(posterDateKey))) {
+		if (StringUtils.isNotEmpty(getIntent().getStringExtra(posterDateKey))) {
 			actionBarTitle = getIntent().getStringExtra(posterDateKey);
-		} else if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(topicKey))) {
+		} else if (StringUtils.isNotEmpty(getIntent().getStringExtra(topicKey))) {
 			actionBarTitle = getIntent().getStringExtra(topicKey);
-		} else if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(posterTrackKey))) {
+		} else if (StringUtils.isNotEmpty(getIntent().getStringExtra(posterTrackKey))) {
 			actionBarTitle = getIntent().getStringExtra(posterTrackKey);
 		} else {
 			switch(searchType) {
@@ -293,7 +293,7 @@ public class PosterSearchActivity extends BaseListActivity {
 					actionBarTitle = getConfig().getLabelBrowseByPosterNumber();
 					break;
 				case 3:
-					if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(posterTrackKey))) {
+					if (StringUtils.isNotEmpty(getIntent().getStringExtra(posterTrackKey))) {
 						actionBarTitle = getIntent().getStringExtra(posterTrackKey);
 					} else {
 						actionBarTitle = getConfig().getLabelPosterTrack();

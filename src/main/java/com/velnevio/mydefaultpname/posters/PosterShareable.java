@@ -54,17 +54,17 @@ public class PosterShareable implements Shareable {
 		// Authors read "Name, Position - Organization", with each optional part added only if
 		// present.
 		StringBuilder authors = new StringBuilder(poster.getPosterPresenterName());
-		if(StringUtils.isNotEmpty((CharSequence) poster.getPosterPresenterPosition())) {
+		if(StringUtils.isNotEmpty(poster.getPosterPresenterPosition())) {
 			authors.append(", " + poster.getPosterPresenterPosition());
 		}
-		if(StringUtils.isNotEmpty((CharSequence) poster.getPosterPresenterOrganization())) {
+		if(StringUtils.isNotEmpty(poster.getPosterPresenterOrganization())) {
 			authors.append(" - " + poster.getPosterPresenterOrganization());
 		}
 		String bitlyUrl = "";
 		
 		// The short link paragraph is added only once a link has been set; otherwise the body has
 		// no link.
-		if(bitlyData != null && StringUtils.isNotEmpty((CharSequence) bitlyData.getBitlyUrl())) {
+		if(bitlyData != null && StringUtils.isNotEmpty(bitlyData.getBitlyUrl())) {
 			bitlyUrl = "<p><a href=\"" + bitlyData.getBitlyUrl() + "\">" + bitlyData.getBitlyUrl() + "</a></p>";
 		}
 		

@@ -60,7 +60,7 @@ public final class ArsUrlBuilder {
 		// A null or empty pscu leaves the flag at "0"; a value that is not a number makes parseInt
 		// throw NumberFormatException.
 		if (schedule != null && 
-		        StringUtils.isNotEmpty((CharSequence) schedule.getPscu()) &&
+		        StringUtils.isNotEmpty(schedule.getPscu()) &&
 		        Integer.parseInt(schedule.getPscu()) > 0) {
 		    hasExpoTrack = "1";
 		}

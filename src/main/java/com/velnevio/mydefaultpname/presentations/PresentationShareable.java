@@ -52,7 +52,7 @@ public class PresentationShareable implements Shareable {
         
         // A null or empty room gives an empty string, so no "Room:" label is printed without a
         // value.
-        String location = !StringUtils.isNotEmpty((CharSequence) presentation.getRoom()) ?
+        String location = !StringUtils.isNotEmpty(presentation.getRoom()) ?
                 "" : "Room: " + presentation.getRoom();
         
         // Presentation fields are appended as they are, with no HTML escaping, so markup in a

@@ -20,7 +20,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     protected String buildUrl() {
         
         // An override url was specified in the config.  Use it instead.
-        if (StringUtils.isNotEmpty((CharSequence) getPresZip2())) {
+        if (StringUtils.isNotEmpty(getPresZip2())) {
             return getPresZip2();
         }
         
@@ -68,7 +68,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     public boolean isAvailable() {
 
         // A zip was specified in the config and it is already tracked.
-        if (StringUtils.isNotEmpty((CharSequence) conference.getConfig().getPresZip())
+        if (StringUtils.isNotEmpty(conference.getConfig().getPresZip())
                 && TrackingUtils.getValue("presentationZip" + conference.getAccount()
                         .getAppEventID()).equals(getPresZip2())) {
             return false;
@@ -81,7 +81,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     @Override
     protected void onSuccess() {
         // get the presentation zip attribute and track it.
-        if (StringUtils.isNotEmpty((CharSequence) getPresZip2())) {
+        if (StringUtils.isNotEmpty(getPresZip2())) {
             // Stored per event so that isAvailable can skip the same zip next time; without a
             // zip nothing is stored and every check downloads again.
             TrackingUtils.setValue("presentationZip"

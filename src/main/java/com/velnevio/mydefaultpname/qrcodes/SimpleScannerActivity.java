@@ -64,7 +64,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
 		
 		QrResultHandler handler = null;
 		
-		if(StringUtils.isEmpty((CharSequence) scannedResult)) {
+		if(StringUtils.isEmpty(scannedResult)) {
 			handler = new EmptyScanHandler();
 		} 
 		

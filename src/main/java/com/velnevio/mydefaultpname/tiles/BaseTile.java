@@ -112,7 +112,7 @@ public class BaseTile implements TileProvider {
 		float height = numberGridSpaces * widget.getHeight() * cellWidth;
 		
 		// After applying the default cell width calculation method, scale it per the widget specified heightScale
-		if (StringUtils.isNotEmpty((CharSequence) widget.getHeightScale())) {
+		if (StringUtils.isNotEmpty(widget.getHeightScale())) {
 			if (!"iconView".equals(widget.getType())) {
 				try {
 					// An unparsable heightScale is ignored and the height keeps its unscaled

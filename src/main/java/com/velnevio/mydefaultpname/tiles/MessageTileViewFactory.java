@@ -35,7 +35,7 @@ final class MessageTileViewFactory implements ViewFactory {
 		// to the heading and footer ids.
 		RelativeLayout tileWrapper = new RelativeLayout(context);
 
-		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget()
+		if (StringUtils.isNotEmpty(tile.getWidget()
 															 .getAccessibilityLabel())) {
 			tileWrapper.setContentDescription(tile.getWidget()
 																						.getAccessibilityLabel());
@@ -53,11 +53,11 @@ final class MessageTileViewFactory implements ViewFactory {
 		tileParams.weight = weight;
 		tileWrapper.setLayoutParams(tileParams);
 
-		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getHeading())) {
+		if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
 			TextView messageHeader = new TextView(tileWrapper.getContext());
 			// Color.parseColor throws IllegalArgumentException on a malformed heading color; a
 			// heading without one keeps the default text color.
-			if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getHeadingColor()))
+			if (StringUtils.isNotEmpty(tile.getWidget().getHeadingColor()))
 				messageHeader.setTextColor(Color.parseColor(tile.getWidget()
 																											.getHeadingColor()));
 			RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout
@@ -108,7 +108,7 @@ final class MessageTileViewFactory implements ViewFactory {
 			tileWrapper.addView(messageHeader);
 		}
 
-		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getFooter())) {
+		if (StringUtils.isNotEmpty(tile.getWidget().getFooter())) {
 			TextView messageFooter = new TextView(tileWrapper.getContext());
 			messageFooter.setTextColor(Color.parseColor(tile.getWidget().getFooterColor()));
 
@@ -128,7 +128,7 @@ final class MessageTileViewFactory implements ViewFactory {
 			} else {
 				messageFooter.setText(tile.getWidget().getFooter());
 			}
-            if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getFooterBgColor())){
+            if (StringUtils.isNotEmpty(tile.getWidget().getFooterBgColor())){
                 int bgColor = Color.parseColor(tile.getWidget().getFooterBgColor());
                 BackgroundUtils.setBackground(messageFooter, new ColorDrawable(bgColor));
                 // The listener gets the parsed color back as an eight digit ARGB hex string, for
@@ -147,8 +147,8 @@ final class MessageTileViewFactory implements ViewFactory {
 		}
 
 		// These checks repeat the ones above so the rules match exactly the views that were added.
-		boolean hasHeading = StringUtils.isNotEmpty((CharSequence)tile.getWidget().getHeading());
-		boolean hasFooter = StringUtils.isNotEmpty((CharSequence)tile.getWidget().getFooter());
+		boolean hasHeading = StringUtils.isNotEmpty(tile.getWidget().getHeading());
+		boolean hasFooter = StringUtils.isNotEmpty(tile.getWidget().getFooter());
 
 
 
@@ -179,7 +179,7 @@ final class MessageTileViewFactory implements ViewFactory {
 
 		tileWrapper.addView(messageContent);
 
-		if (StringUtils.isNotEmpty((CharSequence)tile.getWidget().getBgRGBA())) {
+		if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {
             // The background uses ColorParser, not Color.parseColor, so this value has its own
             // format.
             int bgColor = ColorParser.parseColor(tile.getWidget()

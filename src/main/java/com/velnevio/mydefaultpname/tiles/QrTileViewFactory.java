@@ -48,7 +48,7 @@ final class QrTileViewFactory implements ViewFactory {
 	public final View createView(Context context) {
 		RelativeLayout qrRelative = new RelativeLayout(context);
 		
-		if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getAccessibilityLabel())) {
+		if (StringUtils.isNotEmpty(tile.getWidget().getAccessibilityLabel())) {
 			qrRelative.setContentDescription(tile.getWidget().getAccessibilityLabel());
 		}
 		
@@ -59,7 +59,7 @@ final class QrTileViewFactory implements ViewFactory {
 		qrLayoutParams.weight = tile.getWeight();
 		qrRelative.setLayoutParams(qrLayoutParams);
 		
-	    if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getBgRGBA())) {
+	    if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {
 	    	int qrBackgroundColor = ColorParser.parseColor(tile.getWidget().getBgRGBA());
 	        Drawable qrBackgroundColorDrawable = new ColorDrawable(qrBackgroundColor);
 	        BackgroundUtils.setBackground(qrRelative, qrBackgroundColorDrawable);
@@ -108,7 +108,7 @@ final class QrTileViewFactory implements ViewFactory {
 		// Phones in portrait show only the QR code.
 		if (QrCodeTile.isLargeScreen(context) || QrCodeTile.isLandscape(context)) {
 			// Background Image
-			if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getBgImage())) {				
+			if (StringUtils.isNotEmpty(tile.getWidget().getBgImage())) {				
 				ImageView bg = new ImageView(qrRelative.getContext());
 				bg.setMaxWidth(tile.getTileWidth(qrRelative.getContext()));
 				LayoutParams bgImageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -121,7 +121,7 @@ final class QrTileViewFactory implements ViewFactory {
 			}
 			
 				// Add header text
-			if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getHeading())) {
+			if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
             	TextView qrHeaderText = new TextView(qrRelative.getContext());
             	LayoutParams qrHeaderTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             	qrHeaderTextParams.addRule(RelativeLayout.RIGHT_OF, R.id.qrImageId);
@@ -153,7 +153,7 @@ final class QrTileViewFactory implements ViewFactory {
 				
 				// The heading colour is parsed with Color.parseColor; an unknown or missing colour
 				// leaves the default text colour.
-				if (StringUtils.isNotEmpty((CharSequence) tile.getWidget().getHeadingColor())) {
+				if (StringUtils.isNotEmpty(tile.getWidget().getHeadingColor())) {
 					try {
 						qrHeaderText.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
 					} catch (IllegalArgumentException e) {

@@ -162,7 +162,7 @@ public final class SyncScheduler {
 		}
 
 		// set up Leaderboard
-		if (StringUtils.isNotEmpty((CharSequence) conference.getConfig().getLeaderboardURL())) {
+		if (StringUtils.isNotEmpty(conference.getConfig().getLeaderboardURL())) {
 			PendingIntent leaderboardIntent = createServiceIntent(context,
 					PlayerDownloadService.class,
 					conference.getEventId(), 21);

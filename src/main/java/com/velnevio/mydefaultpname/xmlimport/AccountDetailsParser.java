@@ -103,7 +103,7 @@ public final class AccountDetailsParser
 
 			// The record is only written when no accountErrors element came before the closing
 			// AccountDetails tag, so error text must precede it in the feed to block the save.
-			if (StringUtils.isEmpty((CharSequence) accountErrors)) {
+			if (StringUtils.isEmpty(accountErrors)) {
 				try {
 					// Any stored row for this event and client is read first, so that user data
 					// can be carried over into the new entry before the old row is deleted.

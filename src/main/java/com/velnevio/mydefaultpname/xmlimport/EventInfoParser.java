@@ -131,7 +131,7 @@ public final class EventInfoParser extends ConferenceXmlHandler {
 				configDao.create(configInfo);
 
 				// Start the intro audio
-				if (StringUtils.isNotEmpty((CharSequence)configInfo.getAudioIntro())) {
+				if (StringUtils.isNotEmpty(configInfo.getAudioIntro())) {
 					Intent i = new Intent(context, IntroAudioService.class);
 					i.putExtra(IntroAudioService.EXTRA_AUDIO_INTRO, configInfo.getAudioIntro());
 					context.startService(i);

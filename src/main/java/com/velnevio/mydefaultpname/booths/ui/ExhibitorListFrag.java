@@ -200,7 +200,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 	@Override
 	public final void showResults(List results) {
 		if (getActivity() != null && getActivity() instanceof BaseActivity) {
-			if (StringUtils.isNotEmpty((CharSequence) categoryFilter)) {
+			if (StringUtils.isNotEmpty(categoryFilter)) {
 				((BaseActivity) getActivity()).setActionBarTitle(categoryFilter);
 			} else {
 				((BaseActivity) getActivity()).setActionBarTitle(getActivity().getString(R.string.exhibitor_hub));

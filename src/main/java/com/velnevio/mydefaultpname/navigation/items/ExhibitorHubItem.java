@@ -25,7 +25,7 @@ public final class ExhibitorHubItem extends NavigationItem {
         }
         
         // The floor plan entry appears only when a map image is set.
-        if (StringUtils.isNotEmpty((CharSequence) this.config.getExMapImage())) {
+        if (StringUtils.isNotEmpty(this.config.getExMapImage())) {
             NavigationItem item = new NavigationItem("Interactive Floor Plan");
             item.setAction(new FloorPlanAction(this));
             children.add(item);

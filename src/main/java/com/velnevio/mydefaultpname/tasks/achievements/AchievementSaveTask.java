@@ -48,7 +48,7 @@ final class AchievementSaveTask implements Callable
 				TaskData taskData = taskDao.findByTid(achievement.getTid());
 				// The task's achievement is replaced when it has none, or when the existing one
 				// has a non-empty status.
-				if(taskData.getAchievement() == null || StringUtils.isNotEmpty((CharSequence) taskData.getAchievement().getStatus()))
+				if(taskData.getAchievement() == null || StringUtils.isNotEmpty(taskData.getAchievement().getStatus()))
 				{
 					taskData.setAchievement(achievement);
 					taskDao.save(taskData);

@@ -20,7 +20,7 @@ public final class LeaderboardTask extends ConferenceTask {
 	@Override
 	public boolean isAvailable() {
 		// The task stays disabled while the conference configures no leaderboard URL.
-		return StringUtils.isNotEmpty((CharSequence) getLeaderboardUrl());
+		return StringUtils.isNotEmpty(getLeaderboardUrl());
 	}
 
 	@Override

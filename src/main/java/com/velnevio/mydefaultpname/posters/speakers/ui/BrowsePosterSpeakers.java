@@ -60,7 +60,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		}
 
 		// The nav bar with filter buttons is built only when the config names presenter filters.
-		if (StringUtils.isNotEmpty((CharSequence) getConfig().getPosterPresenterFilters())) {
+		if (StringUtils.isNotEmpty(getConfig().getPosterPresenterFilters())) {
 			NavBarBuilder builder = new NavBarBuilder(this);
 			builder.setHomeScreenVersion(
 					getConfig().getHomeScreenVersion())
