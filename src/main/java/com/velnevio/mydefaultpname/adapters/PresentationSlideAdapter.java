@@ -82,7 +82,7 @@ public final class PresentationSlideAdapter extends ArrayAdapter {
 		
 		// The bar shows on each bind; the load listener is given the bar to handle once the image
 		// arrives.
-		bar.setVisibility(0);
+		bar.setVisibility(View.VISIBLE);
 		// Slide numbers start at 1, so position 0 asks for slide "1".
 		this.imageLoader.displayImage(image, this.presentation.getFilenameURL(new StringBuilder().append((pos + 1)).toString(), this.includeHidden), this.displayOptions, new ImageLoadListener(bar));
 		text.setText("Slide "+(pos+1));

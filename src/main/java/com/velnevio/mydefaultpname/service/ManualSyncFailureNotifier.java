@@ -20,7 +20,6 @@ final class ManualSyncFailureNotifier
   @Override
   public final void run()
   {
-    // The literal 1 matches Toast.LENGTH_LONG.
-    Toast.makeText(this.manualSyncService, this.manualSyncService.getString(R.string.internet_not_ready), 1).show();
+    Toast.makeText(this.manualSyncService, this.manualSyncService.getString(R.string.internet_not_ready), Toast.LENGTH_LONG).show();
   }
 }

@@ -21,7 +21,6 @@ final class ManualSyncSuccessNotifier
   @Override
   public final void run()
   {
-    // The literal 1 matches Toast.LENGTH_LONG.
-    Toast.makeText(this.manualSyncService, this.manualSyncService.getString(R.string.sync_success), 1).show();
+    Toast.makeText(this.manualSyncService, this.manualSyncService.getString(R.string.sync_success), Toast.LENGTH_LONG).show();
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -63,7 +65,7 @@ final class IconTileViewFactory implements ViewFactory
                 ((CustomRoundedImageView) (obj)).setBorderWidth((float)tile.getWidget().getBorderWidth());
                 ((CustomRoundedImageView) (obj)).setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
             }
-            ((CustomRoundedImageView) (obj)).setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+            ((CustomRoundedImageView) (obj)).setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ((CustomRoundedImageView) (obj)).setMaxWidth(tileWidth);
             ((CustomRoundedImageView) (obj)).setAdjustViewBounds(true);
             ((CustomRoundedImageView) (obj)).setCropToPadding(true);
@@ -95,16 +97,16 @@ final class IconTileViewFactory implements ViewFactory
             // tile.
             if("left".equals(tile.getWidget().getIconJustification()))
             {
-                obj2 = new android.widget.RelativeLayout.LayoutParams(-2, -1);
-                ((android.widget.RelativeLayout.LayoutParams) (obj2)).addRule(9);
+                obj2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                ((android.widget.RelativeLayout.LayoutParams) (obj2)).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else
             if("right".equals(tile.getWidget().getIconJustification()))
             {
-                obj2 = new android.widget.RelativeLayout.LayoutParams(-2, -1);
-                ((android.widget.RelativeLayout.LayoutParams) (obj2)).addRule(11);
+                obj2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                ((android.widget.RelativeLayout.LayoutParams) (obj2)).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else
             {
-                obj2 = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+                obj2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
             // Non-large screens get wider margins and 30px padding around the icon; large screens
             // get tighter margins and no padding.
@@ -132,35 +134,34 @@ final class IconTileViewFactory implements ViewFactory
             // ColorParser used elsewhere.
             if(StringUtils.isNotEmpty(tile.getWidget().getHeadingColor()))
                 textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
-            obj1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            obj1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             ((android.widget.RelativeLayout.LayoutParams) (obj1)).setMargins(5, 5, 5, 10);
-            byte byte0;
+            int gravity;
             boolean flag2;
             int k;
             int l;
-            // Gravity 3, 5 and 1 are the Gravity constants LEFT, RIGHT and CENTER_HORIZONTAL; any
-            // other value centres.
+            // Any other justification centres.
             if("left".equals(tile.getWidget().getHeadingJustification()))
             {
-                byte0 = 3;
+                gravity = Gravity.LEFT;
             } else
             if("right".equals(tile.getWidget().getHeadingJustification()))
             {
-                byte0 = 5;
+                gravity = Gravity.RIGHT;
             } else
             {
-                byte0 = 1;
+                gravity = Gravity.CENTER_HORIZONTAL;
             }
             // A "top" heading gets no vertical rule, so it stays at the parent's top.
             if(!"top".equals(tile.getWidget().getHeadingLocation()))
             {
                 if("bottom".equals(tile.getWidget().getHeadingLocation()))
                 {
-                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(12);
+                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 } else
                 if("center".equals(tile.getWidget().getHeadingLocation()))
                 {
-                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(15, -1);
+                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 }
             }
             flag2 = "left".equals(tile.getWidget().getIconJustification());
@@ -169,19 +170,19 @@ final class IconTileViewFactory implements ViewFactory
             // icon, so the margins and vertical rule set above are dropped.
             if(flag2)
             {
-                obj1 = new android.widget.RelativeLayout.LayoutParams(-2, -1);
-                ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(1, k);
+                obj1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(RelativeLayout.RIGHT_OF, k);
             } else
             {
                 flag2 = "right".equals(tile.getWidget().getIconJustification());
                 l = R.id.homeScreenIconId;
                 if(flag2)
                 {
-                    obj1 = new android.widget.RelativeLayout.LayoutParams(-2, -1);
-                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(0, l);
+                    obj1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    ((android.widget.RelativeLayout.LayoutParams) (obj1)).addRule(RelativeLayout.LEFT_OF, l);
                 }
             }
-            textview.setGravity(byte0);
+            textview.setGravity(gravity);
             if(obj != null)
             {
                 // place the icon relative to the caption
@@ -190,10 +191,10 @@ final class IconTileViewFactory implements ViewFactory
                 // A "top" heading puts the icon below the caption, a "bottom" one puts it above;
                 // "center" adds no rule.
                 if("top".equals(tile.getWidget().getHeadingLocation()))
-                    iconParams.addRule(3, k);
+                    iconParams.addRule(RelativeLayout.BELOW, k);
                 else
                 if("bottom".equals(tile.getWidget().getHeadingLocation()))
-                    iconParams.addRule(2, k);
+                    iconParams.addRule(RelativeLayout.ABOVE, k);
                 else
                     "center".equals(tile.getWidget().getHeadingLocation());
             }
@@ -206,10 +207,10 @@ final class IconTileViewFactory implements ViewFactory
                 textview.setText(tile.getWidget().getHeading());
             if("big".equals(tile.getWidget().getFontSize()))
             {
-                textview.setTextSize(0, relativelayout.getContext().getResources().getDimension(R.dimen.nav_icon_text_large));
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, relativelayout.getContext().getResources().getDimension(R.dimen.nav_icon_text_large));
             } else
             {
-                textview.setTextSize(0, relativelayout.getContext().getResources().getDimension(R.dimen.nav_icon_text));
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, relativelayout.getContext().getResources().getDimension(R.dimen.nav_icon_text));
             }
             relativelayout.addView(textview);
         }
@@ -218,7 +219,7 @@ final class IconTileViewFactory implements ViewFactory
         if(StringUtils.isNotEmpty(tile.getWidget().getIconName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading())
                 && !"top".equals(tile.getWidget().getHeadingLocation()))
         {
-            ((android.widget.RelativeLayout.LayoutParams)relativelayout.findViewById(R.id.homeScreenIconId).getLayoutParams()).addRule(2, R.id.homeScreenCaptionId);
+            ((android.widget.RelativeLayout.LayoutParams)relativelayout.findViewById(R.id.homeScreenIconId).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
         }
         if(StringUtils.isNotEmpty(tile.getWidget().getBgRGBA()))
         {

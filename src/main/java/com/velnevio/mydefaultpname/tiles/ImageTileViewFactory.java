@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
@@ -46,7 +48,7 @@ final class ImageTileViewFactory implements ViewFactory
         // using the computed height.
         if(f == tile.getNumColumns())
         {
-            layoutparams = new TableRow.LayoutParams(0, -1);
+            layoutparams = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT);
         } else
         {
             layoutparams = new TableRow.LayoutParams(0, i);
@@ -63,7 +65,7 @@ final class ImageTileViewFactory implements ViewFactory
                 imageview1.setBorderWidth((float)tile.getWidget().getBorderWidth());
                 imageview1.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
             }
-            imageview1.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+            imageview1.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             imageview1.setMaxWidth(maxWidth);
             imageview1.setCropToPadding(true);
             imageview1.setAdjustViewBounds(true);
@@ -88,24 +90,23 @@ final class ImageTileViewFactory implements ViewFactory
             // Color.parseColor throws on an unparsable heading colour; none keeps the default.
             if(StringUtils.isNotEmpty(tile.getWidget().getHeadingColor()))
                 textview.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
-            layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            layoutparams1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Bottom margin is 15 here, against 10 on icon tiles.
             layoutparams1.setMargins(5, 5, 5, 15);
             if("left".equals(tile.getWidget().getHeadingJustification()))
-                gravity = 3;
+                gravity = Gravity.LEFT;
             else
             if("right".equals(tile.getWidget().getHeadingJustification()))
-                gravity = 5;
+                gravity = Gravity.RIGHT;
             else
-                gravity = 1;
-            // Gravity 3, 5 and 1 above are LEFT, RIGHT and CENTER_HORIZONTAL; "top" adds no
-            // vertical rule, so the heading sits at the top.
+                gravity = Gravity.CENTER_HORIZONTAL;
+            // "top" adds no vertical rule, so the heading sits at the top.
             if(!"top".equals(tile.getWidget().getHeadingLocation()))
                 if("bottom".equals(tile.getWidget().getHeadingLocation()))
-                    layoutparams1.addRule(12);
+                    layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 else
                 if("center".equals(tile.getWidget().getHeadingLocation()))
-                    layoutparams1.addRule(15, -1);
+                    layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             textview.setGravity(gravity);
             textview.setLayoutParams(layoutparams1);
             textview.setId(R.id.homeScreenCaptionId);
@@ -115,10 +116,10 @@ final class ImageTileViewFactory implements ViewFactory
                 textview.setText(tile.getWidget().getHeading());
             if("big".equals(tile.getWidget().getFontSize()))
             {
-                textview.setTextSize(0, relativelayout.getContext().getResources().getDimension(R.dimen.standard_text_small));
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, relativelayout.getContext().getResources().getDimension(R.dimen.standard_text_small));
             } else
             {
-                textview.setTextSize(0, relativelayout.getContext().getResources().getDimension(R.dimen.standard_text_xsmall));
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, relativelayout.getContext().getResources().getDimension(R.dimen.standard_text_xsmall));
             }
             relativelayout.addView(textview);
         }

@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,7 +53,7 @@ public final class MessageTileWidget extends BaseTile
         // The icon is 10dp narrower than the row height and fills the row vertically.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getRowHeight(container.getContext())
                 - AndroidVersionUtils.dpToPx(10.0F), -1);
-        iconParams.addRule(9);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // A message type that is not a number is treated like a non-zero type and gets the
         // alternate icon.
         try
@@ -74,26 +76,26 @@ public final class MessageTileWidget extends BaseTile
         // The marker is added before the title because the title's layout rule refers to the
         // marker's id.
         TextView continueView = new TextView(container.getContext());
-        RelativeLayout.LayoutParams continueParams = new RelativeLayout.LayoutParams(-2, -1);
-        continueParams.addRule(11);
+        RelativeLayout.LayoutParams continueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        continueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         continueView.setLayoutParams(continueParams);
         continueView.setTextColor(container.getContext().getResources().getColor(R.color.black));
-        continueView.setTextSize(0, container.getContext().getResources().getDimension(R.dimen.standard_text));
+        continueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, container.getContext().getResources().getDimension(R.dimen.standard_text));
         continueView.setText(">");
         continueView.setId(R.id.messageRowContinueableId);
-        continueView.setGravity(16);
+        continueView.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(continueView);
         TextView titleView = new TextView(container.getContext());
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -1);
-        titleParams.addRule(1, R.id.messageRowIconId);
-        titleParams.addRule(0, R.id.messageRowContinueableId);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, R.id.messageRowIconId);
+        titleParams.addRule(RelativeLayout.LEFT_OF, R.id.messageRowContinueableId);
         titleParams.setMargins(10, 0, 0, 0);
         titleView.setLayoutParams(titleParams);
         titleView.setTextColor(container.getContext().getResources().getColor(R.color.black));
-        titleView.setTextSize(0, container.getContext().getResources().getDimension(R.dimen.standard_text));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, container.getContext().getResources().getDimension(R.dimen.standard_text));
         titleView.setText(message.getTitle());
         titleView.setId(R.id.messageRowTitleId);
-        titleView.setGravity(16);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(titleView);
         row.setOnClickListener(new MessageClickListener(widget, container, message));
         // The selector drawable gives the row its pressed-state background.
