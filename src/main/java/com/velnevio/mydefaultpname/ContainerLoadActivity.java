@@ -90,7 +90,7 @@ public class ContainerLoadActivity extends BaseActivity {
 		loadHandler = new Handler();
 		loadTask = new ContainerLoadTask(this);
 		loadTask.execute();
-		timeoutRunnable = new ContainerLoadTimeout(this, (byte) 0);
+		timeoutRunnable = new ContainerLoadTimeout(this);
 		// If the load has not navigated after 20000 ms (20 s), ContainerLoadTimeout runs.
 		loadHandler.postDelayed(timeoutRunnable, 20000L);
 	}

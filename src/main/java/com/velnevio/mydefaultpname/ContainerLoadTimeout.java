@@ -7,12 +7,8 @@ package com.velnevio.mydefaultpname;
 final class ContainerLoadTimeout implements Runnable {
 	final ContainerLoadActivity activity;
 	
-	private ContainerLoadTimeout(final ContainerLoadActivity activity) {
+	ContainerLoadTimeout(final ContainerLoadActivity activity) {
 		this.activity = activity;
-	}
-	
-	ContainerLoadTimeout(final ContainerLoadActivity activity, byte b) {
-		this(activity);
 	}
 	
 	public final void run() {

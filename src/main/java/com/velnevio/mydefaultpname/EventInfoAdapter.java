@@ -43,7 +43,7 @@ final class EventInfoAdapter extends BaseAdapter {
 		// findViewById.
 		if ( row == null ) {
 			row = this.activity.getLayoutInflater().inflate(R.layout.more_info_row, viewGroup, false);
-			holder = new EventInfoViewHolder(this, (byte) 0);
+			holder = new EventInfoViewHolder(this);
 			holder.label = (TextView) row.findViewById(R.id.list_content);
 			holder.icon = (ImageView) row.findViewById(R.id.list_icon);
 			row.setTag(holder);

@@ -11,11 +11,7 @@ final class EventInfoViewHolder {
 	public ImageView icon;
 	final EventInfoAdapter adapter;
 	
-	private EventInfoViewHolder(final EventInfoAdapter adapter) {
+	EventInfoViewHolder(final EventInfoAdapter adapter) {
 		this.adapter = adapter;
-	}
-	
-	EventInfoViewHolder(final EventInfoAdapter adapter, byte b) {
-		this(adapter);
 	}
 }

@@ -20,12 +20,12 @@ public class SocialActivity extends BaseActivity {
 			WebView wv = (WebView) this.findViewById(R.id.social_webview);
 			// The social pages need JavaScript to display.
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setWebViewClient(new SocialWebViewClient(this, (byte) 0));
+			wv.setWebViewClient(new SocialWebViewClient(this));
 			wv.loadUrl(getConfig().getFacebookURL());
 		} else if (socialOption == 2) { // twitter
 			WebView wv = (WebView) this.findViewById(R.id.social_webview);
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setWebViewClient(new SocialWebViewClient(this, (byte) 0));
+			wv.setWebViewClient(new SocialWebViewClient(this));
 			wv.loadUrl(getConfig().getTwitterURL());
 		}
 	}

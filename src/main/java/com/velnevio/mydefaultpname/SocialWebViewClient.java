@@ -10,12 +10,8 @@ final class SocialWebViewClient extends WebViewClient {
 
   final SocialActivity activity;
 
-  private SocialWebViewClient(SocialActivity activity) {
+  SocialWebViewClient(SocialActivity activity) {
     this.activity = activity;
-  }
-
-  SocialWebViewClient(SocialActivity activity, byte b) {
-    this(activity);
   }
 
   @Override

@@ -15,7 +15,7 @@ final class TwitterFeedTaskStarter implements RefreshListener {
 
   @Override
   public final void onRefresh() {
-    new TwitterMoreTweetsTask(activity, (byte) 0).execute(new Void[0]);
+    new TwitterMoreTweetsTask(activity).execute();
   }
 
 }

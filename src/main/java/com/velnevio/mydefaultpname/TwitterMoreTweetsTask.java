@@ -13,12 +13,8 @@ final class TwitterMoreTweetsTask extends AsyncTask<Object, Object, Object> {
 
   final TwitterActivity activity;
 
-  private TwitterMoreTweetsTask(TwitterActivity activity) {
+  TwitterMoreTweetsTask(TwitterActivity activity) {
     this.activity = activity;
-  }
-
-  TwitterMoreTweetsTask(TwitterActivity activity, byte b) {
-    this(activity);
   }
 
   @Override

@@ -13,12 +13,8 @@ final class TwitterSearchTask extends AsyncTask<Object, Object, Object> {
 
 	final TwitterActivity activity;
 
-	private TwitterSearchTask(TwitterActivity activity) {
+	TwitterSearchTask(TwitterActivity activity) {
 		this.activity = activity;
-	}
-
-	TwitterSearchTask(TwitterActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

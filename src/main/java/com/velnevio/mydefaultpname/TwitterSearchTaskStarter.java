@@ -15,7 +15,7 @@ final class TwitterSearchTaskStarter implements TaskCallback {
 
   @Override
   public final void startTask() {
-    new TwitterSearchTask(activity, (byte) 0).execute(new Void[0]);
+    new TwitterSearchTask(activity).execute();
     
   }
 

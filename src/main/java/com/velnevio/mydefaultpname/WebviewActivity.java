@@ -29,7 +29,7 @@ public class WebviewActivity extends BaseActivity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// The first client is replaced right after loadUrl, so page events from this load reach
 		// the page-finished client.
-		mWebView.setWebViewClient(new WebviewNoOpClient(this, (byte) 0));
+		mWebView.setWebViewClient(new WebviewNoOpClient(this));
 		mWebView.loadUrl(url);
 
 		mWebView.setWebViewClient(new WebviewPageFinishedClient(this));

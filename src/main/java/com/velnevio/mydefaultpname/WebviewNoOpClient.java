@@ -10,13 +10,9 @@ final class WebviewNoOpClient extends WebViewClient {
 
   final WebviewActivity activity;
 
-  private WebviewNoOpClient(WebviewActivity activity) {
+  WebviewNoOpClient(WebviewActivity activity) {
     this.activity = activity;
 
-  }
-
-  WebviewNoOpClient(WebviewActivity activity, byte c) {
-    this(activity);
   }
 
   @Override

@@ -48,7 +48,7 @@ public final class HtmlListAdapter extends ArrayAdapter {
 			row = inflater.inflate(layoutResId, viewGroup, false);
 			text = (TextView) row.findViewById(R.id.list_content);
 			
-			final HtmlRowHolder rowHolder = new HtmlRowHolder((byte)0);
+			final HtmlRowHolder rowHolder = new HtmlRowHolder();
 			rowHolder.text = text;
 			
 			row.setTag(rowHolder);

@@ -8,9 +8,5 @@ import android.widget.TextView;
 final class HtmlRowHolder {
 	public TextView text;
 	
-	private HtmlRowHolder() {  }
-	
-	HtmlRowHolder(byte b) {
-		this();
-	}
+	HtmlRowHolder() {  }
 }

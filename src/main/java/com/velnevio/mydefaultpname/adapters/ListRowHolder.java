@@ -12,9 +12,5 @@ final class ListRowHolder {
 	public ImageView icon;
 	public CompoundButton check;
 	
-	private ListRowHolder() { }
-	
-	ListRowHolder(byte b) {
-		this();
-	}
+	ListRowHolder() { }
 }

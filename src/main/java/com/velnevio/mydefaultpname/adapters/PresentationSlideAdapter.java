@@ -65,7 +65,7 @@ public final class PresentationSlideAdapter extends ArrayAdapter {
 		
 		if ( row == null ) {
 			row = this.inflater.inflate(R.layout.list_slides, viewGroup, false);
-			final SlideViewHolder holder = new SlideViewHolder((byte) 0);
+			final SlideViewHolder holder = new SlideViewHolder();
 			image = (ImageView) row.findViewById(R.id.list_slide);
 			holder.image = image;
 			bar = (ProgressBar) row.findViewById(R.id.progressBar);

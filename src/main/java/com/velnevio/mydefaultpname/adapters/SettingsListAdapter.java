@@ -44,7 +44,7 @@ public final class SettingsListAdapter extends ArrayAdapter<SettingsItem> {
 			check = (CompoundButton) convertView.findViewById(R.id.compound_button);
 			
 			// Create and store holder in tag
-			holder = new ListRowHolder((byte) 0);
+			holder = new ListRowHolder();
 			holder.check = check;
 			holder.label = label;
 			holder.icon = icon;			

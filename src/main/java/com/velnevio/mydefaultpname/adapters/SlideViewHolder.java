@@ -12,9 +12,5 @@ final class SlideViewHolder {
 	public ProgressBar progressBar;
 	public TextView indexLabel;
 	
-	private SlideViewHolder() {  }
-	
-	SlideViewHolder(byte b) {
-		this();
-	}
+	SlideViewHolder() {  }
 }
