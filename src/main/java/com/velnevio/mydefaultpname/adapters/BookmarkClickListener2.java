@@ -31,7 +31,7 @@ final class BookmarkClickListener2 implements View.OnClickListener {
 		}
 		// The local store is updated before syncing, so the change is kept even if the sync does
 		// not complete.
-		adapter.presentationStore.update3(ps);
+		adapter.presentationStore.update(ps);
 
 		// A new SyncManager is created for each click; it queues this presentation's post data and
 		// starts a sync.

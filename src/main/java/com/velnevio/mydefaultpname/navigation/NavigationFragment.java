@@ -73,7 +73,7 @@ public class NavigationFragment extends ESFragmentList {
 
         // Supply parameters as an argument.
         Bundle args = new Bundle();
-        // The key "eventIdExtra" has to match the one getEventId2() reads back in onCreate.
+        // The key "eventIdExtra" has to match the one getEventId() reads back in onCreate.
         args.putString("eventIdExtra", eventID);
         f.setArguments(args);
 
@@ -93,7 +93,7 @@ public class NavigationFragment extends ESFragmentList {
         configLoader = new ConfigInfoDao(getActivity().getApplicationContext());
         dataStore = new AppInfoDao(getActivity().getApplicationContext());
         QueryParams filter = new QueryParams();
-        filter.equalTo("appEventID", getEventId2());
+        filter.equalTo("appEventID", getEventId());
         // queryFirst may find no row for this event; labels are then not loaded and the menu
         // stays empty.
         config = configLoader.queryFirst(filter);

@@ -73,7 +73,7 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
 		}
 	}
 
-	public void update3(final Presentation pres) {
+	public void update(final Presentation pres) {
 		try {
 			dao.update(pres.getPresentationData());
 		} catch (java.sql.SQLException e) {

@@ -20,7 +20,7 @@ public final class PresentationFavoritesListener implements FavoritesListener {
         for (Iterator iterator = dao.getPresentationsByIds(presIds).iterator(); iterator.hasNext();) {
             Presentation pres = (Presentation) iterator.next();
             pres.toggleBookmark(true);
-            dao.update3(pres);
+            dao.update(pres);
         }
 
         // The DAO is closed only after all bookmark updates are written.

@@ -20,8 +20,8 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     protected String buildUrl() {
         
         // An override url was specified in the config.  Use it instead.
-        if (StringUtils.isNotEmpty(getPresZip2())) {
-            return getPresZip2();
+        if (StringUtils.isNotEmpty(getPresZip())) {
+            return getPresZip();
         }
         
         // The conference config and account values are passed through encodeParam; the event and
@@ -60,7 +60,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
         return new PresentationXmlHandler(EventScribeApplication.getAppContext(), conference);
     }
 
-    private String getPresZip2() {
+    private String getPresZip() {
         return conference.getConfig().getPresZip();
     }
 
@@ -70,7 +70,7 @@ public final class PresentationsDownloadTask extends ConferenceTask {
         // A zip was specified in the config and it is already tracked.
         if (StringUtils.isNotEmpty(conference.getConfig().getPresZip())
                 && TrackingUtils.getValue("presentationZip" + conference.getAccount()
-                        .getAppEventID()).equals(getPresZip2())) {
+                        .getAppEventID()).equals(getPresZip())) {
             return false;
         }
 
@@ -81,12 +81,12 @@ public final class PresentationsDownloadTask extends ConferenceTask {
     @Override
     protected void onSuccess() {
         // get the presentation zip attribute and track it.
-        if (StringUtils.isNotEmpty(getPresZip2())) {
+        if (StringUtils.isNotEmpty(getPresZip())) {
             // Stored per event so that isAvailable can skip the same zip next time; without a
             // zip nothing is stored and every check downloads again.
             TrackingUtils.setValue("presentationZip"
                     + conference.getAccount().getAppEventID(),
-                    getPresZip2());
+                    getPresZip());
         }
     }
 }

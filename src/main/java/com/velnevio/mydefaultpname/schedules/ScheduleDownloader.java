@@ -59,7 +59,7 @@ public final class ScheduleDownloader extends ConferenceTask {
 			Presentation presentation = new Presentation(presentationData, conference);
 			presentation.initPresentationValues();
 	
-			List<String[]> querySched = presentationDao.queryRaw2("select PresenterFullName from PresenterData, ScheduleData"
+			List<String[]> querySched = presentationDao.queryRaw("select PresenterFullName from PresenterData, ScheduleData"
 					+ " where scheduleData.SchedulePresentationID=?"
 					+ " and scheduleData.SchedulePresenterID = presenterData.PresenterID"
 					+ " and PresenterData.appEventID = ?"

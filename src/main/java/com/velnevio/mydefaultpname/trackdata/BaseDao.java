@@ -291,7 +291,7 @@ public abstract class BaseDao<T, ID> {
 		}			
 	}
 	
-	public final List<String[]> queryRaw2(final String query, final String... arguments) {
+	public final List<String[]> queryRaw(final String query, final String... arguments) {
 		List<String[]> results = null;
 		try {
 			// Returns null on failure, and the error is not reported.

@@ -102,7 +102,7 @@ public abstract class ESFragment extends Fragment {
      */
     public final Conference getConference() {
         if (conference == null) {
-        	conference = Conference.getConference(getEventId2());
+        	conference = Conference.getConference(getEventId());
         }
         return conference;
     }
@@ -133,7 +133,7 @@ public abstract class ESFragment extends Fragment {
     }
 
     /** Returns the Event ID as passed into the fragment's arguments. */
-    protected final String getEventId2() {
+    protected final String getEventId() {
         // Throws if the fragment was created without arguments; FragmentFactory sets them.
         return getArguments().getString("eventIdExtra");
     }

@@ -46,7 +46,7 @@ public class ExhibitorDisplayFrag extends ESFragment implements View.OnClickList
 
 		BoothDao boothDao = new BoothDao(EventScribeApplication.getAppContext(), getConference());
 		QueryParams q = new QueryParams();
-		q.equalTo("appEventID", getEventId2());
+		q.equalTo("appEventID", getEventId());
 		q.equalTo("boothID", getArguments().getString(BOOTH_ID_KEY));
 		booth = boothDao.queryFirst(q);
 		boothDao.close();

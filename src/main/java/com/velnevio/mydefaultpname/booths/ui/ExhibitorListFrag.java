@@ -151,7 +151,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 	@Override
 	public final List filterItems(CharSequence filter) {
 		final QueryParams q = new QueryParams();
-		q.equalTo("appEventID", this.getEventId2());
+		q.equalTo("appEventID", this.getEventId());
 		// Category mode returns keyword results straight away, skipping every other filter and the
 		// booths field, so booths keeps the previous list.
 		if (orderingState == 3) {

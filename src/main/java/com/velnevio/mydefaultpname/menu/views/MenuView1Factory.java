@@ -42,7 +42,7 @@ public final class MenuView1Factory extends MenuButtonFactory {
 			presentation.toggleBookmark(!presentation.isBookmarked());
 			button.setSelected(presentation.isBookmarked());
 			PresentationDao dao = new PresentationDao(button.getContext(), builder.getConference());
-			dao.update3(presentation);
+			dao.update(presentation);
 			dao.close();
 
 			SyncManager manager = new SyncManager(button.getContext(), builder.getConference());
