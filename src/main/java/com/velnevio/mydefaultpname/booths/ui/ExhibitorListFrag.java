@@ -247,7 +247,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 		} else {
 			final BoothData booth = (BoothData) this.listAdapter
 					.getItem(position);
-			EventBus.getDefault().post(new CategoryClearedEvent(booth.getBoothID()));
+			EventBus.getDefault().post(new BoothRowSelectedEvent(booth.getBoothID()));
 
 		}
 
@@ -308,7 +308,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 	/**
 	 * Clears any category filter and returns to name ordering with an empty search.
 	 */
-	public void onEventMainThread(UnusedBoothEvent event) {
+	public void onEventMainThread(ShowExhibitorNamesEvent event) {
 		this.categoryFilter = null;
 
 		this.clearSearch();

@@ -151,7 +151,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		actionBar.setTitle(this.getString(R.string.exhibitor_hub));
 	}
 
-	public void onEventMainThread(CategoryClearedEvent event) {
+	public void onEventMainThread(BoothRowSelectedEvent event) {
 		this.showBoothDisplay(event.getBoothId());
 	}
 	public void onEventMainThread(BoothSelectedEvent event) {
@@ -266,7 +266,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 	}
 	public void onEventMainThread(UnusedMapEvent event) {
 		this.switchFragment(mapFragTag, activeFragTag, false);
-		EventBus.getDefault().post(new UnusedEvent());
+		EventBus.getDefault().post(new MapInvalidatedEvent());
 			
 	}
 	public void onEventMainThread(CategorySelectedEvent event) {
@@ -282,7 +282,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MenuListener {
 		} else if (tag.equals("60")) {
 			this.switchFragment(hubFragTag, activeFragTag, false);
 		} else if (tag.equals("56")) {
-			EventBus.getDefault().post(new UnusedBoothEvent());
+			EventBus.getDefault().post(new ShowExhibitorNamesEvent());
 			this.switchFragment(listFragTag, activeFragTag, false);
 		} else if (tag.equals("62")) {
 			EventBus.getDefault().post(new ShowBoothNumbersEvent());

@@ -178,7 +178,7 @@ public class ExhibitorMapFragment extends ESFragment {
 		refreshMapState();
 	}
 	
-	public void onEventMainThread(UnusedEvent event) {
+	public void onEventMainThread(MapInvalidatedEvent event) {
 		refreshMapState();
 	}
 

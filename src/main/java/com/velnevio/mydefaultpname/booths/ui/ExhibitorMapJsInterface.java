@@ -51,7 +51,7 @@ public final class ExhibitorMapJsInterface {
 	 */
 	@JavascriptInterface
 	public final void invalidate() {
-		EventBus.getDefault().post(new UnusedEvent());
+		EventBus.getDefault().post(new MapInvalidatedEvent());
 	}
 	
 	/**

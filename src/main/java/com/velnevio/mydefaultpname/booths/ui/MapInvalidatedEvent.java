@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.booths.ui;
 /**
  * Asks the map to redraw, after the booths on it have changed.
  */
-public final class UnusedEvent {
+public final class MapInvalidatedEvent {
 	
-	public UnusedEvent() {}
+	public MapInvalidatedEvent() {}
 	
 }

@@ -3,10 +3,10 @@ package com.velnevio.mydefaultpname.booths.ui;
 /**
  * Posted when a booth is tapped in the exhibitor list; the host activity shows that booth.
  */
-public final class CategoryClearedEvent {
+public final class BoothRowSelectedEvent {
 	private String boothId = null;
 	
-	public CategoryClearedEvent(String boothId) {
+	public BoothRowSelectedEvent(String boothId) {
 		this.boothId = boothId;
 	}
 	

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+public final class ShowExhibitorNamesEvent {
+	
+    public ShowExhibitorNamesEvent() {}
+		
+}

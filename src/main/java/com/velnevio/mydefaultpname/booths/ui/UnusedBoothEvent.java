@@ -1,7 +1,0 @@
-package com.velnevio.mydefaultpname.booths.ui;
-
-public final class UnusedBoothEvent {
-	
-    public UnusedBoothEvent() {}
-		
-}
