@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.navigation.NavigationFragment;
 import java.util.List;
 
 /**
- * 基本ナビゲーション項目
+ * A basic navigation item
  */
 public class NavigationItem  {
 	

@@ -54,7 +54,7 @@ public final class PostersItem extends NavigationItem {
             children.add(item);
         }
         
-        // 常に表示される
+        // Always shown
         {
             // Because this entry is unconditional, the poster submenu always has at least one
             // child.
