@@ -42,7 +42,6 @@ final class IconTileViewFactory implements ViewFactory
         if(StringUtils.isNotEmpty(tile.getWidget().getAccessibilityLabel()))
             relativelayout.setContentDescription(tile.getWidget().getAccessibilityLabel());
         obj = tile;
-        tile.getWidget().getHeight();
         // Tile height in pixels, truncated to int; a double-height tile gets twice this, e.g. 120
         // becomes 240.
         i = (int)((IconTileWidget) (obj)).getTileHeight(context);
@@ -195,8 +194,6 @@ final class IconTileViewFactory implements ViewFactory
                 else
                 if("bottom".equals(tile.getWidget().getHeadingLocation()))
                     iconParams.addRule(RelativeLayout.ABOVE, k);
-                else
-                    "center".equals(tile.getWidget().getHeadingLocation());
             }
             textview.setLayoutParams(((android.view.ViewGroup.LayoutParams) (obj1)));
             // Set before the view is added so the later findViewById can find it.

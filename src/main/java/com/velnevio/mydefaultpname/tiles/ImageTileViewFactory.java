@@ -40,7 +40,6 @@ final class ImageTileViewFactory implements ViewFactory
         {
             relativelayout.setContentDescription(tile.getWidget().getAccessibilityLabel());
         }
-        tile.getWidget().getHeight();
         i = (int)tile.getTileHeight(context);
         float f = tile.getWeight();
         TableRow.LayoutParams layoutparams;

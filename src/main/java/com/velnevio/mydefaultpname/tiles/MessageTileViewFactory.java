@@ -42,7 +42,6 @@ final class MessageTileViewFactory implements ViewFactory {
 		}
 
 		MessageTileWidget tile = this.tile;
-		tile.getWidget().getHeight();
 		int tileHeight = ( int ) tile.getTileHeight(context);
 		float weight = tile.getWeight();
 
