@@ -56,7 +56,7 @@ public class MessageSearchActivity
 		.setForegroundColor(getConfig().getNavFgColor())
 		.setBackgroundColor(getConfig().getNavBgColor())
 		.setCheckedChangeListener(this)
-		.setHolder((View) findViewById(R.id.holder) )
+		.setHolder(findViewById(R.id.holder) )
 		.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout))
 		.setFilterMap(searchButtonTab)
 		.enableFilter()

@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.attendees;
 
-import android.content.Context;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -15,6 +14,6 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A banner tap hands navigation to Navigator with this activity as context.
-		Navigator.showNavigation((Context) activity);		
+		Navigator.showNavigation(activity);		
 	}
 }

@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.actionbar.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -19,7 +18,7 @@ final class BannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the fragment's current activity as the context.
-        Navigator.showNavigation((Context) fragment.getActivity());
+        Navigator.showNavigation(fragment.getActivity());
     }
 
 }

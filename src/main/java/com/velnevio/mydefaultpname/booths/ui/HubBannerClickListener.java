@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.actionbar.fragments.ESFragment;
@@ -19,6 +18,6 @@ final class HubBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Navigator.showNavigation((Context) fragment.getActivity());
+		Navigator.showNavigation(fragment.getActivity());
 	}
 }

@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +142,7 @@ public class BrowseSpeakers extends BaseActivity2 implements OnCheckedChangeList
 	
 	@Override
 	public final void showItems(List results) {
-		setAdapter(currentFilter.createAdapter((Context) this));
+		setAdapter(currentFilter.createAdapter(this));
 	}
 	
 	@Override
