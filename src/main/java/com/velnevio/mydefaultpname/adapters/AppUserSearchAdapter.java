@@ -96,8 +96,8 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 		if ("1".equals(this.config.getAppUserImageFlag()) && StringUtils.isNotEmpty(u.getPhoto())) {
 			this.imageLoader.displayImage(icon, u.getPhoto(), displayOptions, new ImageLoadListener());
 		} else {
-			// The icon is hidden but never made visible again here, so a recycled row keeps it
-			// gone.
+			// The icon is hidden; on a recycled row the load listener shows it again once a photo
+			// has loaded.
 			icon.setVisibility(View.GONE);
 		}
 		
