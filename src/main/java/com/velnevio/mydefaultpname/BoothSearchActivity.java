@@ -235,10 +235,10 @@ public class BoothSearchActivity extends BaseActivity2 {
 
 	public void toggleVisitedFilter(View v) {
 		if (!visitedFilterOn) {
-			imageLoader.displayImage(visitedFilterView, "drawable://2130837909");
+			imageLoader.displayImage(visitedFilterView, "drawable://" + R.drawable.visitedgreen);
 			visitedFilterOn = true;
 		} else {
-			imageLoader.displayImage(visitedFilterView, "drawable://2130837907");
+			imageLoader.displayImage(visitedFilterView, "drawable://" + R.drawable.visitedgray);
 			visitedFilterOn = false;
 		}
 		refreshList(searchQuery);

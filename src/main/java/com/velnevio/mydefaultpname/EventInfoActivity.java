@@ -126,8 +126,8 @@ public class EventInfoActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Writes amp2012.pdf into downloads only when it is not already there. The progress dialog is
-	 * dismissed on both success and IOException.
+	 * Copies the amp2012.pdf asset into downloads only when it is not already there. The progress
+	 * dialog is dismissed on both success and IOException.
 	 */
 	private void downloadAmpPdf() {
 		ProgressDialog progressDialog = null;
@@ -138,7 +138,7 @@ public class EventInfoActivity extends BaseActivity2 {
 			if (!file.exists()) {
 				progressDialog = ProgressDialog.show(this, "", "Loading PDF");
 				path.mkdirs();
-				InputStream is = null;
+				InputStream is = getAssets().open("amp2012.pdf");
 				OutputStream os = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int read;

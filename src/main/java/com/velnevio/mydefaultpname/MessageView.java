@@ -131,6 +131,7 @@ public class MessageView extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 
 		bindMessage(intent);
 	}
@@ -193,11 +194,11 @@ public class MessageView extends BaseActivity {
 	}
 
 	private void showBookmarked() {
-		imageLoader.displayImage(bookmarkIcon, "drawable://2130837697");
+		imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.gemiconstaryellow);
 	}
 
 	private void showUnbookmarked() {
-		imageLoader.displayImage(bookmarkIcon, "drawable://2130837696");
+		imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.gemiconstargray);
 	}
 	public void reply (View v) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);

@@ -51,9 +51,11 @@ public class SplashActivity extends BaseActivity {
 	
 		/*
 		 * Start the splash timer unless it was already started before the
-		 * activity was recreated.
+		 * activity was recreated; that timer goes on for this activity.
 		 */
-		splashThread = new SplashTimer(this);
+		SplashTimer retained = (SplashTimer) getLastCustomNonConfigurationInstance();
+		splashThread = retained != null ? retained : new SplashTimer(this);
+		((SplashTimer) splashThread).activity = this;
 		// After recreation the flag saved below prevents a second timer from being started.
 		if (savedInstanceState==null || !savedInstanceState.getBoolean("ThreadStarted")) {
 		    splashThread.start();
@@ -86,6 +88,11 @@ public class SplashActivity extends BaseActivity {
 		super.onSaveInstanceState(savedInstanceState);
 	}
 
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return splashThread;
+	}
 
 	@Override
 	protected void onDestroy() {

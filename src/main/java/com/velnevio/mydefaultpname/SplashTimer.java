@@ -9,7 +9,8 @@ import com.velnevio.mydefaultpname.utils.IntentFactory;
  */
 final class SplashTimer extends Thread {
 
-  final SplashActivity activity;
+  /** The splash shown now: a splash recreated on rotation takes the place of the first. */
+  volatile SplashActivity activity;
 
   SplashTimer(SplashActivity activity) {
     this.activity = activity;

@@ -41,9 +41,8 @@ public class ThumbnailSearchActivity extends BaseActivity {
 			params.notEqualTo("posterExists", "0");
 			params.orderBy("posterTitleSorting");
 
-			pm.close();
-
 			results = pm.queryList(params);
+			pm.close();
 		} else {
 			if (!this.getAccountDetails().isEventInfoDownloaded()) {
 				Toast.makeText(

@@ -148,6 +148,13 @@ final class AppHost {
 		return changed;
 	}
 
+	/** The screens open now, the front one last; a screen made anew (as on rotation) is its new instance. */
+	List<Activity> open() {
+		List<Activity> open = new ArrayList<Activity>();
+		for (ActivityController<? extends Activity> c : live) open.add(c.get());
+		return open;
+	}
+
 	/**
 	 * Plays the system's part for an alarm that the app has set: the alarm's service is started
 	 * now, as if its time had come.

@@ -196,10 +196,12 @@ public class ContentJobsTest {
 		journey.write(config, feed.replace("</pages>", "<page><label>Program Book</label><type>2</type>"
 				+ "<info>http://www.conference-host.example/upload/program501.pdf</info></page>"
 				+ "<page><label>Abstract Book</label><type>2</type><info>http://www.conference-host.example/upload/abstracts501.pdf</info></page>"
-				+ "<page><label>Our Sponsors</label><type>1</type><info></info></page></pages>"));
+				+ "<page><label>Our Sponsors</label><type>1</type><info></info></page>"
+				+ "<page><label>Complete AMP Program</label><type>3</type><info></info></page></pages>"));
 		AppHost host = journey.toHome();
 		host.run(new Intent(RuntimeEnvironment.getApplication(), EventInfoActivity.class), 500, 10000);
-		assertEquals(Arrays.asList("Welcome", "Symposium Website", "Program Book", "Abstract Book", "Our Sponsors"),
+		assertEquals(Arrays.asList("Welcome", "Symposium Website", "Program Book", "Abstract Book", "Our Sponsors",
+				"Complete AMP Program"),
 				SettingsJobsTest.rows(journey.last()));
 
 		Activity pages = journey.last();
@@ -228,6 +230,10 @@ public class ContentJobsTest {
 		tap(pages, "Our Sponsors");
 		assertEquals(BoothSearchActivity.class, journey.last().getClass());
 		assertTrue(journey.last().getIntent().getBooleanExtra("isSponsors", false));
+
+		// The program's PDF is copied from the app's assets; this build has none.
+		tap(pages, "Complete AMP Program");
+		assertTrue(host.log.toString(), host.log.contains("Toast: There was an issue opening the PDF. Please make sure your SD card is accessible."));
 	}
 
 	/** Taps the row of the screen's list that shows the text, and lets the app go on. */

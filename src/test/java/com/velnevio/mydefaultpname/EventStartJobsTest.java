@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -229,6 +231,14 @@ public class EventStartJobsTest {
 		assertTrue(host.shown.get(host.shown.size() - 3) instanceof BannerActivity);
 		assertTrue(host.shown.get(host.shown.size() - 2).isFinishing());
 		assertEquals(ContentViewerActivity.class, journey.last().getClass());
+
+		// Turned while it shows, the splash is made anew, and the new one goes on and closes.
+		Activity terms = journey.last();
+		terms.startActivity(new Intent(terms, SplashActivity.class));
+		host.step();
+		journey.last().recreate();
+		journey.settle(5000);
+		for (Activity open : host.open()) assertFalse(host.log.toString(), open instanceof SplashActivity);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -251,6 +253,9 @@ public class PresentationJobsTest {
 
 		tap("Happening Now");
 		assertEquals(Arrays.asList("Live Case (A10)"), titlesOnly(journey.last()));
+		((EditText) journey.last().findViewById(R.id.search_box)).setText("A10");
+		journey.settle(300);
+		assertEquals(Arrays.asList("Live Case (A10)"), titlesOnly(journey.last()));
 		Navigator.openMenu(journey.last(), 2, false);
 		journey.settle(1000);
 		tap("At a Glance");
@@ -389,8 +394,10 @@ public class PresentationJobsTest {
 		signInAndDownload(journey);
 		Navigator.openPresentationSearch(journey.last(), 0, null, null);
 		journey.settle(1000);
-		row(journey.last(), "Drugs for Heart Failure (A2)").findViewById(R.id.bookmarked).performClick();
+		ImageView star = (ImageView) row(journey.last(), "Drugs for Heart Failure (A2)").findViewById(R.id.bookmarked);
+		star.performClick();
 		journey.settle(1000);
+		assertNotNull(star.getDrawable());
 
 		assertEquals(Arrays.asList("1002|1"), stored("select presentationID, bookmarked from PresentationData where bookmarked = '1'"));
 		journey.until(() -> stored("select synced from SyncData").equals(Arrays.asList("1")));

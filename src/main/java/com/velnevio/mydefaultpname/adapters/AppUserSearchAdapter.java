@@ -113,9 +113,9 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 		text2.setText(u.getOrganization());
 		
 		if (StringUtils.isTrue(u.getBookmarked())) {
-			this.imageLoader.displayImage(bookmarked, "drawable://2130837697");
+			this.imageLoader.displayImage(bookmarked, "drawable://" + R.drawable.gemiconstaryellow);
 		} else {
-			this.imageLoader.displayImage(bookmarked, "drawable://2130837696");
+			this.imageLoader.displayImage(bookmarked, "drawable://" + R.drawable.gemiconstargray);
 		}
 		
 		// A new listener is set on each bind so the toggle acts on the user now in this row.

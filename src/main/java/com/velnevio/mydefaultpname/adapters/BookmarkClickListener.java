@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.listable.Listable;
+import com.velnevio.sbi2016.R;
 
 /**
  * Flips the bookmark icon and the item's bookmark state when the row's star is tapped.
@@ -23,9 +24,9 @@ final class BookmarkClickListener implements View.OnClickListener {
 		// The icon is chosen from the state before the toggle, so it shows the state the item is
 		// about to have.
 		if (item.isBookmarked()) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837696");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstargray);
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837697");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstaryellow);
 		}
 		item.toggleBookmark();
 	}

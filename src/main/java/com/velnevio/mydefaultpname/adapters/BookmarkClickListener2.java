@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.sbi2016.R;
 
 final class BookmarkClickListener2 implements View.OnClickListener {
 
@@ -23,10 +24,10 @@ final class BookmarkClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The icon is switched first, then the new state is saved and queued for sync.
 		if ( ps.isBookmarked() ) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837696");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstargray);
 			ps.toggleBookmark(false);
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837697");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstaryellow);
 			ps.toggleBookmark(true);
 		}
 		// The local store is updated before syncing, so the change is kept even if the sync does

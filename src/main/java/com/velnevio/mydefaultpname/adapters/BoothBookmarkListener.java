@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.sbi2016.R;
 
 /**
  * Toggles a booth's bookmark, saves it, queues a sync and navigates on the sync record.
@@ -26,10 +27,10 @@ final class BoothBookmarkListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The icon shows the new state: gray when clearing the bookmark, yellow when setting it.
 		if (StringUtils.isTrue(booth.getBookmarked())) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837696");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstargray);
 			booth.setBookmarked("0");
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837697");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstaryellow);
 			booth.setBookmarked("1");
 		}
 		// The row is saved locally before the sync record is built, so the record uses the updated

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.sbi2016.R;
 
 /**
  * Toggles a booth's visited flag, saves it, queues a sync and navigates on the sync record.
@@ -28,10 +29,10 @@ final class BoothVisitedListener implements View.OnClickListener {
 		// The icon shows the new state: the visited image when setting the flag, the unvisited one
 		// when clearing it.
 		if (StringUtils.isTrue(booth.getVisited())) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837907");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgray);
 			booth.setVisited("0");
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837909");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgreen);
 			booth.setVisited("1");
 		}
 		// The local update comes first so getSyncPostData reads the new visited value.

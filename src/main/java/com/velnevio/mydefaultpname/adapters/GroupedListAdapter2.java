@@ -261,9 +261,9 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 			bookmarkView.setOnClickListener(new BookmarkClickListener(this, listable));
 
 			if (listable.isBookmarked()) {
-	        	imageLoader.displayImage(bookmarkView, "drawable://2130837697");
+	        	imageLoader.displayImage(bookmarkView, "drawable://" + R.drawable.gemiconstaryellow);
 	        } else {
-	        	imageLoader.displayImage(bookmarkView, "drawable://2130837696");
+	        	imageLoader.displayImage(bookmarkView, "drawable://" + R.drawable.gemiconstargray);
 	        }
 		} else {
 			// INVISIBLE rather than GONE keeps the space, so titles stay lined up across rows.
@@ -275,9 +275,9 @@ public final class GroupedListAdapter2 extends BaseExpandableListAdapter {
 			visitedView.setOnClickListener(new VisitedClickListener(this, listable));
 
 			if (listable.isVisited()) {
-	        	imageLoader.displayImage(visitedView, "drawable://2130837909");
+	        	imageLoader.displayImage(visitedView, "drawable://" + R.drawable.visitedgreen);
 	        } else {
-	        	imageLoader.displayImage(visitedView, "drawable://2130837907");
+	        	imageLoader.displayImage(visitedView, "drawable://" + R.drawable.visitedgray);
 	        }
 		}
 

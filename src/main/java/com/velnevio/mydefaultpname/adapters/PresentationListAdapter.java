@@ -212,9 +212,9 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
 			bookmark.setVisibility(View.VISIBLE);
 			bookmark.setOnClickListener(new BookmarkClickListener2(this, presentation));
 			if (presentation.isBookmarked()){
-				imageLoader.displayImage(bookmark, "drawable://2130837697");
+				imageLoader.displayImage(bookmark, "drawable://" + R.drawable.gemiconstaryellow);
 			}else{
-				imageLoader.displayImage(bookmark, "drawable://2130837696");
+				imageLoader.displayImage(bookmark, "drawable://" + R.drawable.gemiconstargray);
 			}
 		}else{
 			bookmark.setVisibility(View.GONE); // hide always when not showing bookmark

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.listable.Listable;
+import com.velnevio.sbi2016.R;
 
 /**
  * Flips the visited icon and the item's visited state when the row's visited mark is tapped.
@@ -23,9 +24,9 @@ final class VisitedClickListener implements View.OnClickListener {
 		// The icon follows the state before the toggle, so it shows the value the item is about to
 		// take.
 		if (item.isVisited()) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837907");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgray);
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837909");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgreen);
 		}
 		item.toggleVisited();
 	}

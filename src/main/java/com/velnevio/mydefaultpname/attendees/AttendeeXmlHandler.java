@@ -89,9 +89,9 @@ public final class AttendeeXmlHandler
 			textBuffer.setLength(0);
 
 			if(localName.equals("attendeeInformation")){
-				done = true;
 				// All collected attendees are written in one batch once the root element closes.
 				dao.callBatchTasks(new AttendeeBatchTask(this));					
+				done = true;
 			}else if (localName.equals("Atendee")){
 				inAttendee = false;
 				attendees.add(currentAttendee);
@@ -103,6 +103,7 @@ public final class AttendeeXmlHandler
 					);
 			}
 		} catch (Exception e) {
+			throw new SAXException(e);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.listable.Listable;
+import com.velnevio.sbi2016.R;
 
 /**
  * Click listener that toggles the flag of a list item and swaps its icon.
@@ -28,9 +29,9 @@ final class ImageToggleClickListener implements View.OnClickListener {
 		// The icon is chosen from the flag's state before the toggle, so each branch shows the
 		// icon for the state the item is about to enter.
 		if (listItem.isVisited()) {
-			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837907");
+			owner.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgray);
 		} else {
-			owner.imageLoader.displayImage((ImageView) v, "drawable://2130837909");
+			owner.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.visitedgreen);
 		}
 
 		// Update the flag

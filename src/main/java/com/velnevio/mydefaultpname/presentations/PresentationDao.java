@@ -276,12 +276,6 @@ public final class PresentationDao extends ConferenceDao<PresentationData, Strin
 			 .lt("presentationTimeStartUNIX", fudgeLocalTime).and()					
 			 .gt("presentationTimeEndUNIX", actualLocalTime);
 
-		// The search text is already applied in applyFilters; this adds another title match on top
-		// of it.
-		if (searchText != null) {
-			where.and()
-				  .like("PresentationTitleSorting", new SelectArg("%" + searchText.toString() + "%"));
-		}
 		return new PresentationResults(dao.query(qb.prepare()), getConference());
 	}
 

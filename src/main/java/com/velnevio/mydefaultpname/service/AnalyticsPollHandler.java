@@ -5,17 +5,26 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 /**
  * Polls while the active-seconds count changes and stops the RetrieveEventInfo alarm once it stays
- * still.
+ * still. It runs on a thread of its own, as sending stats is a network call.
  */
 final class AnalyticsPollHandler extends Handler {
 	final Analytics analytics;
 
 	AnalyticsPollHandler(Analytics paramAnalytics) {
+		super(startThread());
 		analytics= paramAnalytics;
+	}
+
+	private static Looper startThread() {
+		HandlerThread thread = new HandlerThread("AnalyticsPoll");
+		thread.start();
+		return thread.getLooper();
 	}
 
 	@Override
@@ -29,6 +38,7 @@ final class AnalyticsPollHandler extends Handler {
 			Context localContext = analytics.getApplicationContext();
 			((AlarmManager)localContext.getSystemService(Context.ALARM_SERVICE))
 				.cancel(PendingIntent.getService(localContext, 0, new Intent(localContext, RetrieveEventInfo.class), 0));
+			getLooper().quit();
 		}
 	}
 }

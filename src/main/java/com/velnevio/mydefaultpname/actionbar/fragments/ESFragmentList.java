@@ -106,7 +106,7 @@ public abstract class ESFragmentList extends ESFragment
             bookmarkFilterView.setVisibility(View.VISIBLE);
             // Each new view starts with the filter off, matching the "off" icon shown next.
             bookmarkFilterOn = false;
-            imageLoader.displayImage(bookmarkFilterView, "drawable://2130837696");
+            imageLoader.displayImage(bookmarkFilterView, "drawable://" + R.drawable.gemiconstargray);
             bookmarkFilterView.setOnClickListener(new BookmarkClickListener(this));
         }
         else {
@@ -249,11 +249,11 @@ public abstract class ESFragmentList extends ESFragment
         // Flips the filter and its icon together, then refilters so the list follows the new
         // state.
         if (!bookmarkFilterOn) {
-            imageLoader.displayImage(bookmarkFilterView, "drawable://2130837697");
+            imageLoader.displayImage(bookmarkFilterView, "drawable://" + R.drawable.gemiconstaryellow);
             bookmarkFilterOn = true;
         }
         else {
-            imageLoader.displayImage(bookmarkFilterView, "drawable://2130837696");
+            imageLoader.displayImage(bookmarkFilterView, "drawable://" + R.drawable.gemiconstargray);
             bookmarkFilterOn = false;
         }
         startFilter(searchQuery);

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.sbi2016.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,10 +48,10 @@ final class BookmarkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (StringUtils.isTrue(booth.getBookmarked())) {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837696");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstargray);
 			booth.setBookmarked("0");
 		} else {
-			adapter.imageLoader.displayImage((ImageView) v, "drawable://2130837697");
+			adapter.imageLoader.displayImage((ImageView) v, "drawable://" + R.drawable.gemiconstaryellow);
 			booth.setBookmarked("1");
 		}
 

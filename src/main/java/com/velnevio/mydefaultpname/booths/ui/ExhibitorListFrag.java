@@ -255,10 +255,10 @@ public class ExhibitorListFrag extends ESFragmentList {
 	
 	public void toggleVisitedFilter(View view) {
 		if (!this.visitedOnly) {
-			this.imageLoader.displayImage(visitedFilter, "drawable://2130837909");
+			this.imageLoader.displayImage(visitedFilter, "drawable://" + R.drawable.visitedgreen);
 			this.visitedOnly = true;
 		} else {
-			this.imageLoader.displayImage(visitedFilter, "drawable://2130837907");
+			this.imageLoader.displayImage(visitedFilter, "drawable://" + R.drawable.visitedgray);
 			this.visitedOnly = false;
 		}
 		

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.sbi2016.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,10 +44,10 @@ final class VisitedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(StringUtils.isTrue(booth.getVisited())) {
-			adapter.imageLoader.displayImage((ImageView)v, "drawable://2130837907");
+			adapter.imageLoader.displayImage((ImageView)v, "drawable://" + R.drawable.visitedgray);
 			booth.setVisited("0");
 		} else {
-			adapter.imageLoader.displayImage((ImageView)v, "drawable://2130837909");
+			adapter.imageLoader.displayImage((ImageView)v, "drawable://" + R.drawable.visitedgreen);
 			booth.setVisited("1");
 		}
 		
